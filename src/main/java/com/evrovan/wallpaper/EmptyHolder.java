@@ -1,0 +1,5 @@
+package com.evrovan.wallpaper;
+
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,8 @@
+package com.evrovan.wallpaper;
+
+/**
+ * Each page gets this listener in ImagePagerAdapter.initPages.
+ */
+public interface ExitListener {
+	public void onExit();
+}

@@ -1,0 +1,30 @@
+package com.evrovan.wallpaper;
+
+import android.view.View;
+
+import com.evrovan.wallpaper.widgets.OnDialogButtonListener;
+
+class LockDialogListener implements OnDialogButtonListener
+{
+    final SettingLockActivity activity;
+    
+    LockDialogListener(final SettingLockActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onConfirm(final View view) {
+        // Both buttons commit the lock state, run the auto-start check and stop fingerController,
+        // in that same order.
+        activity.lockStateManager.commit();
+        activity.checkAutoStartPermission();
+        activity.fingerController.stop();
+    }
+    
+    @Override
+    public void onCancel(final View view) {
+        activity.lockStateManager.commit();
+        activity.checkAutoStartPermission();
+        activity.fingerController.stop();
+    }
+}

@@ -1,0 +1,36 @@
+package com.evrovan.wallpaper;
+
+import com.evrovan.wallpaper.lock.LockManager;
+import com.evrovan.wallpaper.lock.utils.LockServiceUtil;
+import com.evrovan.wallpaper.util.WallpaperConfig;
+
+class LockStateRunnable implements Runnable
+{
+    final boolean enable;
+    final SettingLockActivity activity;
+    
+    LockStateRunnable(final SettingLockActivity activity, final boolean enable) {
+        this.activity = activity;
+        this.enable = enable;
+    }
+    
+    @Override
+    public void run() {
+        // Enabling is skipped when the lock is already on, so onLockEnabled fires only on a real
+        // change.
+        if (this.enable) {
+            if (!LockManager.isEnabled(activity.getApplicationContext())) {
+                LockManager.enable(activity.getApplicationContext(), 2);
+                LockServiceUtil.onLockEnabled();
+            }
+        }
+        else {
+            // The closed-by-user flag is set before the lock is disabled and the enabled flag
+            // cleared. These steps run even when the lock is already off.
+            WallpaperConfig.getInstance().setLockClosedByUser(true);
+            LockManager.disable(activity.getApplicationContext());
+            WallpaperConfig.getInstance().setLockEnabled(false);
+            LockServiceUtil.onLockDisabled();
+        }
+    }
+}

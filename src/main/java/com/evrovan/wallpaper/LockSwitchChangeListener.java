@@ -1,0 +1,22 @@
+package com.evrovan.wallpaper;
+
+import android.widget.CompoundButton;
+
+import com.evrovan.wallpaper.widgets.SimpleClickListener;
+
+class LockSwitchChangeListener extends SimpleClickListener
+{
+    final SettingLockActivity activity;
+    
+    LockSwitchChangeListener(final SettingLockActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onSafeCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+        super.onSafeCheckedChanged(compoundButton, b);
+        // isSwitchPending is read at the moment of the change and passed along with the new
+        // checked state.
+        activity.onSwitchToggled(b, activity.isSwitchPending);
+    }
+}

@@ -1,0 +1,23 @@
+package com.evrovan.wallpaper;
+
+import com.evrovan.wallpaper.mainUiMechanism.MainUiCallback;
+
+class MainUiDelegate implements MainUiCallback
+{
+    final SearchFragment host;
+    
+    MainUiDelegate(final SearchFragment host) {
+        this.host = host;
+    }
+    
+    @Override
+    public void onCleared() {
+        // Forwards both callbacks unchanged to the SearchFragment's own host.
+        this.host.host.onCleared();
+    }
+    
+    @Override
+    public void onResult(final String s, final String s2, final String s3) {
+        this.host.host.onResult(s, s2, s3);
+    }
+}

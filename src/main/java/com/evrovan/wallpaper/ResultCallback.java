@@ -1,0 +1,16 @@
+package com.evrovan.wallpaper;
+
+/**
+ * Callback for sending async task's result.
+ */
+public interface ResultCallback {
+    /**
+     * Called on task result delivered.
+     */
+    public void onResult(String  path , String pkgName, String md5);
+
+    /**
+     * Called when task done.
+     */
+    public void onDone();
+}

@@ -1,0 +1,110 @@
+package com.evrovan.wallpaper;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.sdgg.gsdgasdgergrg.R;
+import com.evrovan.wallpaper.data.AppConfig;
+import com.evrovan.wallpaper.data.CateData;
+import com.evrovan.wallpaper.mainUiMechanism.ListLoader;
+import com.evrovan.wallpaper.mainUiMechanism.SearchCateAdapter;
+
+public class SearchFragment extends Fragment {
+	ResultCallback host;
+	private SearchCateAdapter f;
+	private ListView lv;
+	private ListLoader helper;
+	/**
+	 * isShow keeps a hide made before the view exists so it can be applied once the view is built.
+	 */
+	private boolean hasInit = false, isShow = true;
+
+	private void initListView() {
+		lv = (ListView) h().findViewById(R.id.lv);
+		f = new SearchCateAdapter(c());
+		f.setListView(lv);
+		lv.setAdapter(f);
+		lv.setCacheColorHint(Color.TRANSPARENT);
+		
+		int txtWidth = c().getResources().getDisplayMetrics().widthPixels;
+		// Left padding is one fifth of the screen width, for example 144 px on a 720 px screen.
+		h().setPadding(txtWidth/5, 0, 0, 0);
+		
+		bindListener();
+		helper.load();
+		AppConfig.getInstance().setSelectedCateId("-1");
+	}
+	
+	public void show(){
+		isShow = true;
+		if (h() != null) {
+			// Only INVISIBLE becomes VISIBLE; a GONE view stays as it is.
+			if (h().getVisibility() == View.INVISIBLE) {
+				h().setVisibility(View.VISIBLE);
+			}
+		}
+	}
+	
+	public void hide(){
+		isShow = false;
+		if (h() != null) {
+			if (h().getVisibility() == View.VISIBLE) {
+				h().setVisibility(View.INVISIBLE);
+			}
+		}
+	}
+
+	public void bindListener() {
+		f.setDelegate(new MainUiDelegate(this));
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// With a null root, the layout's own root layout params are not applied.
+		return inflater.inflate(R.layout.search_and_cate, null);
+	}
+
+	public String search(String query) {
+		// Returns null until the list is built.
+		return f == null ? null : f.search(query);
+	}
+
+	public void addHistoryItem(CateData cate) {
+		// History is saved even before the adapter exists.
+		AppConfig.getInstance().addCate(cate);
+		if (f != null) {
+			f.notifyDataSetChanged();
+		}
+	}
+
+	public boolean filterList(String query, boolean show) {
+		// Needs the list to be built first.
+		return f.filter(query, show);
+	}
+
+	@Override
+	public void e(Bundle savedInstanceState) {
+		super.e(savedInstanceState);
+		// The host activity must be a MainActivity that implements ResultCallback.
+		helper = ((MainActivity)c()).getListLoader();
+		host = ((ResultCallback) c());
+		initListView();
+		hasInit = true;
+		// Applies a hide requested before the view was ready.
+		if(!isShow) {
+			h().setVisibility(View.INVISIBLE);
+		}
+	}
+
+	@Override
+	public void m() {
+		super.m();
+		hasInit = false;
+	}
+}

@@ -1,0 +1,31 @@
+package com.evrovan.wallpaper;
+
+import android.widget.CompoundButton;
+
+import com.evrovan.wallpaper.lockchooser.ShakeToggle;
+import com.evrovan.wallpaper.util.StatisticsManager;
+import com.evrovan.wallpaper.util.WallpaperConfig;
+
+class ShakeSwitchListener implements CompoundButton.OnCheckedChangeListener
+{
+    final SettingShakeActivity activity;
+    
+    ShakeSwitchListener(final SettingShakeActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean shakeWallpaper) {
+        // The choice is saved before it is applied. Each change records one statistics event: 25
+        // when turned on, 26 when turned off.
+        WallpaperConfig.getInstance().setShakeEnabled(shakeWallpaper);
+        ShakeToggle.toggleShakeWallpaper(activity, shakeWallpaper);
+
+        if (shakeWallpaper) {
+            StatisticsManager.getInstance().record(25);
+        }
+        else {
+            StatisticsManager.getInstance().record(26);
+        }
+    }
+}

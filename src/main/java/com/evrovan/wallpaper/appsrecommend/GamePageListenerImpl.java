@@ -1,0 +1,25 @@
+package com.evrovan.wallpaper.appsrecommend;
+
+class GamePageListenerImpl implements GamePageListener {
+    final GameRecommendFragment parent;
+    
+    GamePageListenerImpl(GameRecommendFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onFinishPage() {
+        parent.c().finish();
+    }
+
+    @Override
+    public void onTitleChanged(String title) {
+        ((AppsRecommendActivity)parent.c()).setTitleText(title);
+    }
+
+    @Override
+    public void onSwitchTab() {
+        
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.evrovan.wallpaper.appsrecommend;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.sdgg.gsdgasdgergrg.R;
+import com.evrovan.wallpaper.net.GameInfo;
+import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.StatisticsManager;
+import com.evrovan.wallpaper.widgets.NoDataAndNetView;
+
+public class GameRecommendFragment extends Fragment {
+
+    static final String TAG = GameRecommendFragment.class.getSimpleName();
+
+    WebView webView;
+    NoDataAndNetView noDataView;
+
+    private WebUpdateReceiver receiver;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.game_recommend_fragment_layout, container, false);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        receiver = new WebUpdateReceiver(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.evrovan.wallpaper.UPDATA_WEB");
+        c().registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+        
+        initWebView();
+        loadGameUrl();
+
+        StatisticsManager.getInstance().logEvent(145, String.valueOf(b().getInt("position")));
+    }
+
+    private void initWebView() {
+        ScanNotifier updateChecker = ((AppsRecommendActivity)c()).getUpdateChecker();
+        GameJsBridge bridge = new GameJsBridge(c(), updateChecker);
+        bridge.setPageListener(createPageListener());
+
+        webView = (WebView)h().findViewById(R.id.web_view);
+        webView.setWebViewClient(new GameWebViewClient(this));
+ 
+        webView.setWebChromeClient(new GameChromeClient(this));
+        webView.addJavascriptInterface(bridge, GameJsBridge.JS_ALIAS);
+        webView.setWillNotCacheDrawing(false);
+        webView.setDownloadListener(new DownloadStartListener(this));
+        webView.requestFocusFromTouch();
+ 
+        WebSettings settings = webView.getSettings();
+        settings.setAllowFileAccess(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setLoadWithOverviewMode(true);
+ 
+        noDataView = (NoDataAndNetView) h().findViewById(R.id.no_data_view);
+    }
+
+    private void loadGameUrl() {
+        GameInfo info = (GameInfo) b().getParcelable("info");
+        if (info != null) {
+            webView.loadUrl(info.url);
+            Log2.logWarn(TAG, "The Game info is:" + info.toString());
+        }
+    }
+
+    @Override
+    public void n() {
+        c().unregisterReceiver(receiver);
+        super.n();
+    }
+
+    private GamePageListener createPageListener() {
+        return new GamePageListenerImpl(this);
+    }
+
+    public static GameRecommendFragment newInstance(int position, GameInfo info) {
+        GameRecommendFragment fragment = new GameRecommendFragment();
+        Bundle b = new Bundle();
+        b.putInt("position", position);
+        b.putParcelable("info", info);
+        fragment.b(b);
+        return fragment;
+    }
+
+    void onUrlChanged(String newUrl) {
+        String[] gameUrls = AppsRecommendActivity.gameUrls;
+        int position = b().getInt("position");
+        if (gameUrls == null || gameUrls.length - 1 < position) {
+            return;
+        }
+        if (!TextUtils.isEmpty(gameUrls[position]) && !gameUrls[position].equals(newUrl)) {
+            ((AppsRecommendActivity)c()).setTabsVisible(false);
+        } else {
+            ((AppsRecommendActivity)c()).setTabsVisible(true);
+        }
+    }
+
+    public boolean goBack() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    public void refreshPage() {
+        Handler handler = new Handler(c().getMainLooper());
+        handler.postDelayed(new RefreshPageRunnable(this), 100);
+    }
+}

@@ -1,0 +1,59 @@
+package com.evrovan.wallpaper.appsrecommend;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.evrovan.wallpaper.util.Log2;
+
+class GameWebViewClient extends WebViewClient {
+    final GameRecommendFragment parent;
+
+    GameWebViewClient(GameRecommendFragment bridge) {
+        this.parent = bridge;
+    }
+
+    @Override
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        Log2.logDebug(GameRecommendFragment.TAG, "[doUpdateVisitedHistory] url is:" + url);
+        super.doUpdateVisitedHistory(view, url, isReload);
+        parent.onUrlChanged(url);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        Log2.logDebug(GameRecommendFragment.TAG, "[onPageStarted]url:" + url);
+        parent.onUrlChanged(url);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode,
+            String description, String failingUrl) {
+        Log2.logDebug(GameRecommendFragment.TAG, "errorCode:" + errorCode +"failingUrl:" + failingUrl);
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new WebErrorRunnable(this, view, failingUrl));
+    }
+
+    @Override
+    public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
+        return super.shouldOverrideKeyEvent(view, event);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Log2.logDebug(GameRecommendFragment.TAG, "[shouldOverrideUrlLoading]url:" + url);
+        view.loadUrl(url);
+        return true;
+    }
+    
+    
+}

@@ -1,0 +1,4 @@
+package com.evrovan.wallpaper.lock;
+
+public interface LockCallback {
+}

@@ -1,0 +1,121 @@
+package com.evrovan.wallpaper.lock;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sdgg.gsdgasdgergrg.R;
+import com.evrovan.wallpaper.lock.skin.FileSkin;
+import com.evrovan.wallpaper.lock.utils.LockUtils;
+import com.evrovan.wallpaper.lock.views.LockPatternView;
+import com.evrovan.wallpaper.lock.views.PatternListener;
+import com.evrovan.wallpaper.lock.views.WallpaperFrames;
+
+/**
+ * Shows the pattern view and re-skins it whenever the skin model reports a change. Type 1 shows
+ * the password prompt and type 0 the saved-pattern prompt.
+ */
+public class LockPatternFragment extends Fragment implements DataListener {
+    int type = -1;
+    LockPatternView patternView;
+    LockMessageListener hintView;
+    private SkinSelectionModel patternManager;
+    private String savedPattern = null;
+    String password = "";
+    String hint = null;
+    private View.OnTouchListener touchListener = new PatternTouchListener(this);
+
+    PatternListener patternListener = new PatternCallback(this);
+
+    final Runnable resetRunnable = new RefreshRunnable(this);
+
+    public LockPatternFragment() {
+    }
+
+    /**
+     * Frames are applied only when all three bitmap sets are present; otherwise the view keeps its
+     * current skin.
+     */
+    private void applySkin(WallpaperFrames wallpaperFrames) {
+        if (wallpaperFrames.normalBitmaps != null && wallpaperFrames.activeBitmaps != null && wallpaperFrames.errorBitmaps != null) {
+            patternView.setSkinInfo(wallpaperFrames);
+            patternView.invalidate();
+        }
+    }
+
+    public void refreshPattern() {
+        FileSkin skin = patternManager.getSelectedSkin();
+        // With no selected skin, the view falls back to its default skin.
+        if (skin == null) {
+            patternView.resetSkin();
+            patternView.invalidate();
+            return;
+        }
+
+        WallpaperFrames wallpaperFrames = LockUtils.loadFrames(c(), skin);
+        applySkin(wallpaperFrames);
+    }
+
+    @Override
+    public void onDataChanged() {
+        refreshPattern();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        patternView = new LockPatternView(c());
+        patternView.setOnTouchListener(touchListener);
+
+        return patternView;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+
+        // Request code 100 reloads the view's skin when its result comes back.
+        if (requestCode == 100) {
+            patternView.reloadSkin();
+            patternView.invalidate();
+        }
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+        // The host must implement LockMessageListener and be a SetOrVerifyPatternActivity, or the
+        // casts throw ClassCastException.
+        hintView = (LockMessageListener) c();
+        patternView.setOnPatternListener(patternListener);
+
+        Bundle bundle = b();
+        // A missing TYPE_FUNCTION reads as 0, which selects the saved-pattern prompt.
+        type = bundle.getInt("TYPE_FUNCTION");
+        password = bundle.getString("KEY_PWD");
+        SetOrVerifyPatternActivity activity = (SetOrVerifyPatternActivity) c();
+        patternManager = activity.getSkinSelectionModel();
+
+        // The listener is added before the conditional reload, so this fragment is already
+        // registered when the reload runs.
+        patternManager.addListener(this);
+        if (patternManager.hasRequiredListeners()) {
+            patternManager.reload();
+        }
+
+        if (type == 1) {
+            hintView.showMessage(a(R.string.please_input_lock_screen_pwd));
+        } else if (type == 0) {
+            hintView.showMessage(a(R.string.please_draw_saved_pattern));
+        }
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        // Pairs with addListener, so the model stops calling back into this fragment.
+        patternManager.removeListener(this);
+    }
+}

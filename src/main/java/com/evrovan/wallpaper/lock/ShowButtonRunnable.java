@@ -1,0 +1,16 @@
+package com.evrovan.wallpaper.lock;
+
+class ShowButtonRunnable implements Runnable {
+	final SkinListFragment fragment;
+
+	ShowButtonRunnable(SkinListFragment skinlistfragment) {
+		fragment = skinlistfragment;
+	}
+
+	@Override
+	public void run() {
+		// Runs when the hide animation ends: the list goes away and the show button appears.
+		fragment.skinList.setVisibility(4);
+		fragment.showButton.setVisibility(0);
+	}
+}

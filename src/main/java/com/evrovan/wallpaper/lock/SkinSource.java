@@ -1,0 +1,12 @@
+package com.evrovan.wallpaper.lock;
+
+/**
+ * Values carry no data. Code using ordinal() depends on this declaration order.
+ */
+public enum SkinSource {
+    CAMERA,
+    HAO_MATONG,
+    STATUS_BAR,
+    TENCENT,
+    OTHERS
+}

@@ -1,0 +1,28 @@
+package com.evrovan.wallpaper.lock;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evrovan.wallpaper.lock.views.LockViewManager;
+
+class StartBlankActivityRunnable implements Runnable {
+	final RunningImpl.BlankActivity activity;
+
+	StartBlankActivityRunnable(RunningImpl.BlankActivity blankactivity) {
+		activity = blankactivity;
+	}
+
+	@Override
+	public void run() {
+		// In state 0 or 1 the blank activity is started again from the application context. Any
+		// other state hides the lock view.
+		if (RunningImpl.state == 0 || RunningImpl.state == 1) {
+			Context context = activity.getApplicationContext();
+			Intent intent = new Intent(context, RunningImpl.BlankActivity.class);
+			intent.addFlags(0x10808000);
+			context.startActivity(intent);
+		} else {
+			LockViewManager.getInstance().hide();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.evrovan.wallpaper.lock.cache;
+
+/**
+ * Empty type with no fields or methods of its own.
+ */
+class CacheToken {
+}

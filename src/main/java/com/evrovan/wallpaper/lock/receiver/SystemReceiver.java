@@ -1,0 +1,35 @@
+package com.evrovan.wallpaper.lock.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evrovan.wallpaper.lock.LockManager;
+import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.WallpaperConfig;
+
+public class SystemReceiver extends BroadcastReceiver {
+
+    private final static String tag = SystemReceiver.class.getSimpleName();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        Log2.logDebug(tag, "SystemReceiver has been started.");
+
+        if (intent == null) {
+            return;
+        }
+
+        if(Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            if (WallpaperConfig.getInstance().getLockState()) {
+                LockManager.startLockService(context, 1);
+            }
+            Log2.logDebug(tag, "SystemReceiver has been started by ACTION_BOOT_COMPLETED.");
+        } else {
+            if (WallpaperConfig.getInstance().getLockState()) {
+                LockManager.startLockService(context, 3);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.evrovan.wallpaper.lock.views;
+
+/**
+ * Clears the drawn pattern and resets the hint together.
+ */
+class ResetLockRunnable implements Runnable {
+    final LockViewGroup group;
+
+    ResetLockRunnable(LockViewGroup group) {
+        this.group = group;
+    }
+
+    @Override
+    public void run() {
+        this.group.patternView.clearPattern();
+        this.group.patternHint.reset();
+    }
+}

@@ -1,0 +1,20 @@
+package com.evrovan.wallpaper.mainUiMechanism;
+
+class BannerScrollRunnable implements Runnable {
+    private BannerTimerTask task;
+
+    BannerScrollRunnable(BannerTimerTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        int count = task.mainFragment.bannerAdapter.b();
+        // Moves only with more than one page and while h() is false. Example: count 5 and current
+        // 4 give next 0.
+        if (count > 1 && !task.mainFragment.bannerPager.h()) {
+            int next = (task.mainFragment.bannerPager.getCurrentItem() + 1) % count;
+            task.mainFragment.bannerPager.a(next, true);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.evrovan.wallpaper.mainUiMechanism;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.sdgg.gsdgasdgergrg.R;
+import com.evrovan.wallpaper.ImageOperateLayout;
+
+class ImageOperateClickListener implements OnClickListener {
+
+    final ImagePreviewFragment owner;
+
+    ImageOperateClickListener(ImagePreviewFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.performAction(3);
+        if(!owner.checkCurrentImageReady()) {
+            return;
+        }
+
+        ImageOperateLayout operateLayout = (ImageOperateLayout) owner.c().
+                findViewById(R.id.include_image_operate);
+        switch (operateLayout.operationMode) {
+            case PAST_PAPER_BAR:
+                owner.handlePastPaperBar();
+                break;
+            case SET_SOGOU_INPUTMETHOD_SKIN:
+                // 点击设置皮肤
+                owner.startImageSaveTask();
+                break;
+            case DOWN_SOGOU_INPUTMETHOD:
+                owner.showDownloadInputDialog();
+                break;
+            default:
+                break;
+        }
+    }
+}

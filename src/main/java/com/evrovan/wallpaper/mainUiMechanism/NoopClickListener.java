@@ -1,0 +1,19 @@
+package com.evrovan.wallpaper.mainUiMechanism;
+
+import android.view.View;
+
+/**
+ * Ignores clicks; it only holds a reference to the fragment.
+ */
+class NoopClickListener implements View.OnClickListener {
+
+    NoopClickListener(ErjiFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+    final ErjiFragment f;
+}

@@ -1,0 +1,16 @@
+package com.evrovan.wallpaper.mainUiMechanism;
+
+import android.view.View;
+
+class ToolsClickListener2 implements View.OnClickListener {
+    final MainFragment mainFragment;
+    ToolsClickListener2(MainFragment mainFragment) {
+        this.mainFragment = mainFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // mainCallback is assigned only when the fragment attaches.
+        mainFragment.mainCallback.onToolsClick();
+    }
+}

@@ -1,0 +1,34 @@
+package com.evrovan.wallpaper.wp_source;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evrovan.wallpaper.net.ItemList;
+
+class SourceHandler extends Handler{
+	/**
+	 * The field is static, so every SourceHandler shares one listener. Setting or clearing it on
+	 * any instance affects all of them.
+	 */
+	private static SourceListener listener;
+
+	@Override
+	public void handleMessage(Message msg) {
+		if(listener == null)
+			return;
+
+		// what 0 means failure. Any other value must carry an ItemList in obj.
+		if(msg.what == 0)
+			listener.onLoadFailed();
+		else
+			listener.onMenuLoaded((ItemList) msg.obj);
+	}
+
+	public void clearListener() {
+		listener = null;
+	}
+
+	public void setListener(SourceListener listener2) {
+		listener = listener2;
+	}
+}
