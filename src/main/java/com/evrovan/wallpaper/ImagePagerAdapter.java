@@ -228,7 +228,7 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		int position2 = position % pageViews.length;
 		ImageViewGroup pageView = pageViews[position2];
 		container.removeView(pageView);

@@ -1,9 +1,11 @@
 package com.evrovan.wallpaper;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * View pager's change listener.
  */
-class PagerChangeListener implements android.support.v4.view.cc {
+class PagerChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Reference of preview activity.
      */
@@ -19,7 +21,7 @@ class PagerChangeListener implements android.support.v4.view.cc {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Stores the page before looking up its indicator image; -1 means none and leaves the
         // previous image in place.
         activity.currentPage = position;
@@ -30,11 +32,11 @@ class PagerChangeListener implements android.support.v4.view.cc {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffSetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffSetPixels) {
         // The background scrolls at half the pager offset, e.g. page 1 with pageWidth 1080 and
         // offset 200 scrolls to 640. Positions above 1 leave it unchanged.
         if (position == 0) {

@@ -25,15 +25,15 @@ public class SearchFragment extends Fragment {
 	private boolean hasInit = false, isShow = true;
 
 	private void initListView() {
-		lv = (ListView) h().findViewById(R.id.lv);
-		f = new SearchCateAdapter(c());
+		lv = (ListView) getView().findViewById(R.id.lv);
+		f = new SearchCateAdapter(getActivity());
 		f.setListView(lv);
 		lv.setAdapter(f);
 		lv.setCacheColorHint(Color.TRANSPARENT);
 		
-		int txtWidth = c().getResources().getDisplayMetrics().widthPixels;
+		int txtWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
 		// Left padding is one fifth of the screen width, for example 144 px on a 720 px screen.
-		h().setPadding(txtWidth/5, 0, 0, 0);
+		getView().setPadding(txtWidth/5, 0, 0, 0);
 		
 		bindListener();
 		helper.load();
@@ -42,19 +42,19 @@ public class SearchFragment extends Fragment {
 	
 	public void show(){
 		isShow = true;
-		if (h() != null) {
+		if (getView() != null) {
 			// Only INVISIBLE becomes VISIBLE; a GONE view stays as it is.
-			if (h().getVisibility() == View.INVISIBLE) {
-				h().setVisibility(View.VISIBLE);
+			if (getView().getVisibility() == View.INVISIBLE) {
+				getView().setVisibility(View.VISIBLE);
 			}
 		}
 	}
 	
 	public void hide(){
 		isShow = false;
-		if (h() != null) {
-			if (h().getVisibility() == View.VISIBLE) {
-				h().setVisibility(View.INVISIBLE);
+		if (getView() != null) {
+			if (getView().getVisibility() == View.VISIBLE) {
+				getView().setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -89,22 +89,22 @@ public class SearchFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The host activity must be a MainActivity that implements ResultCallback.
-		helper = ((MainActivity)c()).getListLoader();
-		host = ((ResultCallback) c());
+		helper = ((MainActivity)getActivity()).getListLoader();
+		host = ((ResultCallback) getActivity());
 		initListView();
 		hasInit = true;
 		// Applies a hide requested before the view was ready.
 		if(!isShow) {
-			h().setVisibility(View.INVISIBLE);
+			getView().setVisibility(View.INVISIBLE);
 		}
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 		hasInit = false;
 	}
 }

@@ -18,10 +18,10 @@ class ShowFragmentsRunnable implements Runnable {
 	public void run() {
 		// Skipped once the activity is finishing. Both fragments are added in one transaction.
 		if (!activity.isFinishing()) {
-			FragmentTransaction ft = activity.e().a();
-			ft.a(R.id.left_content, activity.leftFragment);
-			ft.a(R.id.right_content, activity.rightFragment);
-			ft.b();
+			FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.left_content, activity.leftFragment);
+			ft.add(R.id.right_content, activity.rightFragment);
+			ft.commit();
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.evrovan.wallpaper.util.WallpaperConfig;
 
 /**
  * Fragment holding the tool entries; every click is forwarded to toolsListener, which e() takes
- * from c() by a cast.
+ * from getActivity() by a cast.
  */
 public class WallpaperToolsFragment extends Fragment {
     TextView countView;
@@ -38,79 +38,79 @@ public class WallpaperToolsFragment extends Fragment {
     ToolsListener toolsListener = null;
 
     private void initViews() {
-        screenWidth = c().getResources().getDisplayMetrics().widthPixels;
-        screenHeight = c().getResources().getDisplayMetrics().heightPixels;
+        screenWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
 
-        RelativeLayout rlBg = (RelativeLayout) h().findViewById(R.id.rl_bg);
+        RelativeLayout rlBg = (RelativeLayout) getView().findViewById(R.id.rl_bg);
         LinearLayout.LayoutParams bgParams = (LinearLayout.LayoutParams) rlBg.getLayoutParams();
         // The background height keeps an 800:1080 ratio to the screen width, e.g. 1080 px wide
         // gives 800 and 720 gives 533. Multiplying first keeps 800 / 1080 from truncating to 0.
         bgParams.height = screenWidth * 800 / 1080;
 
-        SwitchButton btnSwitch = (SwitchButton) h().findViewById(R.id.btn_switch);
+        SwitchButton btnSwitch = (SwitchButton) getView().findViewById(R.id.btn_switch);
         RelativeLayout.LayoutParams switchParams = (RelativeLayout.LayoutParams) btnSwitch.getLayoutParams();
         // One fifth of the width plus 20dp, e.g. 216 px plus dipToPx(20) on a 1080 px screen; the
         // count, state and status rows use the same margin.
-        switchParams.rightMargin = screenWidth / 5 + UiUtils.dipToPx(c(), 20);
+        switchParams.rightMargin = screenWidth / 5 + UiUtils.dipToPx(getActivity(), 20);
 
-        RelativeLayout layout0 = (RelativeLayout) h().findViewById(R.id.rl0);
+        RelativeLayout layout0 = (RelativeLayout) getView().findViewById(R.id.rl0);
         RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) layout0.getLayoutParams();
         params0.rightMargin = screenWidth / 5;
 
-        ImageButton ibScan = (ImageButton) h().findViewById(R.id.ib_scan);
+        ImageButton ibScan = (ImageButton) getView().findViewById(R.id.ib_scan);
         ibScan.setOnClickListener(new ScanClickListener(this));
 
-        RelativeLayout layoutCount = (RelativeLayout) h().findViewById(R.id.layout_count);
+        RelativeLayout layoutCount = (RelativeLayout) getView().findViewById(R.id.layout_count);
         RelativeLayout.LayoutParams countParams = (RelativeLayout.LayoutParams) layoutCount.getLayoutParams();
-        countParams.rightMargin = screenWidth / 5 + UiUtils.dipToPx(c(), 20);
+        countParams.rightMargin = screenWidth / 5 + UiUtils.dipToPx(getActivity(), 20);
 
-        RelativeLayout rlViewScanImages = (RelativeLayout) h().findViewById(R.id.rl_view_scan_images);
+        RelativeLayout rlViewScanImages = (RelativeLayout) getView().findViewById(R.id.rl_view_scan_images);
         rlViewScanImages.setOnClickListener(new ScanImagesClickListener(this));
 
-        RelativeLayout layoutState = (RelativeLayout) h().findViewById(R.id.layout_state);
+        RelativeLayout layoutState = (RelativeLayout) getView().findViewById(R.id.layout_state);
         RelativeLayout.LayoutParams stateParams = (RelativeLayout.LayoutParams) layoutState.getLayoutParams();
-        stateParams.rightMargin = screenWidth / 5 + UiUtils.dipToPx(c(), 20);
+        stateParams.rightMargin = screenWidth / 5 + UiUtils.dipToPx(getActivity(), 20);
 
-        RelativeLayout rlViewLockSetting = (RelativeLayout) h().findViewById(R.id.rl_view_lock_setting);
+        RelativeLayout rlViewLockSetting = (RelativeLayout) getView().findViewById(R.id.rl_view_lock_setting);
         // Only hidden when unsupported; the listener is still attached below.
         if (!LockUtils.isLockSupported()) {
             rlViewLockSetting.setVisibility(View.GONE);
         }
         rlViewLockSetting.setOnClickListener(new LockSettingClickListener(this));
 
-        TextView tvStatus = (TextView) h().findViewById(R.id.tv_status);
+        TextView tvStatus = (TextView) getView().findViewById(R.id.tv_status);
         RelativeLayout.LayoutParams statusParams = (RelativeLayout.LayoutParams) tvStatus.getLayoutParams();
-        statusParams.rightMargin = screenWidth / 5 + UiUtils.dipToPx(c(), 20);
+        statusParams.rightMargin = screenWidth / 5 + UiUtils.dipToPx(getActivity(), 20);
 
-        RelativeLayout rlViewShakeSetting = (RelativeLayout) h().findViewById(R.id.rl_shake_setting);
+        RelativeLayout rlViewShakeSetting = (RelativeLayout) getView().findViewById(R.id.rl_shake_setting);
         rlViewShakeSetting.setOnClickListener(new ShakeSettingClickListener(this));
 
-        RelativeLayout rlCreateShortcut = (RelativeLayout) h().findViewById(R.id.rl_create_shortcut);
+        RelativeLayout rlCreateShortcut = (RelativeLayout) getView().findViewById(R.id.rl_create_shortcut);
         rlCreateShortcut.setOnClickListener(new CreateShortcutClickListener(this));
 
-        RelativeLayout rlChangeWpSource = (RelativeLayout) h().findViewById(R.id.rl_change_wp_source);
+        RelativeLayout rlChangeWpSource = (RelativeLayout) getView().findViewById(R.id.rl_change_wp_source);
         rlChangeWpSource.setOnClickListener(new ChangeSourceClickListener(this));
 
-        RelativeLayout rlViewFeedback = (RelativeLayout) h().findViewById(R.id.rl_feedback);
+        RelativeLayout rlViewFeedback = (RelativeLayout) getView().findViewById(R.id.rl_feedback);
         rlViewFeedback.setOnClickListener(new FeedbackClickListener(this));
 
-        RelativeLayout rlViewAppSetting = (RelativeLayout) h().findViewById(R.id.rl_setting);
+        RelativeLayout rlViewAppSetting = (RelativeLayout) getView().findViewById(R.id.rl_setting);
         rlViewAppSetting.setOnClickListener(new SettingClickListener(this));
         // Must be assigned before refreshWpCount, since WpCountTask writes into countView when it
         // finishes.
-        countView = (TextView) h().findViewById(R.id.wp_count);
+        countView = (TextView) getView().findViewById(R.id.wp_count);
         // These three start async tasks, so their results reach the views after initViews returns.
         refreshWpCount();
         loadBackground();
         refreshStates();
 
         if (!shown) {
-            h().setVisibility(View.INVISIBLE);
+            getView().setVisibility(View.INVISIBLE);
         }
     }
 
     private void loadBackground() {
-        RelativeLayout layout = (RelativeLayout) h().findViewById(R.id.rl_bg);
+        RelativeLayout layout = (RelativeLayout) getView().findViewById(R.id.rl_bg);
         new BackgroundLoadTask(this, layout).execute();
     }
 
@@ -120,17 +120,17 @@ public class WallpaperToolsFragment extends Fragment {
 
     public void show() {
         shown = true;
-        // h() can be null before the view exists; then only the flag changes and initViews applies
+        // getView() can be null before the view exists; then only the flag changes and initViews applies
         // it.
-        if (h() != null && h().getVisibility() == View.INVISIBLE) {
-            h().setVisibility(View.VISIBLE);
+        if (getView() != null && getView().getVisibility() == View.INVISIBLE) {
+            getView().setVisibility(View.VISIBLE);
         }
     }
 
     public void hide() {
         shown = false;
-        if (h() != null && h().getVisibility() == View.VISIBLE) {
-            h().setVisibility(View.INVISIBLE);
+        if (getView() != null && getView().getVisibility() == View.VISIBLE) {
+            getView().setVisibility(View.INVISIBLE);
         }
     }
 
@@ -143,7 +143,7 @@ public class WallpaperToolsFragment extends Fragment {
     }
 
     public void refreshSwitchState() {
-        TextView tvState = (TextView) h().findViewById(R.id.tv_status);
+        TextView tvState = (TextView) getView().findViewById(R.id.tv_status);
         if (WallpaperConfig.getInstance().getShake()) {
             tvState.setText(R.string.switch_state_on);
         } else {
@@ -152,10 +152,10 @@ public class WallpaperToolsFragment extends Fragment {
     }
 
     public void refreshWpState() {
-        TextView tvState = (TextView) h().findViewById(R.id.wp_state);
+        TextView tvState = (TextView) getView().findViewById(R.id.wp_state);
         // The label follows the return value of LockManager.startLockIfEnabled, not the stored
         // lock state that StateRefreshTask reads.
-        if (LockManager.startLockIfEnabled(c())) {
+        if (LockManager.startLockIfEnabled(getActivity())) {
             tvState.setText(R.string.switch_state_on);
         } else {
             tvState.setText(R.string.switch_state_off);
@@ -163,7 +163,7 @@ public class WallpaperToolsFragment extends Fragment {
     }
 
     public void refreshRebackMark() {
-        ImageView imgMark = (ImageView) h().findViewById(R.id.reback_marked);
+        ImageView imgMark = (ImageView) getView().findViewById(R.id.reback_marked);
         if (WallpaperConfig.getInstance().getRebackState()) {
             imgMark.setVisibility(View.VISIBLE);
         } else {
@@ -184,18 +184,18 @@ public class WallpaperToolsFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        // The object returned by c() must implement ToolsListener, or this cast throws
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The object returned by getActivity() must implement ToolsListener, or this cast throws
         // ClassCastException.
-        toolsListener = (ToolsListener)c();
+        toolsListener = (ToolsListener)getActivity();
         initViews();
         resumed = true;
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
         resumed = false;
     }
 }

@@ -25,7 +25,7 @@ class AppListCallback implements GameListCallback {
             parent.tabStrip.setVisibility(View.VISIBLE);
             parent.viewPager.setVisibility(View.VISIBLE);
             parent.pagerAdapter.setItems(result);
-            parent.tabStrip.a();
+            parent.tabStrip.notifyDataSetChanged();
             AppsRecommendActivity.gameUrls = new String[result.size()];
             for (int i = 0; i < AppsRecommendActivity.gameUrls.length; i++) {
                 AppsRecommendActivity.gameUrls[i] = ((GameInfo)result.get(i)).url;

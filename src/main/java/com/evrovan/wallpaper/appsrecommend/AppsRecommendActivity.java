@@ -44,7 +44,7 @@ public class AppsRecommendActivity extends FragmentActivity {
         noDataView = (NoDataAndNetView) findViewById(R.id.no_data_view);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.strip);
         viewPager = (CancelScrollViewPager) findViewById(R.id.view_pager);
-        pagerAdapter = new GameRecommendPagerAdapter(e());
+        pagerAdapter = new GameRecommendPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
 
@@ -54,7 +54,7 @@ public class AppsRecommendActivity extends FragmentActivity {
 
         tabStrip.setIndicatorColor(tabColor);
 
-        tabStrip.a();
+        tabStrip.notifyDataSetChanged();
 
         noDataView.setRefreshBtnClickListener(new RefreshClickListener(this));
         tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));

@@ -9,12 +9,12 @@ class GamePageListenerImpl implements GamePageListener {
 
     @Override
     public void onFinishPage() {
-        parent.c().finish();
+        parent.getActivity().finish();
     }
 
     @Override
     public void onTitleChanged(String title) {
-        ((AppsRecommendActivity)parent.c()).setTitleText(title);
+        ((AppsRecommendActivity)parent.getActivity()).setTitleText(title);
     }
 
     @Override

@@ -27,35 +27,35 @@ public class GameRecommendFragment extends Fragment {
     private WebUpdateReceiver receiver;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.game_recommend_fragment_layout, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         receiver = new WebUpdateReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evrovan.wallpaper.UPDATA_WEB");
-        c().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         
         initWebView();
         loadGameUrl();
 
-        StatisticsManager.getInstance().logEvent(145, String.valueOf(b().getInt("position")));
+        StatisticsManager.getInstance().logEvent(145, String.valueOf(getArguments().getInt("position")));
     }
 
     private void initWebView() {
-        ScanNotifier updateChecker = ((AppsRecommendActivity)c()).getUpdateChecker();
-        GameJsBridge bridge = new GameJsBridge(c(), updateChecker);
+        ScanNotifier updateChecker = ((AppsRecommendActivity)getActivity()).getUpdateChecker();
+        GameJsBridge bridge = new GameJsBridge(getActivity(), updateChecker);
         bridge.setPageListener(createPageListener());
 
-        webView = (WebView)h().findViewById(R.id.web_view);
+        webView = (WebView)getView().findViewById(R.id.web_view);
         webView.setWebViewClient(new GameWebViewClient(this));
  
         webView.setWebChromeClient(new GameChromeClient(this));
@@ -71,11 +71,11 @@ public class GameRecommendFragment extends Fragment {
         settings.setLoadsImagesAutomatically(true);
         settings.setLoadWithOverviewMode(true);
  
-        noDataView = (NoDataAndNetView) h().findViewById(R.id.no_data_view);
+        noDataView = (NoDataAndNetView) getView().findViewById(R.id.no_data_view);
     }
 
     private void loadGameUrl() {
-        GameInfo info = (GameInfo) b().getParcelable("info");
+        GameInfo info = (GameInfo) getArguments().getParcelable("info");
         if (info != null) {
             webView.loadUrl(info.url);
             Log2.logWarn(TAG, "The Game info is:" + info.toString());
@@ -83,9 +83,9 @@ public class GameRecommendFragment extends Fragment {
     }
 
     @Override
-    public void n() {
-        c().unregisterReceiver(receiver);
-        super.n();
+    public void onDestroy() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     private GamePageListener createPageListener() {
@@ -97,20 +97,20 @@ public class GameRecommendFragment extends Fragment {
         Bundle b = new Bundle();
         b.putInt("position", position);
         b.putParcelable("info", info);
-        fragment.b(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     void onUrlChanged(String newUrl) {
         String[] gameUrls = AppsRecommendActivity.gameUrls;
-        int position = b().getInt("position");
+        int position = getArguments().getInt("position");
         if (gameUrls == null || gameUrls.length - 1 < position) {
             return;
         }
         if (!TextUtils.isEmpty(gameUrls[position]) && !gameUrls[position].equals(newUrl)) {
-            ((AppsRecommendActivity)c()).setTabsVisible(false);
+            ((AppsRecommendActivity)getActivity()).setTabsVisible(false);
         } else {
-            ((AppsRecommendActivity)c()).setTabsVisible(true);
+            ((AppsRecommendActivity)getActivity()).setTabsVisible(true);
         }
     }
 
@@ -123,7 +123,7 @@ public class GameRecommendFragment extends Fragment {
     }
 
     public void refreshPage() {
-        Handler handler = new Handler(c().getMainLooper());
+        Handler handler = new Handler(getActivity().getMainLooper());
         handler.postDelayed(new RefreshPageRunnable(this), 100);
     }
 }

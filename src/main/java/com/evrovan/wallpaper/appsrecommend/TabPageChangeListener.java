@@ -1,9 +1,9 @@
 package com.evrovan.wallpaper.appsrecommend;
 
 import android.content.Intent;
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements cc {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final AppsRecommendActivity parent;
 
     TabPageChangeListener(AppsRecommendActivity parent) {
@@ -11,15 +11,15 @@ class TabPageChangeListener implements cc {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
         parent.sendBroadcast(new Intent("com.evrovan.wallpaper.UPDATA_WEB"));
     }
 

@@ -12,14 +12,14 @@ import com.evrovan.wallpaper.SettingLockActivity;
  * description: 维护锁屏服务的notification的类
  */
 public class LockNotification {
-    private android.support.v4.app.ak builder;
+    private android.support.v4.app.NotificationCompat.Builder builder;
     private Context context;
     private Notification notification;
 
     public LockNotification(Context context) {
         this.context = context;
-        builder = new android.support.v4.app.ak(context);
-        notification = builder.a();
+        builder = new android.support.v4.app.NotificationCompat.Builder(context);
+        notification = builder.getNotification();
     }
 
     /**
@@ -27,13 +27,12 @@ public class LockNotification {
      * opens the lock settings screen with enter type 4.
      */
     public Notification buildNotification() {
-        builder.a(R.drawable.ic_noti);
-        builder.a(false);
-        builder.c(true);
-        builder.c(-2);
-        builder.a(System.currentTimeMillis());
-        builder.a("晴川锁屏已启动");
-        builder.b("点击这里可以关闭常驻通知。");
+        builder.setSmallIcon(R.drawable.ic_noti);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentTitle("晴川锁屏已启动");
+        builder.setContentText("点击这里可以关闭常驻通知。");
 
         Intent intent = new Intent(context, SettingLockActivity.class);
         intent.putExtra("key_enter_type", 4);
@@ -43,9 +42,12 @@ public class LockNotification {
         // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0, so the
         // latest extras apply.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.a(contentIntent);
+        builder.setContentIntent(contentIntent);
 
-        return builder.a();
+        notification = builder.getNotification();
+        // NotificationCompat r7 has no setPriority: the lowest priority is set on the result.
+        notification.priority = Notification.PRIORITY_MIN;
+        return notification;
     }
 
 }

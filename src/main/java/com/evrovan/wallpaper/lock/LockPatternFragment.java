@@ -55,7 +55,7 @@ public class LockPatternFragment extends Fragment implements DataListener {
             return;
         }
 
-        WallpaperFrames wallpaperFrames = LockUtils.loadFrames(c(), skin);
+        WallpaperFrames wallpaperFrames = LockUtils.loadFrames(getActivity(), skin);
         applySkin(wallpaperFrames);
     }
 
@@ -65,16 +65,16 @@ public class LockPatternFragment extends Fragment implements DataListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        patternView = new LockPatternView(c());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        patternView = new LockPatternView(getActivity());
         patternView.setOnTouchListener(touchListener);
 
         return patternView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 100 reloads the view's skin when its result comes back.
         if (requestCode == 100) {
@@ -84,18 +84,18 @@ public class LockPatternFragment extends Fragment implements DataListener {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The host must implement LockMessageListener and be a SetOrVerifyPatternActivity, or the
         // casts throw ClassCastException.
-        hintView = (LockMessageListener) c();
+        hintView = (LockMessageListener) getActivity();
         patternView.setOnPatternListener(patternListener);
 
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         // A missing TYPE_FUNCTION reads as 0, which selects the saved-pattern prompt.
         type = bundle.getInt("TYPE_FUNCTION");
         password = bundle.getString("KEY_PWD");
-        SetOrVerifyPatternActivity activity = (SetOrVerifyPatternActivity) c();
+        SetOrVerifyPatternActivity activity = (SetOrVerifyPatternActivity) getActivity();
         patternManager = activity.getSkinSelectionModel();
 
         // The listener is added before the conditional reload, so this fragment is already
@@ -106,15 +106,15 @@ public class LockPatternFragment extends Fragment implements DataListener {
         }
 
         if (type == 1) {
-            hintView.showMessage(a(R.string.please_input_lock_screen_pwd));
+            hintView.showMessage(getString(R.string.please_input_lock_screen_pwd));
         } else if (type == 0) {
-            hintView.showMessage(a(R.string.please_draw_saved_pattern));
+            hintView.showMessage(getString(R.string.please_draw_saved_pattern));
         }
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with addListener, so the model stops calling back into this fragment.
         patternManager.removeListener(this);
     }

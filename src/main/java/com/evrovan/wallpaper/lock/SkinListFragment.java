@@ -205,8 +205,8 @@ public class SkinListFragment extends Fragment implements DataListener {
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Unregisters so later loads do not call into this fragment.
 		skinManager.removeListener(this);
 	}

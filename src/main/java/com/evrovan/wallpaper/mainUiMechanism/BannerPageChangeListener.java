@@ -1,11 +1,13 @@
 package com.evrovan.wallpaper.mainUiMechanism;
 
+import android.support.v4.view.ViewPager;
+
 import com.evrovan.wallpaper.util.StatisticsManager;
 
 /**
  * Keeps the dots in step with the banner, logs swipe direction and wraps from the extra end pages.
  */
-class BannerPageChangeListener implements android.support.v4.view.cc {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainFragment mainFragment;
     private int lastPage = 0;
     private boolean dragging;
@@ -17,11 +19,11 @@ class BannerPageChangeListener implements android.support.v4.view.cc {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Only the first selection after a drag start is logged: 129 forward, 130 back, nothing if
         // the page is unchanged.
         if (dragging) {
@@ -40,17 +42,17 @@ class BannerPageChangeListener implements android.support.v4.view.cc {
         if (position == 0) {
             // With 3 banners there are 5 pages. Landing on page 0 jumps to page 3, and landing on
             // page 4 jumps to page 1.
-            mainFragment.bannerPager.a(mainFragment.bannerModel.getPageCount() - 2, false);
+            mainFragment.bannerPager.setCurrentItem(mainFragment.bannerModel.getPageCount() - 2, false);
         } else if (position == mainFragment.bannerModel.getPageCount() - 1) {
-            mainFragment.bannerPager.a(1, false);
+            mainFragment.bannerPager.setCurrentItem(1, false);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // state 1: the user started dragging
         if (state == 1) {
-            // The page where the drag starts, compared against in a_.
+            // The page where the drag starts, compared against in onPageSelected.
             lastPage = mainFragment.bannerPager.getCurrentItem();
             dragging = true;
         }

@@ -217,9 +217,9 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
      * setupPager, which hands it to the adapter.
      */
     @Override
-    public void e(Bundle icicle)
+    public void onActivityCreated(Bundle icicle)
     {
-        super.d(icicle);
+        super.onActivityCreated(icicle);
         int resType = resolveSourceType();
 
         ImageCountManager.getInstance().reset();
@@ -756,10 +756,10 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     }
 
     @Override
-    public void j()
+    public void onResume()
     {
         // The application-wide "preview showing" flag is set on every resume and cleared in n().
-        super.j();
+        super.onResume();
         ((WallpaperApplication) getActivity().getApplicationContext()).setPreviewShowing(true);
         isResumed = true;
         if (pagerAdapter != null)
@@ -769,18 +769,18 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     }
 
     @Override
-    public void k()
+    public void onPause()
     {
-        super.k();
+        super.onPause();
         isResumed = false;
     }
 
     @Override
-    public void n()
+    public void onDestroy()
     {
         // All cleanup below runs only when setupPager has created the adapter, including
         // unregistering the receiver.
-        super.n();
+        super.onDestroy();
         ActivityTracker.setActivity(null);
         if (pagerAdapter != null)
         {

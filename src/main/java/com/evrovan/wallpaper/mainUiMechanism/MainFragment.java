@@ -70,7 +70,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
     {
         // Inflated against listView only to get layout params; it is attached to the list's parent
         // below.
-        EmptyView emptyView = (EmptyView)c().getLayoutInflater().inflate(R.layout.view_image_list_empty, listView, false);
+        EmptyView emptyView = (EmptyView)getActivity().getLayoutInflater().inflate(R.layout.view_image_list_empty, listView, false);
         emptyView.setOnClickListener(new EmptyClickListener(this));
         emptyView.setBtnOnClickListener(new EmptyRetryListener(this,emptyView));
         // setEmptyView only toggles visibility, so the empty view must also be in the hierarchy,
@@ -90,8 +90,8 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
      * Registers with listLoader; m() unregisters, so the two calls must stay paired.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(c(), R.layout.main_fragment, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = View.inflate(getActivity(), R.layout.main_fragment, null);
         listLoader.register(this);
         return view;
     }
@@ -100,12 +100,12 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
      * The casts throw ClassCastException unless the host implements both listener interfaces.
      */
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
 
-        super.a(activity);
+        super.onAttach(activity);
         MainActivity mainActivity = (MainActivity) activity;
-        mainCallback = (ErjiActionListener)c();
-        itemListener = (ListItemOpenListener)c();
+        mainCallback = (ErjiActionListener)getActivity();
+        itemListener = (ListItemOpenListener)getActivity();
     }
 
     /**
@@ -131,17 +131,17 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
 
         // Page 1 is the first real banner; page 0 is the extra looping page.
         bannerPager.setCurrentItem(bannerModel.getFirstPosition());
-        MainActivity mainActivity = (MainActivity) c();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.onDataLoaded();
     }
 
     @Override
     public void onRecommendItemClick(String title, String key) {
-        Intent it = new Intent(c(), ThumbnailListActivity.class);
+        Intent it = new Intent(getActivity(), ThumbnailListActivity.class);
         it.putExtra("type", "TYPE_RECOMMENDED");
         it.putExtra("key", key);
-        a(it);
-        c().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
+        startActivity(it);
+        getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
         String label = AppConfig.getInstance().getStatLabel();
         StatisticsManager.getInstance().onEvent(132, title, label);
     }
@@ -200,24 +200,24 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
      */
     @Override
     public void onDailyItemClick(int index) {
-        Intent it = new Intent(c(), ImagePreviewActivity.class);
+        Intent it = new Intent(getActivity(), ImagePreviewActivity.class);
         it.putExtra("type", PreviewSource.MY_DIALY_MAINPAGE);
         it.putExtra("index", index);
-        c().startActivityForResult(it, 1);
+        getActivity().startActivityForResult(it, 1);
 
-        c().overridePendingTransition(R.anim.in_to_top,R.anim.stay);
+        getActivity().overridePendingTransition(R.anim.in_to_top,R.anim.stay);
         StatisticsManager.getInstance().onEvent(131, "daily", index + 1 + "");
     }
 
     @Override
     public void onHotItemClick(int index) {
-        Intent it = new Intent(c(), ImagePreviewActivity.class);
+        Intent it = new Intent(getActivity(), ImagePreviewActivity.class);
         it.putExtra("type", PreviewSource.MY_HOT_MAINPAGE);
         it.putExtra("index", index);
         // Uses the same request code 1 as daily items.
-        c().startActivityForResult(it, 1);
+        getActivity().startActivityForResult(it, 1);
 
-        c().overridePendingTransition(R.anim.in_to_top,R.anim.stay);
+        getActivity().overridePendingTransition(R.anim.in_to_top,R.anim.stay);
         StatisticsManager.getInstance().onEvent(131, "recommend", index + 1 + "");
     }
 
@@ -238,29 +238,29 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
                 // Topic "100" opens the daily list and "0" the hot list; any other id goes to the
                 // host as a topic.
                 if (banner.topicId.equals("100")) {
-                    Intent it = new Intent(c(), ThumbnailListActivity.class);
+                    Intent it = new Intent(getActivity(), ThumbnailListActivity.class);
                     it.putExtra("type", "TYPE_DAILY");
-                    a(it);
-                    c().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
+                    startActivity(it);
+                    getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
                 } else if (banner.topicId.equals("0")) {
-                    Intent it = new Intent(c(), ThumbnailListActivity.class);
+                    Intent it = new Intent(getActivity(), ThumbnailListActivity.class);
                     it.putExtra("type", "TYPE_HOT");
-                    a(it);
-                    c().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
+                    startActivity(it);
+                    getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
 
                 } else {
                     itemListener.onTopicSelected(banner.topicId,banner.topicName);
                 }
                 break;
             case 1:
-                Intent it = new Intent(c(), PushWebViewActivity.class);
+                Intent it = new Intent(getActivity(), PushWebViewActivity.class);
                 PushMessage msg = new PushMessage();
                 msg.setUrl(banner.url);
                 msg.setContentUrl(banner.url);
                 it.putExtra("message", msg);
                 it.putExtra("enterType", 2);
-                a(it);
-                c().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
+                startActivity(it);
+                getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
                 break;
             case 2:
                 // The list screen gets only the keyword as an extra. The title, info, description
@@ -269,37 +269,37 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
                 AppConfig.getInstance().setKeywordInfo(banner.keywordInfo);
                 AppConfig.getInstance().setKeywordDesc(banner.keywordDesc);
                 AppConfig.getInstance().setKeywordData(banner.keywordData);
-                Intent intent = new Intent(c(), ThumbnailListActivity.class);
+                Intent intent = new Intent(getActivity(), ThumbnailListActivity.class);
                 intent.putExtra("type", "TYPE_RECOMMENDED");
                 intent.putExtra("key", banner.keyword);
-                a(intent);
-                c().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
                 break;
             case 3:
-                ((WallpaperApplication)c().getApplicationContext()).feedbackFromBanner = true;
-                Intent it4 = new Intent(c(), FeedbackActivity.class);
-                a(it4);
-                c().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
+                ((WallpaperApplication)getActivity().getApplicationContext()).feedbackFromBanner = true;
+                Intent it4 = new Intent(getActivity(), FeedbackActivity.class);
+                startActivity(it4);
+                getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
                 break;
             case 5:
-                Intent it5 = new Intent(c(), ImageManageActivity.class);
+                Intent it5 = new Intent(getActivity(), ImageManageActivity.class);
                 // Indexes 0..4 are passed as showtype to ImageManageActivity; 5 swaps in
                 // ImageManageListActivity instead. An empty manageType gives 0.
                 int typeIndex = parseTypeIndex(banner.manageType);
                 if (typeIndex >= 0 && typeIndex <= 4) {
                     it5.putExtra("showtype", typeIndex);
                 } else if (typeIndex == 5) {
-                    it5 = new Intent(c(), ImageManageListActivity.class);
+                    it5 = new Intent(getActivity(), ImageManageListActivity.class);
                 }
                 it5.putExtra("result", "");
-                a(it5);
-                c().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
+                startActivity(it5);
+                getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
                 break;
             case 6:
-                Intent it6 = new Intent(c(), SearchActivity.class);
+                Intent it6 = new Intent(getActivity(), SearchActivity.class);
                 it6.putExtra("search_key", banner.keyword);
-                c().startActivity(it6);
-                c().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
+                getActivity().startActivity(it6);
+                getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
                 break;
             default:
                 break;
@@ -310,19 +310,19 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
 
     @Override
     public void onDailyMoreClick() {
-        Intent it = new Intent(c(), ThumbnailListActivity.class);
+        Intent it = new Intent(getActivity(), ThumbnailListActivity.class);
         it.putExtra("type", "TYPE_DAILY");
-        a(it);
-        c().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
+        startActivity(it);
+        getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
         StatisticsManager.getInstance().onEvent(131, "daily", 0 + "");
     }
 
     @Override
     public void onHotMoreClick() {
-        Intent it = new Intent(c(), ThumbnailListActivity.class);
+        Intent it = new Intent(getActivity(), ThumbnailListActivity.class);
         it.putExtra("type", "TYPE_HOT");
-        a(it);
-        c().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
+        startActivity(it);
+        getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
         StatisticsManager.getInstance().onEvent(131, "recommend", 0 + "");
     }
 
@@ -331,27 +331,27 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
      * after an adapter is set.
      */
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        listView = (MainPageListView) h().findViewById(R.id.lv);
+        listView = (MainPageListView) getView().findViewById(R.id.lv);
 
         listView.setCacheColorHint(0);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
-        headerLayout = (HeaderLayout) View.inflate(c(), R.layout.header_banner, null);
+        headerLayout = (HeaderLayout) View.inflate(getActivity(), R.layout.header_banner, null);
         // 210 dp is applied to both the header and the pager inside it so they keep the same
         // height.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dipToPx(c(), 210));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dipToPx(getActivity(), 210));
 
         headerLayout.setLayoutParams(params);
         View container = headerLayout.findViewById(R.id.vp);
         ViewGroup.LayoutParams pp =  container.getLayoutParams();
-        ((RelativeLayout.LayoutParams) pp).height = UiUtils.dipToPx(c(),210);
+        ((RelativeLayout.LayoutParams) pp).height = UiUtils.dipToPx(getActivity(),210);
 
 
 
-        bannerAdapter = new BannerAdapter(c());
+        bannerAdapter = new BannerAdapter(getActivity());
         bannerAdapter.setOnItemClickListener(this);
         bannerAdapter.setPagerModel(bannerModel);
 
@@ -370,13 +370,13 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
         dotView = (DotView) headerLayout.findViewById(R.id.dv);
         dotView.init();
 
-        LinearLayout loadMore = (LinearLayout)View.inflate(c(),R.layout.main_page_load_more,null);
+        LinearLayout loadMore = (LinearLayout)View.inflate(getActivity(),R.layout.main_page_load_more,null);
         ViewGroup.LayoutParams lp =  loadMore.findViewById(R.id.rl).getLayoutParams();
-        ((LinearLayout.LayoutParams) lp).height = UiUtils.dipToPx(c(), 50);
+        ((LinearLayout.LayoutParams) lp).height = UiUtils.dipToPx(getActivity(), 50);
         listView.addFooterView(loadMore);
         loadMore.setOnClickListener(new RecommendsMoreClickListener(this));
 
-        listAdapter = new MainListAdapter(c());
+        listAdapter = new MainListAdapter(getActivity());
         listView.setAdapter(listAdapter);
         listAdapter.setListener(this);
 
@@ -384,11 +384,11 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
         // on it.
         listLoader.load();
 
-        View title = h();
+        View title = getView();
 
         TextView title_view = (TextView)(title.findViewById(R.id.tv_title));
 
-        title_view.setText(d().getString(R.string.app_name));
+        title_view.setText(getResources().getString(R.string.app_name));
         ((ImageView)title.findViewById(R.id.iv_tools)).setOnClickListener(new ToolsClickListener2(this));
         ((ImageView)title.findViewById(R.id.iv_category)).setOnClickListener(new CategoryClickListener2(this));
         ((ImageView)title.findViewById(R.id.iv_search)).setOnClickListener(new SearchClickListener2(this));
@@ -405,20 +405,20 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
      * Starts banner auto-scrolling; k() stops it, so the two calls must pair.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         bannerTimer.a();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         bannerTimer.b();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
         listLoader.unregister(this);
     }
 

@@ -1,5 +1,7 @@
 package com.evrovan.wallpaper.mainUiMechanism;
 
+import android.support.v4.view.PagerAdapter;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +13,7 @@ import java.util.List;
 /**
  * Pages come from PagerItemFactory, and the tab list is read from AppConfig on every call.
  */
-public class MainPagerAdapter extends android.support.v4.view.ae {
+public class MainPagerAdapter extends PagerAdapter {
     private PagerItemFactory factory;
 
     public MainPagerAdapter(PagerItemFactory factory) {
@@ -19,40 +21,40 @@ public class MainPagerAdapter extends android.support.v4.view.ae {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity check, so the object returned for a page must be the view itself.
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null tab list counts as no pages.
         List<CategoryTab> items = AppConfig.getInstance().getCategoryTabs();
         return (items == null ? 0 : items.size());
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         return factory.createItemView(container,position);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         factory.destroyItemView(container, position, object);
     }
 
     @Override
-    public void a(ViewGroup container) {
-        super.a(container);
+    public void startUpdate(ViewGroup container) {
+        super.startUpdate(container);
     }
 
     @Override
-    public void b(ViewGroup container) {
-        super.b(container);
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Assumes the tab list is present and holds position.
         return ((CategoryTab) AppConfig.getInstance().getCategoryTabs().get(position)).title;
     }

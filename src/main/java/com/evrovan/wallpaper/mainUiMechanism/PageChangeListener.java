@@ -1,7 +1,7 @@
 package com.evrovan.wallpaper.mainUiMechanism;
 
 import android.os.Build;
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.DatuImageView;
@@ -9,7 +9,7 @@ import com.evrovan.wallpaper.ImageViewGroup;
 import com.evrovan.wallpaper.manager.ImageCountManager;
 import com.evrovan.wallpaper.util.UiUtils;
 
-class PageChangeListener implements cc {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ImagePreviewFragment owner;
 
@@ -31,17 +31,17 @@ class PageChangeListener implements cc {
                 if (owner.imagePager.isAtLastPage()) {
                     // 是最后一张
                     if (System.currentTimeMillis() - lastToastTime > TOAST_INTERVAL_MS) {
-                        UiUtils.showToast(owner.c(), owner.a(R.string.last_wp));
+                        UiUtils.showToast(owner.getActivity(), owner.getString(R.string.last_wp));
                         lastToastTime = System.currentTimeMillis();
                     }
                 } else {
                     // 是第一张
                     if (System.currentTimeMillis() - lastToastTime > TOAST_INTERVAL_MS) {
                         if (ImageCountManager.getInstance().getImageType() == 1) {
-                            UiUtils.showToast(owner.c(),
-                                    owner.a(R.string.first_wp_boutique));
+                            UiUtils.showToast(owner.getActivity(),
+                                    owner.getString(R.string.first_wp_boutique));
                         } else {
-                            UiUtils.showToast(owner.c(), owner.a(R.string.first_wp));
+                            UiUtils.showToast(owner.getActivity(), owner.getString(R.string.first_wp));
                         }
                         lastToastTime = System.currentTimeMillis();
                     }
@@ -50,9 +50,9 @@ class PageChangeListener implements cc {
                 // 是第一张
                 if (System.currentTimeMillis() - lastToastTime > TOAST_INTERVAL_MS) {
                     if (ImageCountManager.getInstance().getImageType() == 1) {
-                        UiUtils.showToast(owner.c(), owner.a(R.string.first_wp_boutique));
+                        UiUtils.showToast(owner.getActivity(), owner.getString(R.string.first_wp_boutique));
                     } else {
-                        UiUtils.showToast(owner.c(), owner.a(R.string.first_wp));
+                        UiUtils.showToast(owner.getActivity(), owner.getString(R.string.first_wp));
                     }
                     lastToastTime = System.currentTimeMillis();
                 }
@@ -60,7 +60,7 @@ class PageChangeListener implements cc {
                 // 是最后一张
                 if (owner.hasMoreImages) {
                     if (System.currentTimeMillis() - lastToastTime > TOAST_INTERVAL_MS) {
-                        UiUtils.showToast(owner.c(), owner.a(R.string.last_wp));
+                        UiUtils.showToast(owner.getActivity(), owner.getString(R.string.last_wp));
                         lastToastTime = System.currentTimeMillis();
                     }
                 }
@@ -69,7 +69,7 @@ class PageChangeListener implements cc {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         owner.currentIndex = position;
         owner.imagePager.setCurSel(position);
         ImageCountManager.getInstance().setCurrentIndex(owner.currentIndex);
@@ -93,7 +93,7 @@ class PageChangeListener implements cc {
         if (viewGroup != null) {
             if (Build.VERSION.SDK_INT < 14) {
                 if (owner.currentIndex == 0 || owner.currentIndex == owner.totalCount - 1) {
-                    owner.pagerAdapter.f();
+                    owner.pagerAdapter.notifyDataSetChanged();
                 }
             } else {
                 DatuImageView imageView = viewGroup.getIv();
@@ -108,7 +108,7 @@ class PageChangeListener implements cc {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         scrollState = state;
     }
 }

@@ -1,5 +1,7 @@
 package com.evrovan.wallpaper.mainUiMechanism;
 
+import android.support.v4.view.ViewPager;
+
 import android.widget.TextView;
 
 import com.evrovan.wallpaper.util.Log2;
@@ -8,14 +10,14 @@ import com.evrovan.wallpaper.util.Log2;
  * Follows pager scrolling to move and recolor the tab strip, then forwards every call to
  * delegatePageListener.
  */
-class TabPageChangeListener implements android.support.v4.view.cc {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final PagerSlidingTabStrip strip;
     TabPageChangeListener(PagerSlidingTabStrip strip) {
         this.strip = strip;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Stored for the strip's drawing, which the invalidate() below triggers.
         strip.currentPosition = position;
         strip.currentPositionOffset = positionOffset;
@@ -32,12 +34,12 @@ class TabPageChangeListener implements android.support.v4.view.cc {
         strip.invalidate();
 
         if (strip.delegatePageListener != null) {
-            strip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+            strip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void a_(int tab) {
+    public void onPageSelected(int tab) {
         // Every child must be a TextView. The selected tab gets selectedTabTextColor and the rest
         // get tabTextColor.
         for (int i = 0; i < strip.tabsContainer.getChildCount(); i++) {
@@ -49,12 +51,12 @@ class TabPageChangeListener implements android.support.v4.view.cc {
             }
         }
         if (strip.delegatePageListener != null) {
-            strip.delegatePageListener.a_(tab);
+            strip.delegatePageListener.onPageSelected(tab);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // state 0: scrolling has settled
         if (state == 0) {
             // Snaps to the current tab with zero offset once scrolling ends.
@@ -62,7 +64,7 @@ class TabPageChangeListener implements android.support.v4.view.cc {
         }
 
         if (strip.delegatePageListener != null) {
-            strip.delegatePageListener.b(state);
+            strip.delegatePageListener.onPageScrollStateChanged(state);
         }
     }
 }

@@ -112,9 +112,9 @@ public class LockViewGroup extends ViewGroup {
     }
 
     private void animateAlpha(View view, float start, float end, long duration) {
-        com.a.a.l animator = com.a.a.l.a(view, "alpha", new float[] { start, end });
-        animator.a(duration);
-        animator.a();
+        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(view, "alpha", new float[] { start, end });
+        animator.setDuration(duration);
+        animator.start();
     }
 
 	/**
@@ -198,9 +198,9 @@ public class LockViewGroup extends ViewGroup {
     }
 
 	final void setViewAlpha(View view, float start, float end, long duration) {
-		com.a.a.l fadeOut = com.a.a.l.a(view, "alpha", new float[] { start, end });
-		fadeOut.a(duration);
-		fadeOut.a();
+		android.animation.ObjectAnimator fadeOut = android.animation.ObjectAnimator.ofFloat(view, "alpha", new float[] { start, end });
+		fadeOut.setDuration(duration);
+		fadeOut.start();
 	}
 
 
