@@ -2,7 +2,7 @@ package com.evrovan.wallpaper;
 
 import android.graphics.Bitmap;
 
-import com.evrovan.wallpaper.image.ImageCountManager;
+import com.evrovan.wallpaper.manager.ImageCountManager;
 
 /**
  * Hands one bitmap to ImageCountManager.recycleBitmap off the UI thread. The owner is kept but

@@ -19,9 +19,9 @@ import com.evrovan.wallpaper.data.RecommendImage;
 import com.evrovan.wallpaper.data.WallpaperItem;
 import com.evrovan.wallpaper.datumgr.ImageOperator;
 import com.evrovan.wallpaper.datumgr.ShareTemplate;
-import com.evrovan.wallpaper.image.ImageCountManager;
-import com.evrovan.wallpaper.image.ImageLoadCallback;
-import com.evrovan.wallpaper.manage.DataItem;
+import com.evrovan.wallpaper.manager.ImageCountManager;
+import com.evrovan.wallpaper.manager.AdapterListener;
+import com.evrovan.wallpaper.model.DataItem;
 import com.evrovan.wallpaper.net.ShareInfoLoader;
 import com.evrovan.wallpaper.net.TaskExecutor;
 
@@ -42,7 +42,7 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 	private Context context;
 	private ImageViewGroup pageViews[] = new ImageViewGroup[4];
 	private int count = 0;
-	private ImageLoadCallback imageLoadCallback;
+	private AdapterListener imageLoadCallback;
 	int currentPosition;
 	private boolean needRefresh = false;
 	private ExitListener exitListener;
@@ -139,7 +139,7 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 			case 4: {
 				int currentCategoryIndex = AppConfig.getInstance().getCurrentCategoryIndex();
 				ImageListInfo info = AppConfig.getInstance().getImageListInfo(currentCategoryIndex);
-				WallpaperItem wallpaperItem = (WallpaperItem) info.items.get(url);
+				WallpaperItem wallpaperItem = (WallpaperItem) info.images.get(url);
 				wurl = wallpaperItem.id;
 				ratio = wallpaperItem.ratio;
 				wid = wurl;
@@ -242,7 +242,7 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 		}
 	}
 
-	public void setImageLoadCallback(ImageLoadCallback callback) {
+	public void setImageLoadCallback(AdapterListener callback) {
 		this.imageLoadCallback = callback;
 	}
 
@@ -334,10 +334,10 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 				int currentCategoryIndex = AppConfig.getInstance().getCurrentCategoryIndex();
 				ImageListInfo info = AppConfig.getInstance()
 						.getImageListInfo(currentCategoryIndex);
-				if (info == null || info.items == null) {
+				if (info == null || info.images == null) {
 					return 0;
 				} else {
-					count = info.items.size() + 1;
+					count = info.images.size() + 1;
 				}
 			}
 				break;

@@ -8,7 +8,7 @@ import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.imagemanager.ImageAction;
 import com.evrovan.wallpaper.imagemanager.ImageLoader;
 import com.evrovan.wallpaper.manager.ImageCountManager;
-import com.evrovan.wallpaper.manager.WallpaperResult;
+import com.evrovan.wallpaper.data.WallpaperResult;
 import com.evrovan.wallpaper.util.UiUtils;
 
 /**

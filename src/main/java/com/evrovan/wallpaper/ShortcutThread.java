@@ -20,6 +20,6 @@ class ShortcutThread extends Thread
 				.getToastHandler();
 		ShakeWallpaperSwitcher shakeWallpaperSwitcher = new ShakeWallpaperSwitcher(
 				activity.getApplicationContext(), handler);
-		shakeWallpaperSwitcher.pickFromLocal(ImageAction.getCode(ImageAction.SHORTCUT));
+		shakeWallpaperSwitcher.onShake(ImageAction.getCode(ImageAction.SHORTCUT));
 	}
 }

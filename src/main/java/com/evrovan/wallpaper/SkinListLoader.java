@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evrovan.wallpaper.backop.BackupHelper;
-import com.evrovan.wallpaper.cache.CacheFileFactory;
+import com.evrovan.wallpaper.storage.CacheFileFactory;
 import com.evrovan.wallpaper.lock.skin.SkinAttr;
 import com.evrovan.wallpaper.lock.skin.SkinFileUtils;
 import com.evrovan.wallpaper.lock.skin.SkinJsonParser;

@@ -23,12 +23,12 @@ class SystemLockDialogClickListener extends SimpleClickListener
         // the system lock settings open straight away.
         if (LockUtils.isMeizu()) {
             final CustomDialog customDialog = new CustomDialog(this.activity);
-            customDialog.setContent(R.string.dialog_mezu_close_sys_title, R.string.dialog_mezu_close_sys_content, R.string.dialog_mezu_close_sys_left, R.string.dialog_mezu_close_sys_right);
+            customDialog.setTexts(R.string.dialog_mezu_close_sys_title, R.string.dialog_mezu_close_sys_content, R.string.dialog_mezu_close_sys_left, R.string.dialog_mezu_close_sys_right);
             customDialog.setTextStyle(DialogTextStyle.BOLD);
             customDialog.show();
             // The listener is attached after show(). Both of its buttons lead to the same system
             // settings screen.
-            customDialog.setListener(new SystemLockDialogListener(this, customDialog));
+            customDialog.setOnDialogClickListener(new SystemLockDialogListener(this, customDialog));
         }
         else {
             LockSettingsUtils.openSystemLockSettings(this.activity);

@@ -3,7 +3,7 @@ package com.evrovan.wallpaper;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evrovan.wallpaper.image.ImageCountManager;
+import com.evrovan.wallpaper.manager.ImageCountManager;
 
 class UpdateHandler extends Handler {
 

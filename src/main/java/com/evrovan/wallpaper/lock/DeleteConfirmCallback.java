@@ -20,11 +20,11 @@ class DeleteConfirmCallback implements OnDialogButtonListener {
 	}
 
 	@Override
-	public void onNegativeClick(View view1) {
+	public void onCancel(View view1) {
 	}
 
 	@Override
-	public void onPositiveClick(View view1) {
+	public void onConfirm(View view1) {
 		owner.animateRemove(view, position);
 	}
 }

@@ -49,9 +49,9 @@ class SkinItemClickListener implements android.widget.AdapterView.OnItemClickLis
 				if (i == fragment.selectedPosition) {
 					CustomDialog customdialog = new CustomDialog(fragment.getActivity());
 					customdialog.setTitleStyle(DialogTextStyle.BOLD);
-					customdialog.setContent(R.string.skin_del, R.string.skin_del_msg,
-							R.string.img_manage_buttom_delete, R.string.custom_dialog_default_nage_btn_txt);
-					customdialog.setOnButtonListener(new DeleteConfirmCallback(this, view, i));
+					customdialog.setTexts(R.string.skin_del, R.string.skin_del_msg,
+							R.string.custom_dialog_default_nage_btn_txt, R.string.img_manage_buttom_delete);
+					customdialog.setOnDialogClickListener(new DeleteConfirmCallback(this, view, i));
 					customdialog.show();
 				} else {
 					animateRemove(view, i);

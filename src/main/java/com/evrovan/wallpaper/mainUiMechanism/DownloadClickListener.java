@@ -7,7 +7,7 @@ import android.view.View;
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.DatuImageView;
 import com.evrovan.wallpaper.ImageViewGroup;
-import com.evrovan.wallpaper.preview.ImageCountManager;
+import com.evrovan.wallpaper.manager.ImageCountManager;
 import com.evrovan.wallpaper.util.StatisticsManager;
 import com.evrovan.wallpaper.util.UiUtils;
 

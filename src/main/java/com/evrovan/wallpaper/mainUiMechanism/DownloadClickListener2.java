@@ -33,7 +33,7 @@ class DownloadClickListener2 implements OnDialogButtonListener
     }
 
     @Override
-    public void onDialogApplyButtonClick(View v)
+    public void onConfirm(View v)
     {
         //封装安装包信息后交给下载管理器下载
         ApkInfo apkInfo = new ApkInfo();
@@ -68,7 +68,7 @@ class DownloadClickListener2 implements OnDialogButtonListener
      * Dismissing the dialog starts no download.
      */
     @Override
-    public void onDialogCancelButtonClick(View v)
+    public void onCancel(View v)
     {
     }
 

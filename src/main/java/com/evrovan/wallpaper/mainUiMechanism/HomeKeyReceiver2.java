@@ -63,7 +63,7 @@ class HomeKeyReceiver2 extends BroadcastReceiver
                     }
                     ((WallpaperApplication) controller.getActivity()
                             .getApplicationContext())
-                            .setForeground(false);
+                            .setPreviewShowing(false);
                 }
                 else if (reason.equals("recentapps"))
                 {

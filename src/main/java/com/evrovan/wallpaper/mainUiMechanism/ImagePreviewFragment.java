@@ -42,8 +42,8 @@ import com.evrovan.wallpaper.datumgr.WallpaperInfoHelper;
 import com.evrovan.wallpaper.datumgr.setting.ImageSettingReader;
 import com.evrovan.wallpaper.lock.cache.LockNotifier;
 import com.evrovan.wallpaper.lock.utils.LockUtils;
-import com.evrovan.wallpaper.preview.AdapterListener;
-import com.evrovan.wallpaper.preview.ImageCountManager;
+import com.evrovan.wallpaper.manager.AdapterListener;
+import com.evrovan.wallpaper.manager.ImageCountManager;
 import com.evrovan.wallpaper.util.AppInstallUtils;
 import com.evrovan.wallpaper.util.PreviewSource;
 import com.evrovan.wallpaper.util.StatisticsManager;
@@ -115,7 +115,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
 
     private ExitListener pageCallback = new RootClickCallback(this);
 
-    private AdapterListener adapterListener = new AdapterListenerImpl(this);
+    private AdapterListener adapterListener = new VisibleImageListener(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -332,7 +332,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     final void showDownloadInputDialog()
     {
         final CustomDialog dialog = new CustomDialog(getActivity());
-        dialog.setOnButtonClickListener(new DownloadClickListener2(this));
+        dialog.setOnDialogClickListener(new DownloadClickListener2(this));
         dialog.setTextStyle(DialogTextStyle.BOLD);
         dialog.setTexts(R.string.title_down_new_input_dialog, R.string.content_down_new_input_dialog,
                 R.string.custom_dialog_down_input_nega, R.string.custom_dialog_donw_input_posi);
@@ -535,7 +535,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     private void setupPager()
     {
         pagerAdapter = new ImagePagerAdapter(getActivity(), imagePager, pageCallback, imageActions);
-        pagerAdapter.initPages(adapterListener);
+        pagerAdapter.setImageLoadCallback(adapterListener);
         imagePager.setImagePagerAdapter(pagerAdapter);
 
         totalCount = computeItemCount();

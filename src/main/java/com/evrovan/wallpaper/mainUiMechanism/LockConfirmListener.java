@@ -17,7 +17,7 @@ class LockConfirmListener implements OnDialogButtonListener
     }
 
     @Override
-    public void onDialogApplyButtonClick(View v)
+    public void onConfirm(View v)
     {
         // The service is started first, then the wallpaper is applied with the same flag as the
         // direct path.
@@ -29,7 +29,7 @@ class LockConfirmListener implements OnDialogButtonListener
      * Cancel leaves both the lock service and the wallpaper unchanged.
      */
     @Override
-    public void onDialogCancelButtonClick(View v)
+    public void onCancel(View v)
     {
     }
 }

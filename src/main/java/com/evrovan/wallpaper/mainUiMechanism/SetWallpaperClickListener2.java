@@ -10,7 +10,7 @@ import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.DatuImageView;
 import com.evrovan.wallpaper.ImageViewGroup;
 import com.evrovan.wallpaper.SettingLockActivity;
-import com.evrovan.wallpaper.data.ImageCountManager;
+import com.evrovan.wallpaper.manager.ImageCountManager;
 import com.evrovan.wallpaper.datumgr.WallpaperSetter;
 import com.evrovan.wallpaper.lock.LockManager;
 import com.evrovan.wallpaper.lock.utils.LockUtils;
@@ -67,7 +67,7 @@ class SetWallpaperClickListener2 implements View.OnClickListener
                             // Text style and button listener are set after show(). If building the
                             // dialog throws, the error is only printed and no wallpaper is set.
                             dialog.setTextStyle(DialogTextStyle.BOLD);
-                            dialog.setButtonListener(new LockConfirmListener(this));
+                            dialog.setOnDialogClickListener(new LockConfirmListener(this));
                         }
                         catch (Exception e)
                         {
@@ -88,8 +88,8 @@ class SetWallpaperClickListener2 implements View.OnClickListener
                     controller.getActivity().overridePendingTransition(
                             R.anim.activity_in_from_bottom, R.anim.stay);
                     //锁屏服务未运行时启动锁屏服务
-                    if (!UiUtils
-                            .isLockServiceRunning(controller.getActivity()))
+                    if (!LockManager
+                            .isServiceRunning(controller.getActivity()))
                     {
                         LockManager.startLockService(controller.getActivity(),
                                 2);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sdgg.gsdgasdgergrg.R;
-import com.evrovan.wallpaper.data.ImageCountManager;
+import com.evrovan.wallpaper.manager.ImageCountManager;
 import com.evrovan.wallpaper.data.WallpaperResult;
 import com.evrovan.wallpaper.datumgr.ImageOperator;
 import com.evrovan.wallpaper.imagemanager.ImageAction;

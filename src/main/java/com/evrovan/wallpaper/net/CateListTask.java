@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.WallpaperApplication;
-import com.evrovan.wallpaper.data.CacheFileFactory;
+import com.evrovan.wallpaper.storage.CacheFileFactory;
 import com.evrovan.wallpaper.data.CateData;
 import com.evrovan.wallpaper.data.CateItem;
 import com.evrovan.wallpaper.data.HotSearchItem;

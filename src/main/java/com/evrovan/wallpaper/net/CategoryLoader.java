@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.WallpaperApplication;
 import com.evrovan.wallpaper.data.AppConfig;
-import com.evrovan.wallpaper.data.CacheFileFactory;
+import com.evrovan.wallpaper.storage.CacheFileFactory;
 import com.evrovan.wallpaper.data.CategoryTab;
 import com.evrovan.wallpaper.data.WallpaperItem;
 import com.evrovan.wallpaper.data.WallpaperList;
@@ -108,11 +108,11 @@ public class CategoryLoader extends NetTask implements Runnable {
                 JSONObject sub = (JSONObject) arr.get(i);
                 // An entry missing any field is left out; the others are kept.
                 try {
-                    item.aaValue = sub.getString("aa");
-                    item.abValue = sub.getString("ab");
+                    item.id = sub.getString("aa");
+                    item.fileName = sub.getString("ab");
                     item.acValue = sub.getString("ac");
                     item.aeValue = sub.getString("ae");
-                    item.afValue = Float.parseFloat(sub.getString("af"));
+                    item.ratio = Float.parseFloat(sub.getString("af"));
 
                     response.items.add(item);
                 } catch (Exception e) {
@@ -157,7 +157,7 @@ public class CategoryLoader extends NetTask implements Runnable {
                 try {
                     tab.cateId = sub.getString("cate_id");
                     tab.cateName = sub.getString("cate_name");
-                    tab.firstCateId = sub.getString("cate_id_first");
+                    tab.cateIdFirst = sub.getString("cate_id_first");
                     tab.firstName = sub.getString("first_name");
 
                     tabs.add(tab);
@@ -197,7 +197,7 @@ public class CategoryLoader extends NetTask implements Runnable {
                 try {
                     tab.cateId = sub.getString("cate_id");
                     tab.cateName = sub.getString("cate_name");
-                    tab.firstCateId = sub.getString("cate_id_first");
+                    tab.cateIdFirst = sub.getString("cate_id_first");
                     tab.firstName = sub.getString("first_name");
 
                     tabs.add(tab);

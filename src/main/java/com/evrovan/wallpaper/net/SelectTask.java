@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.WallpaperApplication;
-import com.evrovan.wallpaper.data.CacheFileFactory;
+import com.evrovan.wallpaper.storage.CacheFileFactory;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 

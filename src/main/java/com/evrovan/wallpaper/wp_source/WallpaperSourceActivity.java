@@ -184,7 +184,7 @@ public class WallpaperSourceActivity extends Activity implements LabelDataListen
 		// grey out the labels already chosen.
 		SelectTask select = new SelectTask();
 		select.setHandler(sourceHandler);
-		select.setDelay(4000);
+		select.setTimeout(4000);
 		TaskExecutor.getInstance().submitMain(select);
 	}
 	

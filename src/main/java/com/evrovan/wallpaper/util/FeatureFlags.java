@@ -1,0 +1,12 @@
+package com.evrovan.wallpaper.util;
+
+/**
+ * Switches of optional features.
+ */
+public class FeatureFlags {
+    /**
+     * 1 offers the input-method guide up to three times while the input method is not installed;
+     * otherwise only the input-method channel "0064" gets it, once.
+     */
+    public static int shurufaGuideFlag = 1;
+}
