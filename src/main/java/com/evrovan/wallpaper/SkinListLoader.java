@@ -53,9 +53,9 @@ class SkinListLoader implements Runnable
     private void markDownloadState(final List list) {
         if (list != null) {
             for (final SkinAttr skinAttr : (List<SkinAttr>)list) {
-                if (SkinFileUtils.getOrCreateDir(activity.getApplicationContext(), "pattern", skinAttr.getSkinId(), false).exists()) {
+                if (SkinFileUtils.getOrCreateDir(activity.getApplicationContext(), "pattern", skinAttr.getId(), false).exists()) {
                     skinAttr.setState(SkinState.HAS_DOWN);
-                    if (TextUtils.isEmpty(skinAttr.getSkinId()) || !skinAttr.getSkinId().equals(SkinJsonParser.getUsingSkinId(activity.getApplicationContext()))) {
+                    if (TextUtils.isEmpty(skinAttr.getId()) || !skinAttr.getId().equals(SkinJsonParser.getCurrentSkinId(activity.getApplicationContext()))) {
                         continue;
                     }
                     skinAttr.setState(SkinState.USING);

@@ -195,7 +195,7 @@ public class SkinGridAdapter extends BaseAdapter {
                 case HAS_DOWN:
                     // Keeps a single USING entry. Every other USING item, matched by name, drops
                     // back to HAS_DOWN before the grid rebinds.
-                    SkinJsonParser.setUsing(skinAttr.getName());
+                    SkinJsonParser.saveCurrentSkinId(skinAttr.getName());
                     skinAttr.setState(SkinState.USING);
                     for (SkinAttr _item : (List<SkinAttr>) this.items) {
                         if (!(_item.getName().equals(skinAttr.getName()) || _item.getState() != SkinState.USING)) {

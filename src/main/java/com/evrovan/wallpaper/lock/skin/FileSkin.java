@@ -47,7 +47,7 @@ public class FileSkin extends SkinBase {
 				File imgFile = files[i];
 				String fileName = imgFile.getName();
 				String filePath = imgFile.getAbsolutePath();
-				filePath = PathScheme.FILE.wrap(filePath);
+				filePath = ImageSource.FILE.wrap(filePath);
 				// Tested first, so any file whose name contains "icon" becomes the icon, whatever
 				// its extension.
 				if (!TextUtils.isEmpty(fileName) && fileName.contains("icon")) {

@@ -7,6 +7,7 @@ import java.io.Serializable;
  * count, start position, scale and alpha into a SkinStyle.
  */
 public class SkinAttr implements Serializable {
+    private String id;
     private String fileName;
     private String name;
     private String checksum;
@@ -42,6 +43,14 @@ public class SkinAttr implements Serializable {
         this.state = state;
     }
     
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }

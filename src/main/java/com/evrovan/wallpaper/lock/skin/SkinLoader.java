@@ -54,7 +54,7 @@ public class SkinLoader {
             if (matchIndex != -1) {
                 defaultSkin = new FileSkin();
                 defaultSkin.attr = loadSkinAttr(context, skinPaths[matchIndex]);         
-                String imageBaseDir = PathScheme.ASSETS.wrap(skinPaths[matchIndex]);
+                String imageBaseDir = ImageSource.ASSETS.wrap(skinPaths[matchIndex]);
                 defaultSkin.setImages(new SingleImageSet(imageBaseDir + "normal.png", imageBaseDir + "active.png", imageBaseDir + "warning.png", imageBaseDir + "icon.png"));
                 if(defaultSkin.attr != null) {
                 	defaultSkin.setStyle(new SkinStyle(defaultSkin.attr.getWidth(), defaultSkin.attr.getSize(), defaultSkin.attr.getImagePath(), defaultSkin.attr.getBgPath(),defaultSkin.attr.getIconCount(),
@@ -125,7 +125,7 @@ public class SkinLoader {
         	if (filtered) {
         		continue;
         	}
-			String imageBaseDir = PathScheme.ASSETS.wrap(path);
+			String imageBaseDir = ImageSource.ASSETS.wrap(path);
             fs.setImages(new SingleImageSet(imageBaseDir + "normal.png", imageBaseDir + "active.png", imageBaseDir + "warning.png", imageBaseDir + "icon.png"));
         	if(fs.attr != null) {
         		fs.setStyle(new SkinStyle(fs.attr.getWidth(), fs.attr.getSize(), fs.attr.getImagePath(), fs.attr.getBgPath(),fs.attr.getIconCount(),

@@ -17,7 +17,7 @@ class BroadcastRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        StatisticsManager.getInstance().track(140, SkinJsonParser.readCurrent(LockService.getAppContext()));
+        StatisticsManager.getInstance().track(140, SkinJsonParser.getCurrentSkinId(LockService.getAppContext()));
         this.group.slidingListener.onSlide(0);
     }
 }

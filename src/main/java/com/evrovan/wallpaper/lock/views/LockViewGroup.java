@@ -424,7 +424,7 @@ public class LockViewGroup extends ViewGroup {
                     (-screenWidth >> 1) - bkgView.getScrollX(), 0, 300);
             bkgView.invalidate();
 
-            StatisticsManager.getInstance().onEvent(140, SkinJsonParser.parse(LockService.getAppContext()));
+            StatisticsManager.getInstance().onEvent(140, SkinJsonParser.getCurrentSkinId(LockService.getAppContext()));
 		}
 		// Runs even when the pattern was already shown.
 		LockFlags.animationEnabled = false;

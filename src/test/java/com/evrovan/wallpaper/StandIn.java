@@ -1,0 +1,24 @@
+package com.evrovan.wallpaper;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in for the app's servers once per test JVM and points the app's http URLs at
+ * it through the JVM proxy setting.
+ */
+public final class StandIn {
+    private static StandInServer server;
+
+    public static synchronized StandInServer start() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+}
