@@ -13,7 +13,7 @@ class MainUiDelegate implements MainUiCallback
     @Override
     public void onCleared() {
         // Forwards both callbacks unchanged to the SearchFragment's own host.
-        this.host.host.onCleared();
+        this.host.host.onDone();
     }
     
     @Override

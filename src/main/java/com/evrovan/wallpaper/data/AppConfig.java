@@ -115,11 +115,22 @@ public class AppConfig {
         selectedCateId = cateId;
     }
 
+    public String getSelectedCateId() {
+        return selectedCateId;
+    }
+
     /**
      * Keeps a category menu in the search history.
      */
     public void addCate(CateData cate) {
         cates.add(cate);
+    }
+
+    /**
+     * @return the category menu kept last, or null before one is loaded
+     */
+    public CateData getCate() {
+        return cates.isEmpty() ? null : cates.get(cates.size() - 1);
     }
 
     /**
@@ -142,6 +153,10 @@ public class AppConfig {
      */
     public List<CategoryTab> getCategoryTabs() {
         return categoryTabs;
+    }
+
+    public void setCategoryTabs(List<CategoryTab> tabs) {
+        categoryTabs = tabs;
     }
 
     /**
@@ -172,6 +187,10 @@ public class AppConfig {
 
     public ImageListInfo getImageListInfo(String cateId) {
         return listInfos.get(cateId);
+    }
+
+    public void setImageListInfo(String cateId, ImageListInfo info) {
+        listInfos.put(cateId, info);
     }
 
     /**
@@ -254,6 +273,15 @@ public class AppConfig {
     }
 
     /**
+     * @param hasMore 1 when the list has more pages
+     */
+    public void setImageList(ArrayList<WallpaperItem> list, String rootPath, int hasMore) {
+        imageList = list;
+        imageRootPath = rootPath;
+        listHasMore = hasMore;
+    }
+
+    /**
      * Same as getImageList.
      */
     public ArrayList<WallpaperItem> getWallpaperList() {
@@ -292,6 +320,14 @@ public class AppConfig {
 
     public float getPreviewImageRatio() {
         return previewImageRatio;
+    }
+
+    /**
+     * @param hasMore 1 when the daily picks have more pages
+     */
+    public void setDailyImages(List<List<RecommendImage>> sections, int hasMore) {
+        dailyImages = sections;
+        dailyHasMore = hasMore;
     }
 
     public int getDailyImageCount() {

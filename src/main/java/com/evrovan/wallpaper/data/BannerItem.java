@@ -20,4 +20,8 @@ public class BannerItem {
      * "101".."105" open one tab of the image manager; other numbers its list screen.
      */
     public String manageType;
+    /**
+     * URL of the banner's picture.
+     */
+    public String picUrl;
 }

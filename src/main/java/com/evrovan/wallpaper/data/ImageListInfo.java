@@ -8,6 +8,10 @@ import java.util.ArrayList;
 public class ImageListInfo {
     public ArrayList<WallpaperItem> images;
     /**
+     * URL prefix of the images' thumbnail file names.
+     */
+    public String rootSite;
+    /**
      * Total number of wallpapers in the category, as the server last reported it.
      */
     public int count;
@@ -27,4 +31,13 @@ public class ImageListInfo {
      * New wallpapers not yet announced; reset to 0 once the hint is shown.
      */
     public int updateCount;
+    /**
+     * Last page loaded, from 1.
+     */
+    public int page;
+    /**
+     * When the first page was loaded, in seconds; later pages and update checks are asked relative
+     * to it.
+     */
+    public long timestamp;
 }

@@ -6,4 +6,8 @@ package com.evrovan.wallpaper.data;
 public class RecommendImage {
     public String id;
     public float ratio;
+    /**
+     * URL of the thumbnail.
+     */
+    public String url;
 }

@@ -9,12 +9,12 @@ class BannerScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        int count = task.mainFragment.bannerAdapter.b();
+        int count = task.mainFragment.bannerAdapter.getCount();
         // Moves only with more than one page and while h() is false. Example: count 5 and current
         // 4 give next 0.
-        if (count > 1 && !task.mainFragment.bannerPager.h()) {
+        if (count > 1 && !task.mainFragment.bannerPager.isDragging()) {
             int next = (task.mainFragment.bannerPager.getCurrentItem() + 1) % count;
-            task.mainFragment.bannerPager.a(next, true);
+            task.mainFragment.bannerPager.setCurrentItem(next, true);
         }
     }
 }

@@ -12,6 +12,6 @@ class BannerTimerTask extends TimerTask {
     public void run() {
         // run() executes on the Timer's own thread. The pager move is posted to the UI thread,
         // where views must be changed.
-        mainFragment.c().runOnUiThread(new BannerScrollRunnable(this));
+        mainFragment.getActivity().runOnUiThread(new BannerScrollRunnable(this));
     }
 }

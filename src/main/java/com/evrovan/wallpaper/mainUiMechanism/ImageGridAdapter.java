@@ -96,6 +96,20 @@ public abstract class ImageGridAdapter extends ListItemAdapter implements ItemVi
 		holder.rightImage.setOnClickListener(listener);
 	}
 	protected abstract boolean isDetailPage();
+
+	/**
+	 * The wallpapers shown; by default AppConfig's image list.
+	 */
+	protected ArrayList<WallpaperItem> getImages() {
+		return AppConfig.getInstance().getImageList();
+	}
+
+	/**
+	 * URL prefix of the wallpapers' thumbnail file names.
+	 */
+	protected String getRootPath() {
+		return AppConfig.getInstance().getImageRootPath();
+	}
 	
 	@Override
 	public int getRowTypeCount() {
@@ -108,9 +122,9 @@ public abstract class ImageGridAdapter extends ListItemAdapter implements ItemVi
 
 		AppConfig config = AppConfig.getInstance();
 		ThumbnailLoader loader = ThumbnailLoader.getInstance();
-		ArrayList<WallpaperItem> imageList = config.getImageList();
+		ArrayList<WallpaperItem> imageList = getImages();
 		int imageCount = imageList.size();
-		String imageRootPath = config.getImageRootPath();
+		String imageRootPath = getRootPath();
 
 		ImageRowHolder holder = (ImageRowHolder) itemView
 				.getTag();
@@ -147,7 +161,7 @@ public abstract class ImageGridAdapter extends ListItemAdapter implements ItemVi
 
 	@Override
 	public int getRowCount() {
-		ArrayList<WallpaperItem> imageList = AppConfig.getInstance().getImageList();
+		ArrayList<WallpaperItem> imageList = getImages();
 		int rowCount = 0;
 		if (imageList != null) {
 			rowCount = imageList.size() / 2;

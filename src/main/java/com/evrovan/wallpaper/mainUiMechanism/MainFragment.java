@@ -81,7 +81,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
     }
 
     public boolean isBannerDragging() {
-        return bannerPager.h();
+        return bannerPager.isDragging();
     }
 
 
@@ -124,7 +124,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
         // AppConfig, not from categoryInfo.
         AppConfig.getInstance().setCategoryInfo(categoryInfo);
         listAdapter.notifyDataSetChanged();
-        bannerPager.getAdapter().c();
+        bannerPager.getAdapter().notifyDataSetChanged();
         int bannerCount = categoryInfo.banners.size();
         dotView.setDotCount(bannerCount);
         dotView.invalidate();

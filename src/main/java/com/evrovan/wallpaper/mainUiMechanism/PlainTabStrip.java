@@ -1,12 +1,12 @@
 package com.evrovan.wallpaper.mainUiMechanism;
 
 /**
- * isLoaded is fixed at false for this subclass.
+ * Shows AppConfig's image list; isDetailPage is fixed at false for this subclass.
  */
 public class PlainTabStrip extends ImageGridAdapter {
 
     @Override
-    protected boolean isLoaded() {
+    protected boolean isDetailPage() {
         return false;
     }
 }

@@ -16,8 +16,8 @@ class RecommendsMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Event 94 is logged before RecommendsMoreActivity is opened.
         StatisticsManager.getInstance().onEvent(94);
-        Intent it = new Intent(mainFragment.c(), RecommendsMoreActivity.class);
-        mainFragment.c().startActivity(it);
-        mainFragment.c().overridePendingTransition(R.anim.activity_in_from_left,R.anim.stay);
+        Intent it = new Intent(mainFragment.getActivity(), RecommendsMoreActivity.class);
+        mainFragment.getActivity().startActivity(it);
+        mainFragment.getActivity().overridePendingTransition(R.anim.activity_in_from_left,R.anim.stay);
     }
 }

@@ -10,5 +10,5 @@ public interface CategoryCallback {
     /**
      * @param cate 分类信息
      */
-    public void onCategory(CategoryInfo cate, LoadResult result);
+    public void onCategoryLoaded(CategoryInfo cate, LoadResult result);
 }

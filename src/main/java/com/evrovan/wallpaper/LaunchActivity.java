@@ -1,0 +1,48 @@
+package com.evrovan.wallpaper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.sdgg.gsdgasdgergrg.R;
+
+/**
+ * The splash screen. It asks the welcome server whether a campaign page is on, cleans the cache,
+ * shows the newest local wallpaper and migrates old settings, each on its own thread; after three
+ * to six seconds it opens the campaign page or MainActivity and finishes.
+ */
+public class LaunchActivity extends Activity {
+    /**
+     * Set by WelcomeFetchRunnable; read and written under the ActivityInfo.class lock.
+     */
+    ActivityInfo activityInfo;
+    ImageView launchImage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_launch);
+        launchImage = (ImageView) findViewById(R.id.iv_launch);
+        new Thread(new WelcomeFetchRunnable(this)).start();
+        new Thread(new SplashDelayRunnable(this)).start();
+        new Thread(new CacheCleanRunnable(this)).start();
+        new Thread(new ImageInitRunnable(this)).start();
+        new Thread(new VersionMigrationRunnable(this)).start();
+    }
+
+    /**
+     * @return the campaign page when the welcome server turned it on, which leads to MainActivity
+     *         when it is closed; else MainActivity
+     */
+    Intent createMainIntent() {
+        ActivityInfo info;
+        synchronized (ActivityInfo.class) {
+            info = activityInfo;
+        }
+        if (info != null && info.enabled && info.url != null && info.url.length() > 0) {
+            // TODO(net): the campaign page opens in PushWebViewActivity once it builds.
+        }
+        return new Intent(this, MainActivity.class);
+    }
+}

@@ -1,0 +1,427 @@
+package com.evrovan.wallpaper.mainUiMechanism;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.evrovan.wallpaper.data.AppConfig;
+import com.evrovan.wallpaper.data.BannerItem;
+import com.evrovan.wallpaper.data.CateData;
+import com.evrovan.wallpaper.data.CateItem;
+import com.evrovan.wallpaper.data.CategoryInfo;
+import com.evrovan.wallpaper.data.CategoryTab;
+import com.evrovan.wallpaper.data.ImageListInfo;
+import com.evrovan.wallpaper.data.RecommendImage;
+import com.evrovan.wallpaper.data.WallpaperBatch;
+import com.evrovan.wallpaper.data.WallpaperItem;
+import com.evrovan.wallpaper.data.WallpaperList;
+import com.evrovan.wallpaper.mainUiMechanism.callback.BatchCallback;
+import com.evrovan.wallpaper.mainUiMechanism.callback.CategoryCallback;
+import com.evrovan.wallpaper.mainUiMechanism.callback.ObjectCallback;
+import com.evrovan.wallpaper.mainUiMechanism.callback.TabCallback;
+import com.evrovan.wallpaper.net.CateListTask;
+import com.evrovan.wallpaper.net.CategoryLoader;
+import com.evrovan.wallpaper.net.NetTask;
+import com.evrovan.wallpaper.net.TaskExecutor;
+import com.evrovan.wallpaper.storage.CacheFileFactory;
+import com.evrovan.wallpaper.util.UiUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 加载首页、分类菜单、二级分类的标签页和各页列表以及缩略图列表：CateListTask 和 CategoryLoader
+ * 在后台取数据，结果存进 AppConfig 后在主线程交给登记的回调。Both tasks skip a load of what is
+ * being loaded already, so a result goes to every registered callback, whichever ListLoader
+ * started the load. Call it on the main thread.
+ */
+public class ListLoader {
+    /**
+     * The home category: its list holds every wallpaper.
+     */
+    public static final String HOME_CATE_ID = "51";
+
+    private static final int MENU = 0;
+    private static final int HOME = 1;
+    private static final int TABS = 2;
+    private static final int LIST = 3;
+    private static final int MORE = 4;
+    private static final int CHECK = 5;
+    private static final int REFRESH = 6;
+    private static final int BATCH = 7;
+
+    private static final List<Object> callbacks = new ArrayList<Object>();
+    /**
+     * The home banners, rebuilt from each category menu that arrives.
+     */
+    private static final CategoryInfo categoryInfo = new CategoryInfo();
+
+    static {
+        categoryInfo.banners = new ArrayList<BannerItem>();
+    }
+
+    /**
+     * Raised by cancel(): results of loads started before are dropped.
+     */
+    private int generation;
+
+    private BatchCallback batchCallback;
+    private String batchCateId;
+    private String batchWord;
+    private int batchPage;
+    private long batchTime;
+
+    /**
+     * @param callback a CategoryCallback, TabCallback or ObjectCallback
+     */
+    public void register(Object callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void unregister(Object callback) {
+        callbacks.remove(callback);
+    }
+
+    /**
+     * Loads the category menu and the first page of the home list.
+     */
+    public void load() {
+        start(new CateListTask(), MENU, HOME_CATE_ID);
+        startList(HOME, HOME_CATE_ID, 1, 0);
+    }
+
+    /**
+     * Loads the tabs of a category, and the list of that category's own tab.
+     */
+    public void init(String cateId, String cateIdFirst) {
+        startList(TABS, cateId, 1, 0);
+    }
+
+    /**
+     * Loads the first page of a tab.
+     */
+    public void load(String cateId, String cateIdFirst) {
+        startList(LIST, cateId, 1, 0);
+    }
+
+    /**
+     * Loads the next page of a tab.
+     */
+    public void loadMore(String cateId) {
+        ImageListInfo info = AppConfig.getInstance().getImageListInfo(cateId);
+        if (info != null && info.hasMore == 1) {
+            startList(MORE, cateId, info.page + 1, info.timestamp);
+        }
+    }
+
+    /**
+     * Asks the server whether a loaded tab has newer wallpapers; a tab not loaded yet is left
+     * alone.
+     */
+    public void refreshCategory(String cateId) {
+        ImageListInfo info = AppConfig.getInstance().getImageListInfo(cateId);
+        if (info != null) {
+            startList(CHECK, cateId, 1, info.timestamp);
+        }
+    }
+
+    /**
+     * Same as refreshCategory for the current tab, asked for by the user: the answer is always
+     * shown.
+     */
+    public void refresh() {
+        AppConfig config = AppConfig.getInstance();
+        String cateId = config.getCategoryTabKey(config.getCurrentIndex());
+        ImageListInfo info = cateId == null ? null : config.getImageListInfo(cateId);
+        if (info != null) {
+            startList(REFRESH, cateId, 1, info.timestamp);
+        }
+    }
+
+    public void cancel() {
+        generation++;
+    }
+
+    /**
+     * Loads the first page of a category for a thumbnail list. With a word, only the wallpapers
+     * whose name holds it are handed on, and the pages are loaded one after another to the end.
+     */
+    public void loadBatch(String cateId, String word, BatchCallback callback) {
+        batchCallback = callback;
+        batchCateId = cateId;
+        batchWord = word;
+        batchPage = 1;
+        batchTime = System.currentTimeMillis() / 1000;
+        startList(BATCH, cateId, 1, 0);
+    }
+
+    public void loadNextBatch() {
+        startList(BATCH, batchCateId, batchPage + 1, batchTime);
+    }
+
+    /**
+     * Page 1 is loaded against the cached list; a later page, or an update check (time given),
+     * relative to the time the first page was loaded.
+     */
+    private void startList(int mode, String cateId, int page, long time) {
+        CategoryLoader loader = new CategoryLoader(page, cateId, time, AppConfig.getInstance().getCurrentKey());
+        // Without a list, a tab row falls back to the bundled tabs, a tab's page reports failure.
+        loader.setLoaded(mode == TABS || mode == LIST);
+        loader.setFailed(mode == LIST);
+        loader.setLocalOnly(mode == CHECK || mode == REFRESH);
+        start(loader, mode, cateId);
+    }
+
+    private void start(NetTask task, int mode, String cateId) {
+        task.setHandler(new ResultHandler(mode, cateId));
+        TaskExecutor.getInstance().submitMain((Runnable) task);
+    }
+
+    private void onResult(int mode, String cateId, Message msg) {
+        WallpaperList list = msg.obj instanceof WallpaperList ? (WallpaperList) msg.obj : null;
+        boolean fromCache = msg.what == 0;
+        switch (mode) {
+            case MENU:
+                if (msg.obj instanceof CateData) {
+                    CateData cate = (CateData) msg.obj;
+                    categoryInfo.banners = buildBanners(cate);
+                    for (Object callback : new ArrayList<Object>(callbacks)) {
+                        if (callback instanceof ObjectCallback) {
+                            ((ObjectCallback) callback).onLoaded(cate, new LoadResult(0, msg.what, fromCache));
+                        }
+                        if (callback instanceof CategoryCallback) {
+                            ((CategoryCallback) callback).onCategoryLoaded(categoryInfo, new LoadResult(0, msg.what, fromCache));
+                        }
+                    }
+                } else if (msg.what == 1) {
+                    for (Object callback : new ArrayList<Object>(callbacks)) {
+                        if (callback instanceof ObjectCallback) {
+                            ((ObjectCallback) callback).onFailed(null, new LoadResult(1, msg.what, false));
+                        }
+                    }
+                }
+                break;
+            case HOME:
+                int status = 1;
+                if (list != null && list.items != null) {
+                    save(list, msg.what == 2);
+                    List<RecommendImage> section = new ArrayList<RecommendImage>();
+                    for (WallpaperItem item : list.items) {
+                        RecommendImage image = new RecommendImage();
+                        image.id = item.id;
+                        image.ratio = item.ratio;
+                        image.url = list.rootSite + item.fileName;
+                        section.add(image);
+                    }
+                    List<List<RecommendImage>> sections = new ArrayList<List<RecommendImage>>();
+                    sections.add(section);
+                    AppConfig.getInstance().setDailyImages(sections, list.end == 0 ? 1 : 0);
+                    status = 0;
+                }
+                for (Object callback : new ArrayList<Object>(callbacks)) {
+                    if (callback instanceof CategoryCallback) {
+                        ((CategoryCallback) callback).onCategoryLoaded(categoryInfo, new LoadResult(status, msg.what, fromCache));
+                    }
+                }
+                break;
+            case TABS:
+                if (list != null) {
+                    if (list.tabs != null) {
+                        AppConfig.getInstance().setCategoryTabs(list.tabs);
+                        AppConfig.getInstance().setCurrentIndex(indexOf(list.tabs, cateId));
+                    }
+                    if (list.items != null) {
+                        store(cateId, list, msg.what == 2);
+                    }
+                    tabResult(0, cateId, new LoadResult(0, 0, fromCache));
+                } else {
+                    tabResult(0, cateId, new LoadResult(1, 1, false));
+                }
+                break;
+            case LIST:
+                if (list != null && list.items != null) {
+                    store(cateId, list, msg.what == 2);
+                    tabResult(list.items.isEmpty() ? 3 : 1, cateId, new LoadResult(0, list.items.isEmpty() ? 4 : 0, fromCache));
+                } else {
+                    tabResult(2, cateId, new LoadResult(1, 1, false));
+                }
+                break;
+            case MORE:
+                ImageListInfo info = AppConfig.getInstance().getImageListInfo(cateId);
+                if (msg.what == 4 && list != null && info != null) {
+                    info.images.addAll(list.items);
+                    info.page = list.page;
+                    info.hasMore = list.end == 0 ? 1 : 0;
+                    info.footerFlag = list.end == 0 ? 0 : 1;
+                    tabResult(1, cateId, new LoadResult(0, 0, false));
+                } else if (msg.what == 5 && list != null) {
+                    // The list was too old to go on: it started over from page 1.
+                    store(cateId, list, true);
+                    tabResult(1, cateId, new LoadResult(0, 0, false));
+                } else {
+                    tabResult(4, cateId, new LoadResult(1, 8, false));
+                }
+                break;
+            case CHECK:
+            case REFRESH:
+                if (msg.what == 7 && list != null) {
+                    store(cateId, list, true);
+                    tabResult(1, cateId, new LoadResult(0, 0, false));
+                } else if (msg.what == 6) {
+                    if (mode == CHECK) {
+                        tabResult(3, cateId, new LoadResult(0, 1, false));
+                    } else {
+                        tabResult(4, cateId, new LoadResult(0, 9, false));
+                    }
+                } else if (mode == CHECK) {
+                    tabResult(2, cateId, new LoadResult(1, 2, true));
+                } else {
+                    tabResult(4, cateId, new LoadResult(1, 7, false));
+                }
+                break;
+            case BATCH:
+                if (list != null && list.items != null && msg.what != 5) {
+                    WallpaperBatch batch = new WallpaperBatch();
+                    batch.key = batchWord == null ? cateId : batchWord;
+                    batch.page = Math.max(list.page, 1);
+                    batch.hasMore = list.end == 0;
+                    batch.rootSite = list.rootSite;
+                    batch.items = new ArrayList<WallpaperItem>();
+                    for (WallpaperItem item : list.items) {
+                        if (batchWord == null || (item.acValue != null && item.acValue.contains(batchWord))) {
+                            batch.items.add(item);
+                        }
+                    }
+                    batchPage = batch.page;
+                    batchCallback.onBatch(batch, new LoadResult(0, msg.what, fromCache));
+                    if (batchWord != null && batch.hasMore) {
+                        loadNextBatch();
+                    }
+                } else {
+                    batchCallback.onBatch(null, new LoadResult(1, msg.what, false));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * @param outcome 0 tabs, 1 list, 2 timeout, 3 empty, 4 failure
+     */
+    private void tabResult(int outcome, String cateId, LoadResult result) {
+        for (Object callback : new ArrayList<Object>(callbacks)) {
+            if (!(callback instanceof TabCallback)) {
+                continue;
+            }
+            TabCallback tabCallback = (TabCallback) callback;
+            switch (outcome) {
+                case 0:
+                    tabCallback.onTabs(cateId, result);
+                    break;
+                case 1:
+                    tabCallback.onList(cateId, result);
+                    break;
+                case 2:
+                    tabCallback.onTimeout(cateId, result);
+                    break;
+                case 3:
+                    tabCallback.onEmpty(cateId, result);
+                    break;
+                default:
+                    tabCallback.onFailure(cateId, result);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Keeps a first page as the tab's list.
+     */
+    private void store(String cateId, WallpaperList list, boolean fresh) {
+        save(list, fresh);
+        ImageListInfo old = AppConfig.getInstance().getImageListInfo(cateId);
+        ImageListInfo info = new ImageListInfo();
+        info.images = list.items;
+        info.rootSite = list.rootSite;
+        info.count = list.count;
+        info.page = Math.max(list.page, 1);
+        info.hasMore = list.end == 0 ? 1 : 0;
+        info.footerFlag = list.end == 0 ? 0 : 1;
+        info.updateCount = list.updateCount;
+        info.scrollPosition = old == null ? 0 : old.scrollPosition;
+        info.timestamp = System.currentTimeMillis() / 1000;
+        AppConfig.getInstance().setImageListInfo(cateId, info);
+    }
+
+    /**
+     * A list fresh from the server is cached, so the next start compares against it.
+     */
+    private static void save(WallpaperList list, boolean fresh) {
+        if (fresh) {
+            UiUtils.writeObject(list, new CacheFileFactory().getListFile(list.cateId));
+        }
+    }
+
+    private static int indexOf(List<CategoryTab> tabs, String cateId) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).cateId.equals(cateId)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * One banner for each category of the menu but the home entry; a click opens the category.
+     */
+    private static List<BannerItem> buildBanners(CateData cate) {
+        List<BannerItem> banners = new ArrayList<BannerItem>();
+        for (CateItem item : cate.cateItems) {
+            addBanner(banners, item);
+            if (item.child != null) {
+                addBanner(banners, item.child);
+            }
+        }
+        return banners;
+    }
+
+    private static void addBanner(List<BannerItem> banners, CateItem item) {
+        if (item.type == 2) {
+            return;
+        }
+        BannerItem banner = new BannerItem();
+        banner.id = item.id;
+        banner.title = item.name;
+        banner.type = 0;
+        banner.topicId = item.id;
+        banner.topicName = item.name;
+        banner.picUrl = item.picUrl;
+        banners.add(banner);
+    }
+
+    /**
+     * Hands a task's messages to onResult on the main thread, unless cancel() came in between.
+     */
+    private final class ResultHandler extends Handler {
+        private final int mode;
+        private final String cateId;
+        private final int generation;
+
+        ResultHandler(int mode, String cateId) {
+            super(Looper.getMainLooper());
+            this.mode = mode;
+            this.cateId = cateId;
+            this.generation = ListLoader.this.generation;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (generation == ListLoader.this.generation) {
+                onResult(mode, cateId, msg);
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.evrovan.wallpaper.mainUiMechanism;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sdgg.gsdgasdgergrg.R;
+import com.evrovan.wallpaper.data.AppConfig;
+import com.evrovan.wallpaper.data.WallpaperBatch;
+import com.evrovan.wallpaper.data.WallpaperItem;
+import com.evrovan.wallpaper.mainUiMechanism.callback.BatchCallback;
+import com.evrovan.wallpaper.util.PreviewSource;
+import com.evrovan.wallpaper.util.UiUtils;
+
+import java.util.ArrayList;
+
+/**
+ * A wallpaper list two a row, held in AppConfig's image list. Extra "type": TYPE_DAILY and
+ * TYPE_HOT list the home category page by page as the end is reached; TYPE_RECOMMENDED lists the
+ * wallpapers whose name holds the extra "key". A tap opens the big image preview.
+ */
+public class ThumbnailListActivity extends Activity implements BatchCallback, ImageClickListener {
+    final ListLoader loader = new ListLoader();
+    private ListAdapter adapter;
+    EmptyView emptyView;
+    TextView titleView;
+    /**
+     * The search word, or null for the whole home category.
+     */
+    private String word;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_thumbnail_list);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        emptyView = (EmptyView) findViewById(R.id.empty);
+        emptyView.setBtnOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                load(word);
+            }
+        });
+        findViewById(R.id.ib_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ListView listView = (ListView) findViewById(R.id.lv);
+        adapter = new ListAdapter(this);
+        adapter.setItemListener(this);
+        adapter.setDataSource(new PlainTabStrip());
+        adapter.setLoadMoreListener(new LoadMoreListener() {
+            @Override
+            public void onReachEnd() {
+                if (word == null && AppConfig.getInstance().getListHasMore() == 1) {
+                    loader.loadNextBatch();
+                }
+            }
+        });
+        listView.setAdapter(adapter);
+        listView.setEmptyView(emptyView);
+        start();
+    }
+
+    /**
+     * Picks the title and the list from the intent.
+     */
+    protected void start() {
+        String type = getIntent().getStringExtra("type");
+        if ("TYPE_RECOMMENDED".equals(type)) {
+            String key = getIntent().getStringExtra("key");
+            titleView.setText(key);
+            load(key);
+        } else {
+            titleView.setText("TYPE_HOT".equals(type) ? "热门壁纸" : "每日精选");
+            load(null);
+        }
+    }
+
+    /**
+     * Starts the list over.
+     */
+    void load(String word) {
+        this.word = word;
+        AppConfig.getInstance().setImageList(new ArrayList<WallpaperItem>(), null, 0);
+        adapter.notifyDataSetChanged();
+        emptyView.setState(0);
+        loader.loadBatch(ListLoader.HOME_CATE_ID, word, this);
+    }
+
+    @Override
+    public void onBatch(WallpaperBatch batch, LoadResult result) {
+        AppConfig config = AppConfig.getInstance();
+        if (batch == null) {
+            emptyView.setState(2);
+            return;
+        }
+        ArrayList<WallpaperItem> list = config.getImageList();
+        if (batch.page == 1) {
+            list.clear();
+        }
+        list.addAll(batch.items);
+        config.setImageList(list, batch.rootSite, batch.hasMore ? 1 : 0);
+        adapter.notifyDataSetChanged();
+        if (list.isEmpty() && !batch.hasMore) {
+            emptyView.setState(2);
+            UiUtils.showToast(this, "没有找到相关壁纸");
+        }
+    }
+
+    @Override
+    public void onImageClick(int position, Object tag) {
+        PreviewSource source = word == null ? PreviewSource.MY_SEARCH_OR_CATE : PreviewSource.MY_RECOMMENDED;
+        // TODO(preview): opens ImagePreviewActivity (extras type source, index position) once it builds.
+    }
+}
