@@ -18,10 +18,10 @@ class EditShareListener implements ImageOperationListener {
 
     @Override
     public void onShortShare(String id) {
-        Intent intent = new Intent(owner.c(), EditShareActivity.class);
+        Intent intent = new Intent(owner.getActivity(), EditShareActivity.class);
         intent.putExtra("max", 18);
         intent.putExtra("str", id);
-        owner.a(intent, 3);
+        owner.startActivityForResult(intent, 3);
 
         ImageViewGroup viewGroup = (ImageViewGroup) owner.imagePager.findViewWithTag(owner.currentIndex);
         DatuImageView imageView = viewGroup.getIv();
@@ -30,10 +30,10 @@ class EditShareListener implements ImageOperationListener {
 
     @Override
     public void onLongShare(String id) {
-        Intent intent = new Intent(owner.c(), EditShareActivity.class);
+        Intent intent = new Intent(owner.getActivity(), EditShareActivity.class);
         intent.putExtra("max", 72);
         intent.putExtra("str", id);
-        owner.a(intent, 4);
+        owner.startActivityForResult(intent, 4);
 
         ImageViewGroup viewGroup = (ImageViewGroup) owner.imagePager.findViewWithTag(owner.currentIndex);
         DatuImageView imageView = viewGroup.getIv();

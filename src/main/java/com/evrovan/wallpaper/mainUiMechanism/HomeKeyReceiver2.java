@@ -59,7 +59,7 @@ class HomeKeyReceiver2 extends BroadcastReceiver
                         }
                         // Marks that pages were cleared, so the adapter can know their images are
                         // gone.
-                        controller.pagerAdapter.setBitmapsReleased(true);
+                        controller.pagerAdapter.setNeedRefresh(true);
                     }
                     ((WallpaperApplication) controller.getActivity()
                             .getApplicationContext())

@@ -21,11 +21,11 @@ class ImageOperateClickListener implements OnClickListener {
             return;
         }
 
-        ImageOperateLayout operateLayout = (ImageOperateLayout) owner.c().
+        ImageOperateLayout operateLayout = (ImageOperateLayout) owner.getActivity().
                 findViewById(R.id.include_image_operate);
         switch (operateLayout.operationMode) {
             case PAST_PAPER_BAR:
-                owner.handlePastPaperBar();
+                owner.showSharePopup();
                 break;
             case SET_SOGOU_INPUTMETHOD_SKIN:
                 // 点击设置皮肤

@@ -26,6 +26,7 @@ import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.DatuImageView;
 import com.evrovan.wallpaper.ExitListener;
 import com.evrovan.wallpaper.ImageOperateLayout;
+import com.evrovan.wallpaper.ImagePreviewActivity;
 import com.evrovan.wallpaper.ImagePagerAdapter;
 import com.evrovan.wallpaper.ImageViewGroup;
 import com.evrovan.wallpaper.ImageViewPager;
@@ -54,13 +55,13 @@ import com.evrovan.wallpaper.widgets.DialogTextStyle;
 import java.io.File;
 
 /**
- * Full-screen image preview page. The host activity must implement WallpaperStateListener, because
+ * Full-screen image preview page. The host activity must be an ImagePreviewActivity, because
  * onAttach casts it without a check. currentIndex is the pager position of the image on screen,
  * and every action looks up the current page by that index through findViewWithTag.
  */
 public class ImagePreviewFragment extends Fragment implements WallpaperListListener, ImagePreviewCallback
 {
-    WallpaperStateListener hostActivity;
+    ImagePreviewActivity hostActivity;
 
     ImageViewPager imagePager;
 
@@ -113,7 +114,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         return View.inflate(getActivity(), R.layout.image_preview_container, null);
     }
 
-    private ExitListener pageCallback = new RootClickCallback(this);
+    private ExitListener pageCallback = new PreviewCloseListener(this);
 
     private AdapterListener adapterListener = new VisibleImageListener(this);
 
@@ -168,7 +169,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        hostActivity = (WallpaperStateListener) activity;
+        hostActivity = (ImagePreviewActivity) activity;
     }
 
     /**
@@ -205,7 +206,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
             // refresh.
             if (ImageCountManager.getInstance().getType() >= 5)
             {
-                pagerAdapter.refresh();
+                pagerAdapter.notifyDataSetChanged();
             }
         }
 
@@ -513,7 +514,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
 
     ImageActionListener actionListener = new ImageActionHandler(this);
 
-    private void applyLockWallpaper(boolean tipWhenSuccess)
+    void applyLockWallpaper(boolean tipWhenSuccess)
     {
         ImageViewGroup viewGroup = (ImageViewGroup) imagePager.findViewWithTag(currentIndex);
         DatuImageView imageview = viewGroup.getIv();
@@ -525,7 +526,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         {
             UiUtils.showToast(getActivity(), getString(R.string.lock_wp_is_setting));
         }
-        notifier.setLockWallpaper(imageview.getCurBitmap(), handler);
+        notifier.saveBitmapAndNotify(imageview.getCurBitmap(), handler);
     }
 
     /**
@@ -551,7 +552,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
      */
     public void refreshPagerCount()
     {
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         int statfromType = ImageCountManager.getInstance().getType();
         if (statfromType == 1)
         {
@@ -764,7 +765,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         isResumed = true;
         if (pagerAdapter != null)
         {
-            pagerAdapter.resume();
+            pagerAdapter.refreshIfNeeded();
         }
     }
 
@@ -784,7 +785,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         ActivityTracker.setActivity(null);
         if (pagerAdapter != null)
         {
-            ImageViewGroup[] activePages = pagerAdapter.getPages();
+            ImageViewGroup[] activePages = pagerAdapter.getPageViews();
             for (ImageViewGroup mView : activePages)
             {
                 // Bitmaps of every live page go back to the count manager, not just the visible

@@ -33,7 +33,7 @@ class LaunchCropRunnable implements Runnable
         intent.putExtra("fromSogouWallpaper", true);
         intent.setData(Uri.fromFile(file));
         //用来输出构建一个URI对象的
-        Log2.d("TAG", Uri.fromFile(file).toString());
+        Log2.logDebug("TAG", Uri.fromFile(file).toString());
         // An empty file means the JPEG write produced nothing, so no crop is started.
         if (file != null && file.exists() && file.length() > 0)
         {
@@ -49,7 +49,7 @@ class LaunchCropRunnable implements Runnable
         }
         else
         {
-            Log2.d("TAG", "tmp_img_skin not exist.");
+            Log2.logDebug("TAG", "tmp_img_skin not exist.");
         }
     }
 }

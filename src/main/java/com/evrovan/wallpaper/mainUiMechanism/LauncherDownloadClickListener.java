@@ -25,7 +25,7 @@ class LauncherDownloadClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         boolean netWorkExist = UiUtils.isNetworkAvailable(owner
-                .c());
+                .getActivity());
         if (netWorkExist == true) {
             ApkInfo info = new ApkInfo();
             Uri uri = Uri
@@ -33,15 +33,15 @@ class LauncherDownloadClickListener implements OnClickListener {
             File file = new File("XSGLauncher.apk");
             info.fileName = file.getName();
             info.packageName = "com.xsg.launcher";
-            if (AppInstallUtils.isDownloading(owner.c(),
+            if (AppInstallUtils.isDownloading(owner.getActivity(),
                     info.fileName)) {
-                Toast.makeText(owner.c(),
+                Toast.makeText(owner.getActivity(),
                         R.string.launcher_downloading_taost,
                         Toast.LENGTH_SHORT).show();
             } else {
-                ApkDownloadManager.startDownload(owner.c(),
+                ApkDownloadManager.startDownload(owner.getActivity(),
                         uri.toString(), info);
-                Toast.makeText(owner.c(),
+                Toast.makeText(owner.getActivity(),
                         R.string.launcher_downloading_begin_taost,
                         Toast.LENGTH_SHORT).show();
             }
@@ -53,7 +53,7 @@ class LauncherDownloadClickListener implements OnClickListener {
                     "click", "0");
 
         } else {
-            Toast.makeText(owner.c(),
+            Toast.makeText(owner.getActivity(),
                     R.string.bind_no_net,
                     Toast.LENGTH_SHORT).show();
         }

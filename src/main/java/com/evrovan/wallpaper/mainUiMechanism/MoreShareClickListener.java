@@ -33,7 +33,7 @@ class MoreShareClickListener implements OnClickListener {
         DatuImageView imageView = viewGroup.getIv();
 
         ShareTask sharer = new ShareTask(
-                owner.c(), imageView.getCurBitmap(),
+                owner.getActivity(), imageView.getCurBitmap(),
                 owner.imageActions, owner.wallpaperInfoHelper, imageView.getImageId());
         sharer.execute(3);
 

@@ -10,7 +10,7 @@ import com.evrovan.wallpaper.datumgr.ImageActionListener;
 import com.evrovan.wallpaper.manager.ImageCountManager;
 import com.evrovan.wallpaper.util.StatisticsManager;
 
-class PreviewImageActionListener implements ImageActionListener {
+abstract class PreviewImageActionListener implements ImageActionListener {
 
     final ImagePreviewFragment owner;
 
@@ -35,12 +35,12 @@ class PreviewImageActionListener implements ImageActionListener {
 
         ImageCountManager.getInstance().setCurrentImage(imageView);
 
-        Intent intent = new Intent(owner.c(), WallpaperPreviewActivity.class);
+        Intent intent = new Intent(owner.getActivity(), WallpaperPreviewActivity.class);
         // 壁纸的id
         intent.putExtra("id", imageView.getImageId());
 
-        owner.a(intent, 2);
-        owner.c()
+        owner.startActivityForResult(intent, 2);
+        owner.getActivity()
         .overridePendingTransition(R.anim.big_image_in_to_show,
                 R.anim.big_image_stay);
     }

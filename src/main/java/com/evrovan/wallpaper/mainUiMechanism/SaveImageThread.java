@@ -25,18 +25,18 @@ class SaveImageThread extends Thread {
 
     @Override
     public void run() {
-        File f = new File(owner.host.c().getCacheDir(), "tmp_img_"
+        File f = new File(owner.host.getActivity().getCacheDir(), "tmp_img_"
                 + Long.toString(System.currentTimeMillis()));
         String errorMsg = null;
         try {
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_SHARED)) {
-                errorMsg = owner.host.a(R.string.sdcard_usb_shared);
+                errorMsg = owner.host.getString(R.string.sdcard_usb_shared);
             } else if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_UNMOUNTED)
                     || Environment.getExternalStorageState().equals(
                             Environment.MEDIA_REMOVED)) {
-                errorMsg = owner.host.a(R.string.sdcard_no_mounted);
+                errorMsg = owner.host.getString(R.string.sdcard_no_mounted);
             } else {
                 FileOutputStream fOut = new FileOutputStream(f);
                 imageView.getCurBitmap().compress(Bitmap.CompressFormat.JPEG, 100,
@@ -44,12 +44,12 @@ class SaveImageThread extends Thread {
                 fOut.close();
             }
         } catch (Exception e) {
-            errorMsg = owner.host.a(R.string.save_failure);
+            errorMsg = owner.host.getString(R.string.save_failure);
         }
 
         if (errorMsg != null) {
             final String msg = errorMsg;
-            owner.host.c().runOnUiThread(new ShowMessageTask(this, msg));
+            owner.host.getActivity().runOnUiThread(new ShowMessageTask(this, msg));
         } else {
             owner.host.tempFile = f;
             ImageTask task = owner.host.previewResourceManager.newTask();

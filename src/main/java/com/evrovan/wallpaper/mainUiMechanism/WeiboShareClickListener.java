@@ -30,14 +30,14 @@ class WeiboShareClickListener implements OnClickListener {
             return;
         }
 
-        UiUtils.showToast(owner.c(), owner.a(
+        UiUtils.showToast(owner.getActivity(), owner.getString(
                 R.string.weibo_sharing));
 
         ImageViewGroup viewGroup = (ImageViewGroup) owner.imagePager.findViewWithTag(owner.currentIndex);
         DatuImageView imageView = viewGroup.getIv();
 
         ShareTask sharer = new ShareTask(
-                owner.c(), imageView.getCurBitmap(),
+                owner.getActivity(), imageView.getCurBitmap(),
                 owner.imageActions, owner.wallpaperInfoHelper, imageView.getImageId());
         sharer.execute(0);
     }
