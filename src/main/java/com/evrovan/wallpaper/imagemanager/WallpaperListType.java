@@ -1,0 +1,31 @@
+package com.evrovan.wallpaper.imagemanager;
+
+import com.sdgg.gsdgasdgergrg.R;
+
+import java.io.File;
+
+/**
+ * The local wallpaper lists, in the order of their source types 0 to 4 (download, auto change,
+ * scan, assistant, import) and of ImageManageActivity's "showtype". Each but the scan list is a
+ * folder under ImageDirs' folder; the scan list holds the pictures found in that folder itself.
+ */
+public enum WallpaperListType {
+    GET_WP_SHAKE_LOCAL(R.string.img_manage_my_down, "download"),
+    GET_WP_SHAKE_AUTO(R.string.img_manage_my_auto, "auto"),
+    GET_WP_SHAKE_SCAN(R.string.img_manage_my_scan, ""),
+    GET_WP_MANAGE_ZHUSHOU(R.string.img_manage_my_zhushou, "zhushou"),
+    GET_WP_MANAGE_IMPORT(R.string.img_manage_my_import, "import");
+
+    /** Name of the list on screen. */
+    public final int nameId;
+    private final String folder;
+
+    WallpaperListType(int nameId, String folder) {
+        this.nameId = nameId;
+        this.folder = folder;
+    }
+
+    public File getDir() {
+        return new File(ImageDirs.getImageDir(), folder);
+    }
+}
