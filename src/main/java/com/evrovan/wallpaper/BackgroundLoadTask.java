@@ -45,14 +45,14 @@ class BackgroundLoadTask extends AsyncTask<Void, Integer, BitmapDrawable> {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Bounds-only pass: fills outWidth and outHeight without allocating the pixels.
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(fragment.c().getResources(), R.drawable.shake_bg, opts);
+        BitmapFactory.decodeResource(fragment.getActivity().getResources(), R.drawable.shake_bg, opts);
         // The sample factor is picked from the decoded bounds against the target width and layout
         // height.
         int ratio = UiUtils.calculateInSampleSize(opts, fragment.screenWidth, lp.height);
         opts.inSampleSize = ratio;
         // The second pass decodes the real pixels at the reduced size.
         opts.inJustDecodeBounds = false;
-        Bitmap orignalBg = BitmapFactory.decodeResource(fragment.c().getResources(), R.drawable.shake_bg, opts);
+        Bitmap orignalBg = BitmapFactory.decodeResource(fragment.getActivity().getResources(), R.drawable.shake_bg, opts);
         Bitmap drawBg = orignalBg;
         //如果原始大小比屏幕大
         if (drawBg.getWidth() > fragment.screenWidth || drawBg.getHeight() > lp.height) {
@@ -66,7 +66,7 @@ class BackgroundLoadTask extends AsyncTask<Void, Integer, BitmapDrawable> {
                 orignalBg.recycle();
             }
         }
-        BitmapDrawable bmp = new BitmapDrawable(fragment.c().getResources(), drawBg);
+        BitmapDrawable bmp = new BitmapDrawable(fragment.getActivity().getResources(), drawBg);
         return bmp;
     }
 

@@ -61,7 +61,7 @@ public class FeedbackHandler
         }
         catch (JSONException ex) {
             ex.printStackTrace();
-            Log2.d(FeedbackHandler.TAG, "error to parse json:" + ex.getMessage());
+            Log2.logDebug(FeedbackHandler.TAG, "error to parse json:" + ex.getMessage());
         }
         return string;
     }
@@ -80,7 +80,7 @@ public class FeedbackHandler
                     // ClassCastException. A reply whose id is already stored changes nothing on
                     // screen.
                     if (this.saveIfAbsent(this.activity, id)) {
-                        Log2.d(FeedbackHandler.TAG, "reback_id:" + id);
+                        Log2.logDebug(FeedbackHandler.TAG, "reback_id:" + id);
                         ((FeedbackActivity)this.activity).clearInput();
                         ((FeedbackActivity)this.activity).refreshList();
                         UiUtils.showToast(this.activity, this.activity.getString(R.string.feedback_success));

@@ -17,7 +17,7 @@ class ShakeSeekBarListener implements SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
         // Runs on every progress change, including ones the user did not make. The config and
         // DeskController receive the same converted sensitivity.
-        WallpaperConfig.getInstance().setShakeSensitivity(this.activity.progressToSensitivity(n));
+        WallpaperConfig.getInstance().setShakeAccuracy(this.activity.progressToSensitivity(n));
         DeskController.getInstance().setShakeSensitivity(this.activity.progressToSensitivity(n));
     }
     

@@ -18,7 +18,7 @@ class ShakeSwitchListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean shakeWallpaper) {
         // The choice is saved before it is applied. Each change records one statistics event: 25
         // when turned on, 26 when turned off.
-        WallpaperConfig.getInstance().setShakeEnabled(shakeWallpaper);
+        WallpaperConfig.getInstance().setShake(shakeWallpaper);
         ShakeToggle.toggleShakeWallpaper(activity, shakeWallpaper);
 
         if (shakeWallpaper) {

@@ -49,21 +49,21 @@ class StateRefreshTask extends AsyncTask<Void, Integer, Integer> {
     protected void onPostExecute(Integer result) {
         // Runs on the main thread; each bit drives the same view that the matching refresh method
         // of the fragment updates.
-        TextView wpState = (TextView) fragment.h().findViewById(R.id.wp_state);
+        TextView wpState = (TextView) fragment.getView().findViewById(R.id.wp_state);
         if ((result.intValue() & 0x01) == 0x01) {
             wpState.setText(R.string.switch_state_on);
         } else {
             wpState.setText(R.string.switch_state_off);
         }
 
-        TextView tvState = (TextView) fragment.h().findViewById(R.id.tv_status);
+        TextView tvState = (TextView) fragment.getView().findViewById(R.id.tv_status);
         if ((result.intValue() & 0x02) == 0x02) {
             tvState.setText(R.string.switch_state_on);
         } else {
             tvState.setText(R.string.switch_state_off);
         }
 
-        ImageView imgMark = (ImageView) fragment.h().findViewById(R.id.reback_marked);
+        ImageView imgMark = (ImageView) fragment.getView().findViewById(R.id.reback_marked);
         if ((result.intValue() & 0x04) == 0x04) {
             imgMark.setVisibility(View.VISIBLE);
         } else {

@@ -73,7 +73,7 @@ public class WallpaperToolsFragment extends Fragment {
 
         RelativeLayout rlViewLockSetting = (RelativeLayout) getView().findViewById(R.id.rl_view_lock_setting);
         // Only hidden when unsupported; the listener is still attached below.
-        if (!LockUtils.isLockSupported()) {
+        if (!LockUtils.supportsApi14()) {
             rlViewLockSetting.setVisibility(View.GONE);
         }
         rlViewLockSetting.setOnClickListener(new LockSettingClickListener(this));
@@ -114,7 +114,7 @@ public class WallpaperToolsFragment extends Fragment {
         new BackgroundLoadTask(this, layout).execute();
     }
 
-    public boolean isResumed() {
+    public boolean isPanelResumed() {
         return resumed;
     }
 

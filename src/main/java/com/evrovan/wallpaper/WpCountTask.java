@@ -29,7 +29,7 @@ class WpCountTask extends AsyncTask<Void, Integer, Integer> {
     protected Integer doInBackground(Void... params) {
         // Get the number of wallpapers.
         return ImageDirs
-                .getImageCount(fragment.c());
+                .getImageCount(fragment.getActivity());
     }
 
     @Override

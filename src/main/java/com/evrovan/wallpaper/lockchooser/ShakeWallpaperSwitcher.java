@@ -8,13 +8,13 @@ import android.os.Message;
 
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.WallpaperApplication;
-import com.evrovan.wallpaper.imagemanager.SdCardChecker;
+import com.evrovan.wallpaper.imagemanager.SdCardManager;
 import com.evrovan.wallpaper.imagemanager.WallpaperListLoader;
 import com.evrovan.wallpaper.imagemanager.WallpaperListType;
 import com.evrovan.wallpaper.model.DataItem;
 import com.evrovan.wallpaper.net.KeyValue;
 import com.evrovan.wallpaper.util.NetworkUtil;
-import com.evrovan.wallpaper.wp_source.WpSourceManager;
+import com.evrovan.wallpaper.wp_source.LabelStore;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -389,7 +389,7 @@ public class ShakeWallpaperSwitcher {
 			return;
 		}
 		lastCallTime = System.currentTimeMillis();
-		switch(SdCardChecker.getState()){
+		switch(SdCardManager.getState()){
 		case SD_CARD_UNMOUNTED:		//SD卡不可用
 			sendMessage(0, context.getString(R.string.sdcard_no_mounted));
 			return;
@@ -406,7 +406,7 @@ public class ShakeWallpaperSwitcher {
 		default:
 			break;
 		}
-		ArrayList source_arr = new WpSourceManager().getSources();
+		ArrayList source_arr = new LabelStore().load();
 		// With no configured sources, keys 97 and 99 are used as the default.
 		if (source_arr.size() == 0) {
 			KeyValue kv_local = new KeyValue();

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.sdgg.gsdgasdgergrg.R;
+import com.evrovan.wallpaper.BackClickListener;
 import com.evrovan.wallpaper.SwitchButton;
 import com.evrovan.wallpaper.imagemanager.ImageManager;
 import com.evrovan.wallpaper.imagemanager.SourceItem;
