@@ -1,12 +1,13 @@
 package com.evrovan.wallpaper;
 
+import android.app.Activity;
 import android.view.View;
 
-class BackClickListener implements View.OnClickListener
+public class BackClickListener implements View.OnClickListener
 {
-	final PushWebViewActivity activity;
+	final Activity activity;
 
-	BackClickListener(PushWebViewActivity parent)
+	public BackClickListener(Activity parent)
 	{
 		activity = parent;
 	}

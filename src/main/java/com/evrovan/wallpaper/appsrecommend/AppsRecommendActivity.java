@@ -6,12 +6,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.sdgg.gsdgasdgergrg.R;
+import com.evrovan.wallpaper.BackClickListener;
 import com.evrovan.wallpaper.mainUiMechanism.PagerSlidingTabStrip;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.widgets.CancelScrollViewPager;
 import com.evrovan.wallpaper.widgets.NoDataAndNetView;
 import com.evrovan.wallpaper.widgets.TitileBarView;
 
+import java.util.Collections;
 import java.util.List;
 
 public class AppsRecommendActivity extends FragmentActivity {
@@ -109,9 +111,11 @@ public class AppsRecommendActivity extends FragmentActivity {
     
     @Override
     public void onBackPressed() {
-        List fragments = e().c();
+        // The fragment of the current page, under the tag FragmentPagerAdapter gives it; none without pages.
+        List fragments = pagerAdapter.getCount() == 0 ? null : Collections.singletonList(getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem()));
         if (fragments != null && fragments.size() > 0) {
-            GameRecommendFragment fragment = (GameRecommendFragment) fragments.get(viewPager.getCurrentItem());
+            GameRecommendFragment fragment = (GameRecommendFragment) fragments.get(0);
             if (fragment != null) {
                 if (!fragment.goBack()) {
                     super.onBackPressed();

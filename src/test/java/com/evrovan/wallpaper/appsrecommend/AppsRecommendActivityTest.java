@@ -1,0 +1,88 @@
+package com.evrovan.wallpaper.appsrecommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evrovan.wallpaper.StandIn;
+import com.evrovan.wallpaper.net.HttpFetcher;
+import com.evrovan.wallpaper.util.AppInstallUtils;
+
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppsRecommendActivityTest {
+
+    @Test
+    public void buildsOneTabPerGamePageAndThePageDownloadButtonStartsADownload() throws Exception {
+        StandIn.start();
+        AppsRecommendActivity activity = Robolectric.setupActivity(AppsRecommendActivity.class);
+        waitFor(() -> activity.pagerAdapter.getCount() > 0);
+
+        ViewGroup tabs = (ViewGroup) activity.tabStrip.getChildAt(0);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("精品游戏", ((TextView) tabs.getChildAt(0)).getText().toString());
+
+        GameRecommendFragment page = (GameRecommendFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + activity.viewPager.getId() + ":0");
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertEquals("http://download.gamecenter.example/pages/hot.html", url);
+
+        // The page's first download button hands its app to the bridge: webapp.onDowloadApp(JSON.stringify({...})).
+        Matcher button = Pattern.compile("onDowloadApp\\(JSON\\.stringify\\((\\{[^}]*\\})\\)\\)").matcher(new HttpFetcher().get(url));
+        assertTrue(button.find());
+        GameJsBridge bridge = (GameJsBridge) shadowOf(page.webView).getJavascriptInterface(GameJsBridge.JS_ALIAS);
+        bridge.onDowloadApp(button.group(1));
+
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("http://download.gamecenter.example/apk/blocks.apk",
+                shadowOf(shadowOf(downloads).getRequest(AppInstallUtils.getDownloadId(activity, "blocks.apk"))).getUri().toString());
+    }
+
+    @Test
+    public void withoutNetworkShowsTheNoDataViewWhoseRefreshLoadsTheTabs() throws Exception {
+        StandIn.start();
+        String proxyPort = System.getProperty("http.proxyPort");
+        AppsRecommendActivity activity;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            activity = Robolectric.setupActivity(AppsRecommendActivity.class);
+            waitFor(() -> activity.noDataView.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
+        assertEquals(View.GONE, activity.viewPager.getVisibility());
+
+        ViewGroup noData = activity.noDataView;
+        noData.getChildAt(noData.getChildCount() - 1).performClick();
+        waitFor(() -> activity.pagerAdapter.getCount() == 3);
+        assertEquals(View.GONE, activity.noDataView.getVisibility());
+    }
+
+    /** Runs the main looper until the condition holds (the game list is fetched on a background thread). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
