@@ -52,7 +52,7 @@ class ConnectivityReceiver extends BroadcastReceiver
 						ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 						ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
 						String topActivityClassName = cn.getPackageName();
-						if (topActivityClassName.equals("com.evrovan.wallpaper"))
+						if (topActivityClassName.equals(activity.getPackageName()))
 						{
 							if (UiUtils.isWifiToastEnabled())
 							{
