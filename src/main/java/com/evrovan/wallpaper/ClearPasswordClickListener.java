@@ -20,7 +20,7 @@ class ClearPasswordClickListener extends SimpleClickListener
         // The empty password and the SLID type are saved together in one call. Only then does the
         // screen return to the settings.
         PwdManager.savePwdAndType("", PwdType.SLID);
-        Log2.d(SettingLockTypeActivity.logTag, "Clean pwd and set type be SLID.");
+        Log2.logDebug(SettingLockTypeActivity.logTag, "Clean pwd and set type be SLID.");
         this.activity.returnToSettings();
     }
 }

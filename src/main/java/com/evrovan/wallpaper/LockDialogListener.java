@@ -16,15 +16,15 @@ class LockDialogListener implements OnDialogButtonListener
     public void onConfirm(final View view) {
         // Both buttons commit the lock state, run the auto-start check and stop fingerController,
         // in that same order.
-        activity.lockStateManager.commit();
+        activity.lockStateManager.refreshItemStates();
         activity.checkAutoStartPermission();
-        activity.fingerController.stop();
+        activity.fingerController.scheduleShow();
     }
     
     @Override
     public void onCancel(final View view) {
-        activity.lockStateManager.commit();
+        activity.lockStateManager.refreshItemStates();
         activity.checkAutoStartPermission();
-        activity.fingerController.stop();
+        activity.fingerController.scheduleShow();
     }
 }

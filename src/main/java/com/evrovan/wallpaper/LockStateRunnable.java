@@ -19,18 +19,18 @@ class LockStateRunnable implements Runnable
         // Enabling is skipped when the lock is already on, so onLockEnabled fires only on a real
         // change.
         if (this.enable) {
-            if (!LockManager.isEnabled(activity.getApplicationContext())) {
-                LockManager.enable(activity.getApplicationContext(), 2);
-                LockServiceUtil.onLockEnabled();
+            if (!LockManager.isServiceRunning(activity.getApplicationContext())) {
+                LockManager.startLockService(activity.getApplicationContext(), 2);
+                LockServiceUtil.reportLockScreenOn();
             }
         }
         else {
             // The closed-by-user flag is set before the lock is disabled and the enabled flag
             // cleared. These steps run even when the lock is already off.
-            WallpaperConfig.getInstance().setLockClosedByUser(true);
-            LockManager.disable(activity.getApplicationContext());
-            WallpaperConfig.getInstance().setLockEnabled(false);
-            LockServiceUtil.onLockDisabled();
+            WallpaperConfig.getInstance().setLockUserClose(true);
+            LockManager.stopLockService(activity.getApplicationContext());
+            WallpaperConfig.getInstance().setLockState(false);
+            LockServiceUtil.reportLockScreenOff();
         }
     }
 }

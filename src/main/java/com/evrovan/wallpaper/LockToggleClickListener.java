@@ -25,9 +25,9 @@ class LockToggleClickListener extends SimpleClickListener
                 activity.lockValidItem.setItemIvStateVisible(true);
                 n |= 0x2;
             }
-            activity.showGuideDialog(activity.dialogTypeFloat);
-            activity.lockStateManager.setRecord(n);
-            activity.lockStateManager.commit();
+            activity.showMiuiGuideDialog(activity.dialogTypeFloat);
+            activity.lockStateManager.setItemState(n);
+            activity.lockStateManager.refreshItemStates();
             activity.checkAutoStartPermission();
         }
     }

@@ -26,9 +26,9 @@ class LockTypeClickListener extends SimpleClickListener
             this.activity.overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
         }
         else if (currentPwdType.equals(PwdType.PATTERN)) {
-            this.activity.verifyPattern(4097);
+            this.activity.startPatternVerify(4097);
         }
         else if (currentPwdType.equals(PwdType.PIN)) {}
-        LockServiceUtil.onLockTypeClicked();
+        LockServiceUtil.reportMode();
     }
 }

@@ -22,6 +22,6 @@ class PatternSetClickListener extends SimpleClickListener
         // once, so the log below runs before any pattern is chosen.
         intent.putExtra("TYPE_FUNCTION", 1);
         this.activity.startActivityForResult(intent, 100);
-        Log2.d(SettingLockTypeActivity.logTag, "Set pwd and set type be PATTERN.");
+        Log2.logDebug(SettingLockTypeActivity.logTag, "Set pwd and set type be PATTERN.");
     }
 }

@@ -11,6 +11,6 @@ class ResetLockRunnable implements Runnable
     @Override
     public void run() {
         // Resets the lock with a null argument each time it runs.
-        activity.resetLock(null);
+        activity.startMainWithIntent(null);
     }
 }

@@ -77,11 +77,11 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
      * The arrays need at least five items, or four for the V6 auto-start text. A shorter array
      * throws, the catch only logs it, and no dialog is shown.
      */
-    private void showMiuiGuideDialog(int dialogType) {
+    void showMiuiGuideDialog(int dialogType) {
         try {
             SpannableStringBuilder style = null;
 
-            if (LockUtils.isMiuiV6()) {
+            if (LockUtils.isLineNameBlank()) {
                 if (dialogType == this.dialogTypeFloat) {
                     String[] itemArray = getResources().getStringArray(R.array.lock_setting_v6_float_arry);
                     String content = String.format(Locale.CHINA, getString(R.string.custom_dialog_lock_miui_conten6), itemArray[0], itemArray[1], itemArray[2], itemArray[3], itemArray[4]);
@@ -113,7 +113,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
      * Copies the extras of the given intent into the MainActivity intent. With null, MainActivity
      * starts without extras.
      */
-    private void startMainWithIntent(Intent intent) {
+    void startMainWithIntent(Intent intent) {
         Intent mainActivityIntent = new Intent(SettingLockActivity.this, MainActivity.class);
         if (null != intent) {
             mainActivityIntent.putExtras(intent);
@@ -122,7 +122,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
     }
 
 
-    private void onSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+    void onLockSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         // Every change after the first disables the lock switch, and a task is scheduled 1000 ms
         // later on the timer thread. schedule throws once the timer is cancelled, which is only
         // logged.
@@ -147,7 +147,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
         // Turning it off depends on the unlock type. A pattern must be verified first, with the
         // result arriving as 4096 in onActivityResult. Slide turns off at once, and PIN leaves the
         // lock state as it is.
-        PwdType pwdType = PwdManager.getPwdType(SettingLockActivity.this.getApplicationContext());
+        PwdType pwdType = PwdManager.getCurrentPwdType(SettingLockActivity.this.getApplicationContext());
         if (pwdType.equals(PwdType.PATTERN)) {
             startPatternVerify(4096);
         } else if (pwdType.equals(PwdType.PIN)) {
@@ -161,11 +161,11 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
     /**
      * 更新常驻通知栏状态.
      */
-    private void applyStayStatus(boolean isChecked, boolean applyToAppSettings) {
+    void onSwitchToggled(boolean isChecked, boolean applyToAppSettings) {
         // Only a change not applied to app settings marks stay status as configured.
         if (!applyToAppSettings) {
-            if (!WallpaperConfig.getInstance().isStayStatusConfigured()) {
-                WallpaperConfig.getInstance().setStayStatusConfigured(true);
+            if (!WallpaperConfig.getInstance().getLockStayNotiUserOperation()) {
+                WallpaperConfig.getInstance().setLockStayNotiUserOperation(true);
             }
         }
         if (isSwitchPending) {
@@ -173,10 +173,10 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
         }
         // The broadcast action is read back from the stored value, so it matches what was just
         // saved.
-        WallpaperConfig.getInstance().setStayStatusOn(isChecked);
+        WallpaperConfig.getInstance().setLockStayStatusBar(isChecked);
         Intent stayBarIntent = new Intent();
 
-        if (WallpaperConfig.getInstance().isStayStatusOn()) {
+        if (WallpaperConfig.getInstance().getLockStayStatusBar()) {
             stayBarIntent.setAction("stay_status_on");
         } else {
             stayBarIntent.setAction("stay_status_off");
@@ -186,11 +186,11 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
         // From app settings, the notification is refreshed only when the switch differs from the
         // stored value; otherwise it always is.
         if (applyToAppSettings) {
-            if (stayNotiBarItem.getSwitchButtonState() != WallpaperConfig.getInstance().isStayStatusOn()) {
-                LockServiceUtil.updateStayNotification();
+            if (stayNotiBarItem.getSwitchButtonState() != WallpaperConfig.getInstance().getLockStayStatusBar()) {
+                LockServiceUtil.reportNotificationState();
             }
         } else {
-            LockServiceUtil.updateStayNotification();
+            LockServiceUtil.reportNotificationState();
         }
     }
 
@@ -243,7 +243,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
         }
 
         if (4 == enterType) {
-            LockServiceUtil.startLockService();
+            LockManager.startLockIfEnabled(getApplicationContext());
         }
     }
 
@@ -284,7 +284,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
         updateLockTypeText();
         // The stay-notification switch is usable only while the lock is enabled; setLockEnabled
         // keeps this rule.
-        if (WallpaperConfig.getInstance().isLockEnabled()) {
+        if (WallpaperConfig.getInstance().getLockState()) {
             stayNotiBarItem.setSwicthBtnEnable(true);
         } else {
             stayNotiBarItem.setSwicthBtnEnable(false);
@@ -302,7 +302,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
 
         autoStartItem.initItemState();
         // The validity and auto-start rows and their listeners exist only on MIUI.
-        if (LockUtils.isMiui()) {
+        if (LockUtils.isLineMatched()) {
             lockValidItem.setVisibility(View.VISIBLE);
             autoStartItem.setVisibility(View.VISIBLE);
             setLockValidListener();
@@ -318,7 +318,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
 
         lockItem.setSwicthButtonChecked(LockManager.startLockIfEnabled(getApplicationContext()));
         // The stay-notification state is set before its listener is attached.
-        stayNotiBarItem.setSwicthButtonChecked(WallpaperConfig.getInstance().isStayStatusOn());
+        stayNotiBarItem.setSwicthButtonChecked(WallpaperConfig.getInstance().getLockStayStatusBar());
         setStayNotiBarListener();
         findViewById(R.id.ib_back).setOnClickListener(this);
 
@@ -331,24 +331,24 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
      * be true.
      */
     final void checkAutoStartPermission() {
-        if (LockUtils.isMiui()) {
-            if (lockStateManager.areMiuiPermissionsGranted()) {
-                if (!WallpaperConfig.getInstance().isPermissionDialogShown()) {
+        if (LockUtils.isLineMatched()) {
+            if (lockStateManager.isAllItemsEnabled()) {
+                if (!WallpaperConfig.getInstance().getLockSettingProcess()) {
                     showPermissionDialog();
-                    WallpaperConfig.getInstance().setPermissionDialogShown(true);
+                    WallpaperConfig.getInstance().setLockSettingProcess(true);
                 }
             }
         } else {
-            if (lockStateManager.arePermissionsGranted()) {
+            if (lockStateManager.isLockscreenOnly()) {
                 if (UiUtils.isLockScreenOn(this)) {
-                    if (!WallpaperConfig.getInstance().isPermissionDialogShown()) {
+                    if (!WallpaperConfig.getInstance().getLockSettingProcess()) {
                         showPermissionDialog();
-                        WallpaperConfig.getInstance().setPermissionDialogShown(true);
+                        WallpaperConfig.getInstance().setLockSettingProcess(true);
                     }
                 } else {
-                    if (!WallpaperConfig.getInstance().isPermissionDialogShown() && WallpaperConfig.getInstance().isLockEnabled()) {
+                    if (!WallpaperConfig.getInstance().getLockSettingProcess() && WallpaperConfig.getInstance().getLockState()) {
                         showPermissionDialog();
-                        WallpaperConfig.getInstance().setPermissionDialogShown(true);
+                        WallpaperConfig.getInstance().setLockSettingProcess(true);
                     }
                 }
             }
@@ -356,7 +356,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
     }
 
     private void showPermissionDialog() {
-        if (!LockUtils.shouldSkipPermissionDialog()) {
+        if (!LockUtils.isMzOs3Or4()) {
             CustomDialog dialog = new CustomDialog(SettingLockActivity.this);
             dialog.setTexts(R.string.setting_lock_perfem_ok_title, R.string.setting_lock_perfem_ok_content, R.string.setting_lock_perfem_ok_left_btn_miui, R.string.setting_lock_perfem_ok_right_btn);
             dialog.show();
@@ -368,7 +368,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
 
     private void updateLockTypeText() {
         String typeStr;
-        PwdType pwdType = PwdManager.getPwdType(getApplicationContext());
+        PwdType pwdType = PwdManager.getCurrentPwdType(getApplicationContext());
         // Nothing changes without a type or before the row exists. An unlisted type shows the
         // slide text.
         if (pwdType == null || lockTypeItem == null) {
@@ -417,7 +417,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
             // Other codes are permission bits OR-ed into the stored state: 1, 2, 4 and 64 (0x40).
             // Bits are only added here; e.g. state 1 after request 4 becomes 5. Each also shows
             // its row's state icon.
-            int lockState = WallpaperConfig.getInstance().getLockPermissionState();
+            int lockState = WallpaperConfig.getInstance().getSetRecordMiui();
             boolean isActivityChanged = false;
             switch (requestCode) {
                 case 1:
@@ -473,9 +473,9 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
         }
     }
 
-    private void startPatternVerify(int requestCode) {
+    void startPatternVerify(int requestCode) {
         // Function type 0 with the saved password asks the pattern screen to verify.
-        String pwd = PwdManager.getPwd(getApplicationContext());
+        String pwd = PwdManager.getPassword(getApplicationContext());
         Intent intent = new Intent(SettingLockActivity.this, SetOrVerifyPatternActivity.class);
         intent.putExtra("TYPE_FUNCTION", 0);
         intent.putExtra("KEY_PWD", pwd);
@@ -483,7 +483,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
     }
 
     private void setLockEnabled(boolean isChecked) {
-        WallpaperConfig.getInstance().setLockEnabled(isChecked);
+        WallpaperConfig.getInstance().setLockState(isChecked);
         fingerController.scheduleShow();
         if (!isChecked) {
             stayNotiBarItem.setSwicthBtnEnable(false);

@@ -67,7 +67,7 @@ public class SettingLockTypeActivity extends Activity implements View.OnClickLis
                 case 3:
                     if (data != null) {
                         String pwd = data.getExtras().getString("KEY_PWD");
-                        PwdManager.savePwd(pwd, PwdType.PATTERN);
+                        PwdManager.savePwdAndType(pwd, PwdType.PATTERN);
                         returnToSettings();
                     }
                     break;

@@ -70,7 +70,7 @@ class SkinListLoader implements Runnable
     private List loadOnlineList() {
         // The page number fills the URL pattern, then the common parameters are appended. The call
         // returns only after the request finishes.
-        final String format = String.format(Locale.CHINA, ListUrls.getSkinListUrl(), String.valueOf(activity.pageNo));
+        final String format = String.format(Locale.CHINA, ListUrls.getLockskinsListUrl(), String.valueOf(activity.pageNo));
         final StringBuilder sb = new StringBuilder(format);
         sb.append(UiUtils.getCommonParams());
         Log.e("TAG", sb.toString());

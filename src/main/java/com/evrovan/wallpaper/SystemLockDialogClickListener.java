@@ -21,7 +21,7 @@ class SystemLockDialogClickListener extends SimpleClickListener
     public void onSafeClick(final View view) {
         // When LockUtils matches the device, a bold notice dialog is shown first. Everywhere else
         // the system lock settings open straight away.
-        if (LockUtils.isMeizu()) {
+        if (LockUtils.isMzOs3Or4()) {
             final CustomDialog customDialog = new CustomDialog(this.activity);
             customDialog.setTexts(R.string.dialog_mezu_close_sys_title, R.string.dialog_mezu_close_sys_content, R.string.dialog_mezu_close_sys_left, R.string.dialog_mezu_close_sys_right);
             customDialog.setTextStyle(DialogTextStyle.BOLD);

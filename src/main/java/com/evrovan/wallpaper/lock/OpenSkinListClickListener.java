@@ -15,7 +15,7 @@ class OpenSkinListClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		com.evrovan.wallpaper.lock.utils.LockServiceUtil.onMoreSkinsClicked();
+		com.evrovan.wallpaper.lock.utils.LockServiceUtil.reportMoreSkins();
 		// When a tag is set it must be a Long update timestamp.
 		Object obj = view.getTag();
 		Intent intent = new Intent(fragment.getActivity(), SkinListActivity.class);

@@ -39,10 +39,10 @@ class PatternCallback
 
 	@Override
 	public void onPatternComplete(List list) {
-		String s = com.evrovan.wallpaper.lock.utils.PatternUtils.patternToString(list);
-		// Only the hash of the drawn pattern is compared with savedPassword.
+		String s = com.evrovan.wallpaper.lock.utils.PatternUtils.toIndexString(list);
+		// Only the hash of the drawn pattern is compared with the saved password.
 		if (activity.type == 0) {
-			if (com.evrovan.wallpaper.lock.utils.LockUtils.hash(s).equals(activity.savedPassword)) {
+			if (com.evrovan.wallpaper.lock.utils.LockUtils.hash(s).equals(activity.password)) {
 				activity.getActivity().setResult(1);
 				activity.getActivity().finish();
 			} else {

@@ -33,7 +33,7 @@ import com.evrovan.wallpaper.util.Log2;
 import com.evrovan.wallpaper.util.StatisticsManager;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.widgets.RippleView;
-import com.evrovan.wallpaper.widgets.RoundCornerDisplayer;
+import com.evrovan.wallpaper.widgets.RoundedBitmapDisplayer;
 
 import java.io.File;
 import java.util.List;
@@ -83,7 +83,7 @@ public class SkinGridAdapter extends BaseAdapter {
      */
     private ImageOptions createImageOptions(Context context) {
         ImageOptionsBuilder builder = new ImageOptionsBuilder();
-        builder.cacheInMemory().cacheOnDisk().displayer(new RoundCornerDisplayer(UiUtils.dp2px(context, 2)));
+        builder.cacheInMemory().cacheOnDisk().displayer(new RoundedBitmapDisplayer(UiUtils.dp2px(context, 2)));
         return builder.build();
     }
 

@@ -44,7 +44,7 @@ public class SkinListFragment extends Fragment implements DataListener {
 	boolean hasUpdate;
 	private boolean panelShown;
 	boolean editMode;
-	com.evrovan.wallpaper.imageloader.core.DisplayOptions imageOptions;
+	com.evrovan.wallpaper.image.loader.ImageOptions imageOptions;
 	private final int animDuration;
 	android.view.View.OnClickListener moreClickListener;
 	android.widget.AdapterView.OnItemClickListener itemClickListener;
@@ -170,8 +170,8 @@ public class SkinListFragment extends Fragment implements DataListener {
 	@Override
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
-		imageOptions = (new com.evrovan.wallpaper.imageloader.core.DisplayOptionsBuilder()).showImageOnLoading(0)
-				.showImageForEmptyUri(0).showImageOnFail(0).cacheInMemory().cacheOnDisc()
+		imageOptions = (new com.evrovan.wallpaper.image.loader.ImageOptionsBuilder()).showImageOnLoading(0)
+				.showImageForEmptyUri(0).showImageOnFail(0).cacheInMemory().cacheOnDisk()
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.displayer(new RoundedBitmapDisplayer(5)).build();
 		// The host activity must implement SkinActionListener, or this cast throws.

@@ -52,14 +52,14 @@ class SkinSelectAdapter extends BaseAdapter {
         if (convertView == null) {
             // The 110dp square cell plus 10px is set only on inflate. Recycled views keep that
             // size.
-            convertView = View.inflate(this.owner.getContext(), R.layout.item_skin_list_for_sel, null);
+            convertView = View.inflate(this.owner.getActivity(), R.layout.item_skin_list_for_sel, null);
             holder = new SkinSelectHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.iv);
             holder.checkedView = (SkinCheckedView) convertView.findViewById(R.id.scv);
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.iv_delete);
             holder.deleteIcon = (ImageView) convertView.findViewById(R.id.iv_delete_icon);
             convertView.setTag(holder);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(UiUtils.dp2px(this.owner.getContext(), 110), UiUtils.dp2px(this.owner.getContext(), 110) + 10));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(UiUtils.dp2px(this.owner.getActivity(), 110), UiUtils.dp2px(this.owner.getActivity(), 110) + 10));
         } else {
             holder = (SkinSelectHolder) convertView.getTag();
         }
@@ -72,7 +72,7 @@ class SkinSelectAdapter extends BaseAdapter {
         }
         holder.position = position;
         if (((FileSkin) this.items.get(position)).getImages() != null) {
-            String path = ((FileSkin) this.items.get(position)).getImages().getPath();
+            String path = ((FileSkin) this.items.get(position)).getImages().getIconPath();
             ImageFetcher.getInstance().display(path, holder.icon, this.owner.imageOptions);
             // Position 0 never shows delete controls, even in edit mode.
             if (!this.owner.editMode || position == 0) {
@@ -91,7 +91,7 @@ class SkinSelectAdapter extends BaseAdapter {
             if (isNewInsert) {
                 // Slides in from 110dp to the right to its place over 300ms. At 3px per dp that is
                 // 330px.
-                Animation transAni = new TranslateAnimation((float) UiUtils.dp2px(this.owner.getContext(), 110), 0.0f, 0.0f, 0.0f);
+                Animation transAni = new TranslateAnimation((float) UiUtils.dp2px(this.owner.getActivity(), 110), 0.0f, 0.0f, 0.0f);
                 transAni.setDuration(300);
                 convertView.startAnimation(transAni);
             }

@@ -3,6 +3,7 @@ package com.evrovan.wallpaper.lock.skin;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evrovan.wallpaper.backop.DownloadManage;
 import com.evrovan.wallpaper.util.Log2;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 
@@ -15,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,11 +24,66 @@ import java.util.List;
  * ({"skins": [...]}), in the attribute file of each unpacked skin and in the bundled attr.txt:
  * {"id", "name", "file_name", "checksum", "size", "preview", "thumb", "width", "image_path",
  * "bg_path", "icon_count", "start_x", "start_y", "scale_x", "scale_y", "alpha"}.
- * The id of the skin in use is kept in WallpaperConfig.
+ * The id of the skin in use is kept in WallpaperConfig. An instance reads the skins themselves:
+ * the bundled ones (SkinLoader) and the ones unpacked under skins/pattern.
  */
 public class SkinJsonParser {
 
     private static final String TAG = SkinJsonParser.class.getSimpleName();
+
+    private final Context context;
+
+    public SkinJsonParser(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The skin in use: the unpacked one of the current id, else the bundled one; null when the id
+     * names neither.
+     */
+    public FileSkin parse() {
+        String id = getCurrentSkinId(context);
+        File dir = SkinFileUtils.getOrCreateDir(context, "pattern", id, false);
+        if (dir.isDirectory()) {
+            FileSkin skin = new FileSkin(context, dir);
+            if (skin.getImages() != null && skin.getAttr() != null) {
+                return skin;
+            }
+        }
+        return SkinLoader.getDefaultSkin(context, id);
+    }
+
+    /**
+     * The bundled skins not deleted, then the unpacked ones in folder-name order.
+     */
+    public List loadSkins() {
+        List skins = SkinLoader.listDefaultSkins(context);
+        File[] dirs = SkinFileUtils.getPatternDir(context).listFiles();
+        if (dirs != null) {
+            Arrays.sort(dirs);
+            for (File dir : dirs) {
+                if (dir.isDirectory()) {
+                    FileSkin skin = new FileSkin(context, dir);
+                    if (skin.getImages() != null && skin.getAttr() != null) {
+                        skins.add(skin);
+                    }
+                }
+            }
+        }
+        return skins;
+    }
+
+    /**
+     * Removes an unpacked skin's folder and zip; a bundled skin is filtered out of later lists.
+     */
+    public boolean deleteSkin(FileSkin skin) {
+        if (skin.file == null) {
+            WallpaperConfig.getInstance().appendDefaultSkinFilter(skin.getAttr().getName());
+            return true;
+        }
+        SkinFileUtils.getZipFile(context, skin.file.getName()).delete();
+        return DownloadManage.delete(skin.file);
+    }
 
     /**
      * Returns null for empty or malformed text.

@@ -289,6 +289,15 @@ public class LockUtils  {
          return hex;
      }
 
+    /**
+     * A password as PwdManager stores it: its digest, or the text itself when digestHex gives
+     * none.
+     */
+    public static String hash(String text) {
+        String digest = digestHex(text);
+        return TextUtils.isEmpty(digest) ? text : digest;
+    }
+
     public static boolean isLineNameBlank() {
         String matchedCode = getSystemProperty("");
         String matchedName = getSystemProperty("");

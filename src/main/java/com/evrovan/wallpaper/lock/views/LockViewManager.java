@@ -138,7 +138,7 @@ public class LockViewManager {
             }
 
             final LockViewGroup lvg = (LockViewGroup) view.findViewById(R.id.lvg);
-            lvg.setPwdType(PwdManager.getPwdType(this.context));
+            lvg.setPwdType(PwdManager.getCurrentPwdType(this.context));
             this.lockGroup.resetPattern();
             new LoadWallpaperTask(this).execute(new Void[0]);
         }

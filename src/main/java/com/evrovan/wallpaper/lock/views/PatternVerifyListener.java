@@ -34,12 +34,12 @@ class PatternVerifyListener implements PatternListener {
 
     @Override
     public void onPatternComplete(List pattern) {
-        String verifyStr = PatternUtils.patternToString(pattern);
+        String verifyStr = PatternUtils.toIndexString(pattern);
         String lockStr = PwdManager.getPassword(this.group.getContext());
 
         // The drawn pattern is hashed before comparing, so the stored value must be kept in that
         // same hashed form.
-        if (LockUtils.hashPassword(verifyStr).equals(lockStr)) {
+        if (LockUtils.hash(verifyStr).equals(lockStr)) {
             this.group.unlock();
             this.group.patternView.clearPattern();
         } else {
