@@ -83,17 +83,19 @@ public class DownloadManage {
     }
 
     /**
-     * Every entry goes into dir under its bare name.
+     * Every entry goes into dir under its bare name; a zip without files is no skin.
      */
     private static void unzip(File zip, File dir) throws IOException {
         dir.mkdirs();
         ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
         try {
             byte[] buffer = new byte[8192];
+            int files = 0;
             for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
                 if (entry.isDirectory()) {
                     continue;
                 }
+                files++;
                 OutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()));
                 try {
                     int len;
@@ -103,6 +105,9 @@ public class DownloadManage {
                 } finally {
                     out.close();
                 }
+            }
+            if (files == 0) {
+                throw new IOException("No skin files in " + zip);
             }
         } finally {
             in.close();
