@@ -48,7 +48,7 @@ public class LockGuard {
         if (locked.get()) {
             return false;
         }
-        if (!manager.flags.suppressed.get()) {
+        if (!manager.flags.dismissed.get()) {
             return !skipNext.getAndSet(false) && allowed.get();
         }
         return false;

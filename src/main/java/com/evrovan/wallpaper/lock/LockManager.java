@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.lock.services.LockService;
 import com.evrovan.wallpaper.lock.utils.LockUtils;
-import com.evrovan.wallpaper.lock.views.LockListener;
+import com.evrovan.wallpaper.lock.views.ListenerHolder;
 import com.evrovan.wallpaper.lock.views.LockViewManager;
 import com.evrovan.wallpaper.lock.views.SlidingListener;
 import com.evrovan.wallpaper.util.Log2;
@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * activity, and owns the foreground watcher.
  */
 public class LockManager
-  implements LockListener, SlidingListener
+  implements ListenerHolder, SlidingListener
 {
   static final String TAG = LockManager.class.getSimpleName();
 

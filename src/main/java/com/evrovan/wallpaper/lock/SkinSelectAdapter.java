@@ -72,7 +72,7 @@ class SkinSelectAdapter extends BaseAdapter {
         }
         holder.position = position;
         if (((FileSkin) this.items.get(position)).getImages() != null) {
-            String path = ((FileSkin) this.items.get(position)).getImages().getPath();
+            String path = ((FileSkin) this.items.get(position)).getImages().getIconPath();
             ImageFetcher.getInstance().display(path, holder.icon, this.owner.imageOptions);
             // Position 0 never shows delete controls, even in edit mode.
             if (!this.owner.editMode || position == 0) {

@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.evrovan.wallpaper.lock.views.LockViewManager;
 
 class StartBlankActivityRunnable implements Runnable {
-	final RunningImpl.BlankActivity activity;
+	final BlankActivity activity;
 
-	StartBlankActivityRunnable(RunningImpl.BlankActivity blankactivity) {
+	StartBlankActivityRunnable(BlankActivity blankactivity) {
 		activity = blankactivity;
 	}
 
@@ -16,9 +16,9 @@ class StartBlankActivityRunnable implements Runnable {
 	public void run() {
 		// In state 0 or 1 the blank activity is started again from the application context. Any
 		// other state hides the lock view.
-		if (RunningImpl.state == 0 || RunningImpl.state == 1) {
+		if (BlankActivity.state == 0 || BlankActivity.state == 1) {
 			Context context = activity.getApplicationContext();
-			Intent intent = new Intent(context, RunningImpl.BlankActivity.class);
+			Intent intent = new Intent(context, BlankActivity.class);
 			intent.addFlags(0x10808000);
 			context.startActivity(intent);
 		} else {

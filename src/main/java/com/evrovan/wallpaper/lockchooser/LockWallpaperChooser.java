@@ -19,9 +19,9 @@ import com.evrovan.wallpaper.lock.utils.LockUtils;
 import com.evrovan.wallpaper.net.KeyValue;
 import com.evrovan.wallpaper.util.Log2;
 import com.evrovan.wallpaper.util.UiUtils;
-import com.evrovan.wallpaper.util.bitmap.BitmapDecoder;
-import com.evrovan.wallpaper.util.bitmap.BitmapDecoders;
-import com.evrovan.wallpaper.util.bitmap.DecodeRequest;
+import com.evrovan.wallpaper.util.image.DecodeOptions;
+import com.evrovan.wallpaper.util.image.ImageDecoder;
+import com.evrovan.wallpaper.util.image.ImageDecoders;
 import com.evrovan.wallpaper.wp_source.LabelStore;
 
 import java.io.File;
@@ -249,8 +249,8 @@ public class LockWallpaperChooser {
 	final void applyWallpaper(DataItem item) {
 
 		String path = item.getPath();
-		BitmapDecoder decoder = BitmapDecoders.create(0);
-		DecodeRequest req = new DecodeRequest();
+		ImageDecoder decoder = ImageDecoders.getDecoder(0);
+		DecodeOptions req = new DecodeOptions();
 		req.path = path;
 		int screenSize[] = LockUtils.getScreenSize(context);
 
@@ -284,9 +284,9 @@ public class LockWallpaperChooser {
 			String wifiState = UiUtils.getNetworkType(WallpaperApplication
 					.getContext());
 
-			// The network fetch runs only when the lock is disabled or the network type is "WIFI".
+			// The network fetch runs only when Wi-Fi-only is off or the network type is "WIFI".
 			boolean connOffOrOverWifi = (!LockCacheManager.getInstance()
-					.isLockEnabled()) || wifiState.equals("WIFI");
+					.isEnabled()) || wifiState.equals("WIFI");
 			if (!connOffOrOverWifi) {
 				return;
 			}

@@ -29,16 +29,16 @@ class BitmapSaveTask implements Runnable {
 
     @Override
     public void run() {
-        // The shared LockNotifier.saving flag makes a run that starts while another save is in
+        // The shared LockNotifier.rebuildRunning flag makes a run that starts while another save is in
         // progress return without saving or posting.
-        if (!LockNotifier.saving.get()) {
-            LockNotifier.saving.set(true);
+        if (!LockNotifier.rebuildRunning.get()) {
+            LockNotifier.rebuildRunning.set(true);
             try {
                 saveBitmap();
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
-            LockNotifier.saving.set(false);
+            LockNotifier.rebuildRunning.set(false);
         }
     }
 

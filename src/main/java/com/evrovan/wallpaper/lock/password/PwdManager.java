@@ -21,7 +21,7 @@ public class PwdManager {
      */
     public static PwdType getCurrentPwdType(Context context) {
         checkContext(context);
-        String curPwdType = LockUtils.queryString(context,
+        String curPwdType = LockUtils.queryColumnFromUri(context,
                 "content://com.evrovan.wallpaper.lock.providers/setting/lock_type");
         try {
             // 默认返回SLID
@@ -84,7 +84,7 @@ public class PwdManager {
 
     public static String getPassword(Context context) {
         checkContext(context);
-        return LockUtils.queryString(context,
+        return LockUtils.queryColumnFromUri(context,
                 "content://com.evrovan.wallpaper.lock.providers/setting/lock_password");
     }
 

@@ -46,15 +46,15 @@ public class LockScreenReceiver extends BaseReceiver {
         } else if ("com.evrovan.wallpaper.LOCK".equals(action)) {
             Log2.logDebug(tag, "Lock screen by user broadcast.");
             if (null != lockManager) {
-                lockManager.getLockFlags().userLock.set(true);
-                lockManager.getLockFlags().lockRequested.set(true);
+                lockManager.getLockFlags().skipNext.set(true);
+                lockManager.getLockFlags().checking.set(true);
                 lockNow();
                 lockManager.getLockView().resetLock();
             }
         } else if ("com.evrovan.wallpaper.UNLOCK".equals(action)) {
             Log2.logDebug(tag, "Unlock screen by user broadcast.");
             if (null != lockManager) {
-                lockManager.getLockFlags().userUnlock.set(true);
+                lockManager.getLockFlags().pending.set(true);
                 lockManager.tryUnlock(true, true);
             }
         }

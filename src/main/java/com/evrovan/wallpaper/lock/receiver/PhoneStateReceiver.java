@@ -43,7 +43,7 @@ public class PhoneStateReceiver extends BaseReceiver {
                     lockManager.setPendingUnlock(true);
                     if (lockManager.getState().equals(LockStatus.LOCKED)) {
                         Log2.logWarn(tag, "Incoming call and unlock screen.");
-                        lockManager.getLockFlags().callUnlock = true;
+                        lockManager.getLockFlags().wasLocked = true;
                         LockStatus state = lockManager.getState();
                         if (state == LockStatus.LOCKED) {
                             pendingUnlock.set(true);

@@ -56,7 +56,7 @@ public class LockService extends Service {
             LockViewManager.getInstance().resumeLock();
         }
         if (intent.getBooleanExtra("datu_img_swap", false)) {
-            new LockNotifier(this).swapImage();
+            new LockNotifier(this).copyCache();
         }
 
         int startType = intent.getIntExtra("start_type", 2);
@@ -82,7 +82,7 @@ public class LockService extends Service {
 
     private boolean isNotificationEnabled(){
         String value = "content://com.evrovan.wallpaper.lock.providers/setting/lock_noti_switch";
-        String val = LockUtils.queryProvider(this, value);
+        String val = LockUtils.queryColumnFromUri(this, value);
         return "1".equals(val);
     }
 

@@ -28,6 +28,7 @@ import com.evrovan.wallpaper.lock.skin.ImageSource;
 import com.evrovan.wallpaper.lock.views.WallpaperFrames;
 import com.evrovan.wallpaper.util.Log2;
 import com.evrovan.wallpaper.util.UiUtils;
+import com.evrovan.wallpaper.util.WallpaperConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -55,7 +56,7 @@ public class LockUtils  {
     }
 
 	
-    public static WallpaperFrames buildSkinParams(Context context, FileSkin skin) {
+    public static WallpaperFrames buildFrames(Context context, FileSkin skin) {
         ImageSet images = skin.getImages();
         WallpaperFrames stateFrame;
         if (images.getStateCount() == 0) {
@@ -79,15 +80,15 @@ public class LockUtils  {
             }
         }
 
-        stateFrame.startScale = skin.layout.getStartScale();
-        stateFrame.name = skin.getStyle().getName();
-        stateFrame.label = skin.getStyle().getLabel();
-        stateFrame.startScale = skin.getStyle().getStartScale();
-        stateFrame.count = skin.getStyle().getCount();
-        stateFrame.endScale = skin.getStyle().getEndScale();
-        stateFrame.startAlpha = skin.getStyle().getStartAlpha();
-        stateFrame.endAlpha = skin.getStyle().getEndAlpha();
-        stateFrame.type = skin.getStyle().getType() * 255 / 100;
+        stateFrame.startScale = skin.getStyle().getScaleX();
+        stateFrame.name = skin.getStyle().getImagePath();
+        stateFrame.label = skin.getStyle().getBgPath();
+        stateFrame.startScale = skin.getStyle().getScaleX();
+        stateFrame.count = skin.getStyle().getIconCount();
+        stateFrame.endScale = skin.getStyle().getScaleY();
+        stateFrame.startAlpha = skin.getStyle().getAlpha();
+        stateFrame.endAlpha = skin.getStyle().getWidth();
+        stateFrame.type = skin.getStyle().getStartY() * 255 / 100;
 
         stateFrame.startScale = dpToPx(context, stateFrame.startScale);
         stateFrame.endScale = dpToPx(context, stateFrame.endScale);
@@ -100,7 +101,7 @@ public class LockUtils  {
     /**
      * 根据星期序号（1 为周日）获取星期名称
      */
-    public static String getWeekdayName(int weekday,Context context) {
+    public static String getWeekString(int weekday,Context context) {
         String day = "";
         switch (weekday) {
             case 1:
@@ -305,7 +306,7 @@ public class LockUtils  {
    /**
     * 通过反射获取真实屏幕尺寸，返回的宽不大于高
     */
-    public static int[] getRealScreenSize(Context context){
+    public static int[] getScreenSize(Context context){
        int[] size = new int[2];
        if (Build.VERSION.SDK_INT >= 19) {
           try {
@@ -373,6 +374,21 @@ public class LockUtils  {
         }
 
         return MzOsType.NOT_MZ;
+    }
+
+    /**
+     * Whether the app's own lock is switched on.
+     */
+    public static boolean isLockEnabled() {
+        return WallpaperConfig.getInstance().getLockState();
+    }
+
+    /**
+     * MIUI keeps the keyguard off through its own settings (the float-window and auto-start items
+     * of the lock settings), so no blank activity is started there.
+     */
+    public static boolean shouldSkipBlankActivity() {
+        return !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"));
     }
 
     public static boolean supportsApi14() {

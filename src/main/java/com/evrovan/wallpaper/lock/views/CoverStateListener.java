@@ -18,11 +18,11 @@ class CoverStateListener implements CoverStateCallback {
     public void onCoverShown() {
         group.coverView.setType(CoverView.TYPE_FULL);
         // A cached bitmap takes priority; the cached tips text is shown only when there is none.
-        Bitmap cacheBitmap = LockCacheManager.getInstance().getCachedBitmap();
+        Bitmap cacheBitmap = LockCacheManager.getInstance().getBitmap();
         if (cacheBitmap != null) {
             group.coverView.setBitmap(cacheBitmap);
         } else {
-            String msgTips = LockCacheManager.getInstance().getCachedTips();
+            String msgTips = LockCacheManager.getInstance().getTip();
             group.coverView.setMsgTips(msgTips);
         }
         int rotation = group.switchView.getRight();
@@ -43,17 +43,17 @@ class CoverStateListener implements CoverStateCallback {
         // The transform listener is installed before hide so it receives hide's callbacks.
         group.coverView.setUITransformationListener(group.coverTransformListener);
         group.coverView.hide(refresh);
-        // Only a refresh replaces the background and caches the cover's bitmap; a null bitmap is
-        // skipped.
+        // Only a refresh replaces the background, saves the cover's bitmap and lets the cache
+        // drop it; a null bitmap is skipped.
         if (refresh) {
             group.bkgView.refreshBkg();
             Bitmap bitmap = group.coverView.getBitmap();
             if (bitmap != null) {
-                group.lockSettings.setWallpaper(bitmap);
-                LockCacheManager.getInstance().cache(bitmap);
+                group.lockSettings.saveBitmap(bitmap);
+                LockCacheManager.getInstance().clearBitmap(bitmap);
             }
         }
-        group.lockSettings.setExpanded(false);
+        group.lockSettings.refreshCache(false);
     }
 
     @Override

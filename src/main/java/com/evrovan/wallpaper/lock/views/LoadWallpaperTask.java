@@ -36,7 +36,7 @@ class LoadWallpaperTask extends AsyncTask {
      */
     protected void showWallpaper(WallpaperFrames wallpaper) {
         LockViewGroup lockView = (LockViewGroup) this.manager.view.findViewById(R.id.lvg);
-        lockView.applySkin(wallpaper);
+        lockView.setSkinInfo(wallpaper);
     }
 
     /**

@@ -111,7 +111,7 @@ public class LockViewGroup extends ViewGroup {
         coverView.setOffset(0);
     }
 
-    private void animateAlpha(View view, float start, float end, long duration) {
+    void fadeIn(View view, float start, float end, long duration) {
         android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(view, "alpha", new float[] { start, end });
         animator.setDuration(duration);
         animator.start();
@@ -197,7 +197,7 @@ public class LockViewGroup extends ViewGroup {
         }
     }
 
-	final void setViewAlpha(View view, float start, float end, long duration) {
+	final void fadeOut(View view, float start, float end, long duration) {
 		android.animation.ObjectAnimator fadeOut = android.animation.ObjectAnimator.ofFloat(view, "alpha", new float[] { start, end });
 		fadeOut.setDuration(duration);
 		fadeOut.start();
@@ -227,7 +227,7 @@ public class LockViewGroup extends ViewGroup {
 		cameraBounds.bottom = screenHeight - marginBottom;
 	}
 
-	final void fadeOut() {
+	final void unlock() {
 		AlphaAnimation patternFadeOut = new AlphaAnimation(1.0f, 0.0f);
         patternFadeOut.setDuration(300L);
         patternFadeOut.setFillAfter(true);
@@ -400,6 +400,27 @@ public class LockViewGroup extends ViewGroup {
 		circleView.refresh();
 	}
 
+	/**
+	 * Brings the clock up to date and starts the rings' ripple again.
+	 */
+	public void refresh() {
+		updateTime();
+		refreshCircle();
+	}
+
+	public void resetPattern() {
+		relayoutRunnable.run();
+	}
+
+	/**
+	 * Back to the first page with every view in place; the unlock fade is undone.
+	 */
+	public void reset() {
+		clearAnimation();
+		hidePattern();
+		resetPattern();
+	}
+
 	@Override
 	public void computeScroll() {
 		if (scroller.computeScrollOffset()) {
@@ -527,10 +548,10 @@ public class LockViewGroup extends ViewGroup {
 	private Runnable hideRunnable = new ResetViewRunnable(this);
 	private Runnable finishRunnable = new RefreshRunnable(this);
 	private CoverStateCallback switchListener = new CoverStateListener(this);
-	CameraActionListener cameraListener = new TransitionCallback(this);
+	CameraActionListener coverTransformListener = new TransitionCallback(this);
 
 	private CameraListener cameraActionListener = new OpenCoverListener(this);
-	CameraActionListener switchActionListener = new ReverseTransitionListener(this);
+	CameraActionListener cameraTransformListener = new ReverseTransitionListener(this);
 	PatternListener patternListener = new PatternVerifyListener(this);
 
 	@Override

@@ -78,7 +78,7 @@ public class LockViewManager {
 
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-        if (LockUtils.needsFullscreenFlags()) {
+        if (LockUtils.isMzOs3Or4()) {
             layoutParams.type = 2003;
             layoutParams.format = PixelFormat.RGBA_8888;
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -116,11 +116,11 @@ public class LockViewManager {
         lockGroup.refresh();
         setView(content);
         // The cache is loaded before the background view is handed to the cache manager.
-        LockCacheManager.getInstance().loadCache();
+        LockCacheManager.getInstance().initHandler();
         LockCacheManager.getInstance().setBkgView(lockGroup.getCurBkgView());
 
         lockHelper = new LockNotifier(context);
-        lockHelper.register();
+        lockHelper.loadDefault();
     }
 
     /**
@@ -132,13 +132,13 @@ public class LockViewManager {
             windowManager.addView(view, layoutParams);
             this.lockGroup.refresh();
 
-            if (!LockCacheManager.getInstance().hasCache()) {
+            if (!LockCacheManager.getInstance().hasBitmap()) {
                 // Asks the notifier for fresh data only when nothing is cached yet.
-                this.lockHelper.update(true);
+                this.lockHelper.refreshCache(true);
             }
 
             final LockViewGroup lvg = (LockViewGroup) view.findViewById(R.id.lvg);
-            lvg.setPwdType(PwdManager.getPwdType(this.context));
+            lvg.setPwdType(PwdManager.getCurrentPwdType(this.context));
             this.lockGroup.resetPattern();
             new LoadWallpaperTask(this).execute(new Void[0]);
         }
@@ -152,7 +152,7 @@ public class LockViewManager {
         switch (position) {
             case 1:
                 View view1 = view.findViewById(R.id.lvg);
-                ((LockViewGroup) view1).showPatternPage();
+                ((LockViewGroup) view1).showPattern();
                 break;
         }
     }
@@ -168,12 +168,12 @@ public class LockViewManager {
     public synchronized void showUnlocked() {
         show();
         View view1 = view.findViewById(R.id.lvg);
-        ((LockViewGroup) view1).showHomePage();
+        ((LockViewGroup) view1).hidePattern();
     }
 
     public void refreshLock() {
         this.lockGroup.resetPattern();
-        this.lockGroup.showHomePage();
+        this.lockGroup.hidePattern();
     }
 
     /**

@@ -13,6 +13,6 @@ class ResetLockRunnable implements Runnable {
     @Override
     public void run() {
         this.group.patternView.clearPattern();
-        this.group.patternHint.reset();
+        this.group.showPatternHint();
     }
 }

@@ -1,0 +1,14 @@
+package com.evrovan.wallpaper.lock.views;
+
+/**
+ * Follows the cover's closing animation: it ends when the cover opened fully and is cancelled
+ * when it falls back.
+ */
+public interface CameraActionListener {
+
+    void onTransformStart();
+
+    void onTransformCancel();
+
+    void onTransformEnd();
+}

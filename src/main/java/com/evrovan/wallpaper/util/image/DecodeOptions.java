@@ -1,0 +1,8 @@
+package com.evrovan.wallpaper.util.image;
+
+/**
+ * What to decode: the image file at path.
+ */
+public class DecodeOptions {
+    public String path;
+}
