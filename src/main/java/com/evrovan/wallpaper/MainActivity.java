@@ -422,7 +422,7 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
      */
     final class StayStatusController {
         boolean isReady() {
-            return toolsFragment.isReady();
+            return toolsFragment.isPanelResumed();
         }
 
         void onShakeOn() {

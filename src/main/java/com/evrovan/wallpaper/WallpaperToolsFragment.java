@@ -114,7 +114,7 @@ public class WallpaperToolsFragment extends Fragment {
         new BackgroundLoadTask(this, layout).execute();
     }
 
-    public boolean isReady() {
+    public boolean isPanelResumed() {
         return resumed;
     }
 
