@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.sdgg.gsdgasdgergrg.R;
+import com.evrovan.wallpaper.push.PushMessage;
 
 /**
  * The splash screen. It asks the welcome server whether a campaign page is on, cleans the cache,
@@ -41,7 +42,13 @@ public class LaunchActivity extends Activity {
             info = activityInfo;
         }
         if (info != null && info.enabled && info.url != null && info.url.length() > 0) {
-            // TODO(net): the campaign page opens in PushWebViewActivity once it builds.
+            Intent intent = new Intent(this, PushWebViewActivity.class);
+            PushMessage message = new PushMessage();
+            message.setUrl(info.url);
+            message.setContentUrl(info.url);
+            intent.putExtra("message", message);
+            intent.putExtra("enterType", 0);
+            return intent;
         }
         return new Intent(this, MainActivity.class);
     }

@@ -12,7 +12,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.sdgg.gsdgasdgergrg.R;
+import com.evrovan.wallpaper.appsrecommend.AppsRecommendActivity;
 import com.evrovan.wallpaper.data.CateData;
+import com.evrovan.wallpaper.imagemanager.ImageManageActivity;
+import com.evrovan.wallpaper.imagemanager.ImageManageListActivity;
+import com.evrovan.wallpaper.imagemanager.WallpaperListType;
 import com.evrovan.wallpaper.mainUiMechanism.ConfirmAction;
 import com.evrovan.wallpaper.mainUiMechanism.ErjiActionListener;
 import com.evrovan.wallpaper.mainUiMechanism.ErjiFragment;
@@ -26,6 +30,7 @@ import com.evrovan.wallpaper.mainUiMechanism.ThumbnailListActivity;
 import com.evrovan.wallpaper.mainUiMechanism.callback.ObjectCallback;
 import com.evrovan.wallpaper.push.PushMessage;
 import com.evrovan.wallpaper.util.UiUtils;
+import com.evrovan.wallpaper.wp_source.WallpaperSourceActivity;
 
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -271,7 +276,7 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
 
     @Override
     public void onGameClick() {
-        // TODO(net): opens appsrecommend.AppsRecommendActivity once it builds.
+        startActivity(new Intent(this, AppsRecommendActivity.class));
     }
 
     @Override
@@ -281,37 +286,44 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
 
     @Override
     public void onScanClick() {
-        // TODO(tools): opens imagemanager.ImageManageActivity once it builds.
+        Intent intent = new Intent(this, ImageManageActivity.class);
+        intent.putExtra("showtype", WallpaperListType.GET_WP_SHAKE_SCAN.ordinal());
+        startActivity(intent);
     }
 
     @Override
     public void onScanImagesClick() {
-        // TODO(tools): opens imagemanager.ImageManageListActivity once it builds.
+        startActivity(new Intent(this, ImageManageListActivity.class));
     }
 
     @Override
     public void onLockSettingClick() {
-        // TODO(lockset): opens SettingLockActivity once it builds.
+        startActivity(new Intent(this, SettingLockActivity.class));
     }
 
     @Override
     public void onShakeSettingClick() {
-        // TODO(tools): opens SettingShakeActivity once it builds.
+        startActivity(new Intent(this, SettingShakeActivity.class));
     }
 
     @Override
     public void onCreateShortcutClick() {
-        // TODO(tools): adds the launcher shortcut to OneKeyChangeWlpActivity once it builds.
+        Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "一键换壁纸");
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this, R.drawable.ic_noti));
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(this, OneKeyChangeWlpActivity.class));
+        shortcut.putExtra("duplicate", false);
+        sendBroadcast(shortcut);
     }
 
     @Override
     public void onChangeSourceClick() {
-        // TODO(tools): opens wp_source.WallpaperSourceActivity once it builds.
+        startActivity(new Intent(this, WallpaperSourceActivity.class));
     }
 
     @Override
     public void onFeedbackClick() {
-        // TODO(tools): opens FeedbackActivity once it builds.
+        startActivity(new Intent(this, FeedbackActivity.class));
     }
 
     @Override

@@ -17,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.time.Duration;
 
 /**
  * The start: runs the app as a user starts it. The stand-in server answers the app's servers; the
@@ -31,6 +33,7 @@ import java.io.PrintWriter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
     /** How long each screen is given to load its content, in ms. */
     private static final long SETTLE = 8000;
@@ -52,7 +55,7 @@ public class StartApp {
             long end = System.currentTimeMillis() + SETTLE;
             while (System.currentTimeMillis() < end && !activity.isFinishing()) {
                 Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             shoot(activity, String.format("%02d-%s", screen, type.getSimpleName()));
             intent = shadowOf(app).getNextStartedActivity();

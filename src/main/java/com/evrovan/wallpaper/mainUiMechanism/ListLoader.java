@@ -165,13 +165,26 @@ public class ListLoader {
      * Page 1 is loaded against the cached list; a later page, or an update check (time given),
      * relative to the time the first page was loaded.
      */
-    private void startList(int mode, String cateId, int page, long time) {
-        CategoryLoader loader = new CategoryLoader(page, cateId, time, AppConfig.getInstance().getCurrentKey());
+    private void startList(final int mode, final String cateId, final int page, final long time) {
+        final CategoryLoader loader = new CategoryLoader(page, cateId, time, AppConfig.getInstance().getCurrentKey());
         // Without a list, a tab row falls back to the bundled tabs, a tab's page reports failure.
         loader.setLoaded(mode == TABS || mode == LIST);
         loader.setFailed(mode == LIST);
         loader.setLocalOnly(mode == CHECK || mode == REFRESH);
-        start(loader, mode, cateId);
+        if (mode != BATCH) {
+            start(loader, mode, cateId);
+            return;
+        }
+        final ResultHandler handler = new ResultHandler(mode, cateId);
+        loader.setHandler(handler);
+        TaskExecutor.getInstance().submitMain(() -> {
+            loader.run();
+            // A list that is being loaded already is skipped without an answer; the other load's
+            // answer goes to the registered callbacks only, so the page is asked for again.
+            if (!handler.answered) {
+                handler.postDelayed(() -> startList(mode, cateId, page, time), 200);
+            }
+        });
     }
 
     private void start(NetTask task, int mode, String cateId) {
@@ -409,12 +422,22 @@ public class ListLoader {
         private final int mode;
         private final String cateId;
         private final int generation;
+        /**
+         * Set once the task sent a message.
+         */
+        private volatile boolean answered;
 
         ResultHandler(int mode, String cateId) {
             super(Looper.getMainLooper());
             this.mode = mode;
             this.cateId = cateId;
             this.generation = ListLoader.this.generation;
+        }
+
+        @Override
+        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+            answered = true;
+            return super.sendMessageAtTime(msg, uptimeMillis);
         }
 
         @Override

@@ -1,12 +1,14 @@
 package com.evrovan.wallpaper.mainUiMechanism;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sdgg.gsdgasdgergrg.R;
+import com.evrovan.wallpaper.ImagePreviewActivity;
 import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.WallpaperBatch;
 import com.evrovan.wallpaper.data.WallpaperItem;
@@ -112,9 +114,16 @@ public class ThumbnailListActivity extends Activity implements BatchCallback, Im
         }
     }
 
+    /**
+     * The preview pages through the same image list.
+     */
     @Override
     public void onImageClick(int position, Object tag) {
-        PreviewSource source = word == null ? PreviewSource.MY_SEARCH_OR_CATE : PreviewSource.MY_RECOMMENDED;
-        // TODO(preview): opens ImagePreviewActivity (extras type source, index position) once it builds.
+        Intent intent = new Intent(this, ImagePreviewActivity.class);
+        intent.putExtra("type", PreviewSource.MY_SEARCH_OR_CATE);
+        intent.putExtra("search", true);
+        intent.putExtra("index", position);
+        startActivity(intent);
+        overridePendingTransition(R.anim.in_to_top, R.anim.stay);
     }
 }
