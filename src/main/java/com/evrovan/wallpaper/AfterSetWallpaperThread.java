@@ -1,7 +1,8 @@
 package com.evrovan.wallpaper;
 
 /**
- * Work that follows a successful wallpaper set, off the UI thread.
+ * Started by WallpaperSetHandler after each successful set. No code names any work to follow a
+ * set (nothing sends the handler a result yet), so the thread ends at once.
  */
 class AfterSetWallpaperThread extends Thread {
     final WallpaperSetHandler handler;
@@ -12,6 +13,5 @@ class AfterSetWallpaperThread extends Thread {
 
     @Override
     public void run() {
-        // TODO(preview): the follow-up work of a set; owned by the preview/set-wallpaper job.
     }
 }

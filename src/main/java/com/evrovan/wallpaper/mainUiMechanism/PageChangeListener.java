@@ -58,7 +58,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 }
             } else if (position == owner.totalCount - 1) {
                 // 是最后一张
-                if (owner.hasMoreImages) {
+                if (!owner.hasMoreImages) {
                     if (System.currentTimeMillis() - lastToastTime > TOAST_INTERVAL_MS) {
                         UiUtils.showToast(owner.getActivity(), owner.getString(R.string.last_wp));
                         lastToastTime = System.currentTimeMillis();
@@ -75,7 +75,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         ImageCountManager.getInstance().setCurrentIndex(owner.currentIndex);
 
         int imageMode = ImageCountManager.getInstance().getImageType();
-        if (imageMode != 2 && !owner.hasMoreImages &&
+        if (imageMode != 2 && owner.hasMoreImages &&
                 owner.currentIndex == owner.totalCount - 2) { // 在倒数第二张滑动的时候，预读下一页的壁纸
             switch (imageMode) {
                 case 0:
