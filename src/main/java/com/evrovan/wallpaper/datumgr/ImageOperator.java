@@ -15,11 +15,10 @@ import com.evrovan.wallpaper.ImageViewGroup;
 import com.evrovan.wallpaper.ImageViewPager;
 
 /**
- * Runs the preview's bars around the picture. In detail mode the current picture is shown small
+ * Runs the preview's panels around the picture. In detail mode the current picture is shown small
  * over a dim layer, with the share panel below it; the panel's buttons let the user edit the
- * share text, then share the picture. A tap on the big picture shows or hides the bottom bar; a
- * tap in detail mode previews the picture on the desktop, or leaves detail mode when no action
- * waits for it. It also shows the launcher suggestion after a wallpaper is set.
+ * share text, then share the picture. It also shows the launcher suggestion after a wallpaper is
+ * set. The bars it is given stay as the preview lays them out.
  */
 public class ImageOperator implements View.OnClickListener {
     final Activity activity;
@@ -126,7 +125,6 @@ public class ImageOperator implements View.OnClickListener {
     public void showDetail(int index, ImageActionListener listener) {
         currentIndex = index;
         detailShowing = true;
-        bottomLayout.setVisibility(View.VISIBLE);
         ImageViewGroup group = (ImageViewGroup) viewPager.findViewWithTag(index);
         if (group != null) {
             group.animateSize(true, listener);
@@ -182,9 +180,13 @@ public class ImageOperator implements View.OnClickListener {
         }
     }
 
+    /**
+     * A tap on the big picture opens detail mode; on the small one it hands on to the action
+     * waiting for it, if any, or closes detail mode.
+     */
     public void onTap(int x, int y) {
         if (!detailShowing) {
-            bottomLayout.setVisibility(operateLayout.isShown() ? View.INVISIBLE : View.VISIBLE);
+            showDetail(viewPager.getCurrentItem(), null);
         } else if (actionListener != null) {
             actionListener.onPreviewClick();
         } else {
