@@ -1,0 +1,46 @@
+package com.evrovan.wallpaper.imagemanager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.evrovan.wallpaper.Await;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageManageTest {
+
+    private static AdapterView<?> content(android.app.Activity activity) {
+        return (AdapterView<?>) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void scanFindsThePicturesOfTheImageFolderAndTheManageScreensListThem() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = ImageDirs.getImageDir();
+        Await.picture(dir, "a.jpg");
+        Await.picture(dir, "b.png");
+        new File(dir, "notes.txt").createNewFile();
+        Await.picture(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "downloaded.jpg");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageManageActivity.class)
+                .putExtra("showtype", WallpaperListType.GET_WP_SHAKE_SCAN.ordinal());
+        ImageManageActivity scan = Robolectric.buildActivity(ImageManageActivity.class, intent).setup().get();
+        Await.until(() -> content(scan).getCount() == 2);
+
+        ImageManageListActivity lists = Robolectric.setupActivity(ImageManageListActivity.class);
+        assertEquals("我的下载 (1)", content(lists).getItemAtPosition(0));
+        assertEquals("本地扫描 (2)", content(lists).getItemAtPosition(2));
+    }
+}
