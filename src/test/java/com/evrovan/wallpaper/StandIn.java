@@ -1,5 +1,12 @@
 package com.evrovan.wallpaper;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
 import standin.StandInServer;
 
 /**
@@ -20,5 +27,14 @@ public final class StandIn {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /** Runs the main looper until the condition holds, e.g. until an answer fetched on another thread has arrived. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

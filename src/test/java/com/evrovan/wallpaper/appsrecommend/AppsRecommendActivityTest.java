@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.evrovan.wallpaper.net.HttpFetcher;
 import com.evrovan.wallpaper.util.AppInstallUtils;
 
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,7 +30,7 @@ public class AppsRecommendActivityTest {
     public void buildsOneTabPerGamePageAndThePageDownloadButtonStartsADownload() throws Exception {
         StandIn.start();
         AppsRecommendActivity activity = Robolectric.setupActivity(AppsRecommendActivity.class);
-        waitFor(() -> activity.pagerAdapter.getCount() > 0);
+        StandIn.waitFor(() -> activity.pagerAdapter.getCount() > 0);
 
         ViewGroup tabs = (ViewGroup) activity.tabStrip.getChildAt(0);
         assertEquals(3, tabs.getChildCount());
@@ -65,7 +63,7 @@ public class AppsRecommendActivityTest {
         }
         try {
             activity = Robolectric.setupActivity(AppsRecommendActivity.class);
-            waitFor(() -> activity.noDataView.getVisibility() == View.VISIBLE);
+            StandIn.waitFor(() -> activity.noDataView.getVisibility() == View.VISIBLE);
         } finally {
             System.setProperty("http.proxyPort", proxyPort);
         }
@@ -73,16 +71,7 @@ public class AppsRecommendActivityTest {
 
         ViewGroup noData = activity.noDataView;
         noData.getChildAt(noData.getChildCount() - 1).performClick();
-        waitFor(() -> activity.pagerAdapter.getCount() == 3);
+        StandIn.waitFor(() -> activity.pagerAdapter.getCount() == 3);
         assertEquals(View.GONE, activity.noDataView.getVisibility());
-    }
-
-    /** Runs the main looper until the condition holds (the game list is fetched on a background thread). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
