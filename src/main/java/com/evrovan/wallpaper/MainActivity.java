@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
 
     private WallpaperToolsFragment toolsFragment;
     private SearchFragment searchFragment;
-    private ListLoader listLoader;
+    private final ListLoader listLoader = new ListLoader();
     private int openPanel = PANEL_NONE;
     private boolean guideShown;
     /**
@@ -85,15 +85,6 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
         setContentView(R.layout.activity_main);
         startupHandler.post(new MainInitRunnable(this));
         new Thread(new StartupRunnable(this)).start();
-
-        connectivityReceiver = new ConnectivityReceiver(this);
-        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("stay_status_shake_on");
-        filter.addAction("stay_status_shake_off");
-        filter.addAction("stay_status_lock_off");
-        stayStatusReceiver = new StayStatusReceiver(this);
-        registerReceiver(stayStatusReceiver, filter);
     }
 
     @Override
@@ -109,8 +100,10 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
     protected void onDestroy() {
         super.onDestroy();
         listLoader.unregister(this);
-        unregisterReceiver(connectivityReceiver);
-        unregisterReceiver(stayStatusReceiver);
+        if (connectivityReceiver != null) {
+            unregisterReceiver(connectivityReceiver);
+            unregisterReceiver(stayStatusReceiver);
+        }
         timer.cancel();
     }
 
@@ -127,7 +120,6 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
     }
 
     void prepareData() {
-        listLoader = new ListLoader();
         listLoader.register(this);
         toolsFragment = new WallpaperToolsFragment();
         toolsFragment.hide();
@@ -140,8 +132,19 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
         stayStatusController = new StayStatusController();
     }
 
+    /**
+     * Adds the panels and starts following the network and the lock and shake switches.
+     */
     void initViews() {
         new ShowFragmentsRunnable(this).run();
+        connectivityReceiver = new ConnectivityReceiver(this);
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("stay_status_shake_on");
+        filter.addAction("stay_status_shake_off");
+        filter.addAction("stay_status_lock_off");
+        stayStatusReceiver = new StayStatusReceiver(this);
+        registerReceiver(stayStatusReceiver, filter);
     }
 
     void loadContent() {
@@ -379,7 +382,7 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
             Fragment content = getSupportFragmentManager().findFragmentById(R.id.main_content);
             if (content instanceof ErjiFragment && content.getView() != null) {
                 ((ErjiFragment) content).reload();
-            } else if (listLoader != null) {
+            } else {
                 listLoader.load();
             }
         }
