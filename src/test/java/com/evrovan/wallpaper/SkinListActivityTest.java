@@ -22,7 +22,6 @@ import com.sdgg.gsdgasdgergrg.R;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,21 +41,13 @@ public class SkinListActivityTest {
         SkinJsonParser.saveCurrentSkinId("100000");
         SkinListActivity activity = Robolectric.buildActivity(SkinListActivity.class).setup().get();
         grid = (GridView) activity.findViewById(R.id.gv_skin);
-        waitFor(() -> grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4);
+        Await.until(() -> grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4);
         grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 changes++;
             }
         });
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 
     private SkinAttr skin(int position) {
@@ -71,7 +62,7 @@ public class SkinListActivityTest {
     private void tap(int position) throws Exception {
         int before = changes;
         grid.getChildAt(position).findViewById(R.id.ripplr_view).performClick();
-        waitFor(() -> changes > before);
+        Await.until(() -> changes > before);
     }
 
     @Test
