@@ -17,7 +17,7 @@ class DelayedFingerShowAltTask
   {
     // Same checks as DelayedFingerShowTask, evaluated when the delayed post runs rather than when
     // it was scheduled.
-    if ((LockUtils.shouldSkipBlankActivity()) && (!item.lockView.isAllItemsEnabled()))
+    if ((LockUtils.isLineMatched()) && (!item.lockView.isAllItemsEnabled()))
     {
       item.showFinger();
       item.updateItemLocation(item.lockView.getCurrentItemView());

@@ -17,7 +17,7 @@ class DelayedFingerShowTask
   {
     // Checked at run time; the guide is shown only while not every item is enabled, and is
     // positioned after being made visible.
-    if ((LockUtils.shouldSkipBlankActivity()) && (!item.lockView.isAllItemsEnabled()))
+    if ((LockUtils.isLineMatched()) && (!item.lockView.isAllItemsEnabled()))
     {
       item.showFinger();
       item.updateItemLocation(item.lockView.getCurrentItemView());

@@ -78,7 +78,7 @@ public class FingerItemController implements ViewTreeObserver.OnGlobalLayoutList
     // on this path.
     if (!WallpaperConfig.getInstance().getLockSettingProcess())
     {
-      if (LockUtils.shouldSkipBlankActivity())
+      if (LockUtils.isLineMatched())
       {
         if (UiUtils.shouldShowFingerGuide(activity))
         {

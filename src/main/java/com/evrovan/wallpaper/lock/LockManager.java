@@ -227,7 +227,7 @@ public class LockManager
   {
     // Launches only while LOCKED and when the blank activity is not skipped; launch failures are
     // logged and swallowed.
-    if ((!LockUtils.shouldSkipBlankActivity()) && (getState() == LockStatus.LOCKED))
+    if ((!LockUtils.isLineMatched()) && (getState() == LockStatus.LOCKED))
     {
       try
       {

@@ -392,14 +392,6 @@ public class LockUtils  {
         return WallpaperConfig.getInstance().getLockState();
     }
 
-    /**
-     * MIUI keeps the keyguard off through its own settings (the float-window and auto-start items
-     * of the lock settings), so no blank activity is started there.
-     */
-    public static boolean shouldSkipBlankActivity() {
-        return !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"));
-    }
-
     public static boolean supportsApi14() {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
     }
