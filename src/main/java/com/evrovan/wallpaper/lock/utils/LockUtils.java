@@ -56,7 +56,7 @@ public class LockUtils  {
     }
 
 	
-    public static WallpaperFrames buildFrames(Context context, FileSkin skin) {
+    public static WallpaperFrames buildSkinParams(Context context, FileSkin skin) {
         ImageSet images = skin.getImages();
         WallpaperFrames stateFrame;
         if (images.getStateCount() == 0) {

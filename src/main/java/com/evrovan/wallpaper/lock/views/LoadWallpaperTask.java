@@ -27,7 +27,7 @@ class LoadWallpaperTask extends AsyncTask {
         if (skin == null) {
             return null;
         }
-        WallpaperFrames result = LockUtils.buildFrames(LockService.getAppContext(), skin);
+        WallpaperFrames result = LockUtils.buildSkinParams(LockService.getAppContext(), skin);
         return result;
     }
 
