@@ -56,7 +56,7 @@ public class LockUtils  {
     }
 
 	
-    public static WallpaperFrames buildFrames(Context context, FileSkin skin) {
+    public static WallpaperFrames buildSkinParams(Context context, FileSkin skin) {
         ImageSet images = skin.getImages();
         WallpaperFrames stateFrame;
         if (images.getStateCount() == 0) {
@@ -390,14 +390,6 @@ public class LockUtils  {
      */
     public static boolean isLockEnabled() {
         return WallpaperConfig.getInstance().getLockState();
-    }
-
-    /**
-     * MIUI keeps the keyguard off through its own settings (the float-window and auto-start items
-     * of the lock settings), so no blank activity is started there.
-     */
-    public static boolean shouldSkipBlankActivity() {
-        return !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"));
     }
 
     public static boolean supportsApi14() {
