@@ -14,8 +14,8 @@ class LockDialogListener implements OnDialogButtonListener
     
     @Override
     public void onConfirm(final View view) {
-        // Both buttons commit the lock state, run the auto-start check and stop fingerController,
-        // in that same order.
+        // Both buttons show the recorded item states, run the auto-start check and schedule the
+        // finger guide, in that same order: the steps the guide dialog put off.
         activity.lockStateManager.refreshItemStates();
         activity.checkAutoStartPermission();
         activity.fingerController.scheduleShow();

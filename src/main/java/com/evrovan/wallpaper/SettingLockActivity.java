@@ -236,7 +236,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
 
     private void initLockState() {
         // Types 2 and 5 never check the lock switch here. Other types check it when
-        // UiUtils.isLockScreenOn is false, and type 4 also starts the lock service.
+        // UiUtils.isLockScreenOn is false, and type 4 also starts the lock service if the lock is on.
         if (2 != enterType 
             && 5 != enterType && !UiUtils.isLockScreenOn(this)) {
             lockItem.setSwicthButtonChecked(true);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.DataSetObserver;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -108,5 +110,19 @@ public class SkinListActivityTest {
         assertEquals(SkinState.NON_DOWN, skin(2).getState());
         assertEquals("下载", label(2));
         assertFalse(SkinFileUtils.getOrCreateDir(RuntimeEnvironment.getApplication(), "pattern", "200003", false).exists());
+    }
+
+    @Test
+    public void offlineTheCachedListShowsWhichSkinIsInUse() throws Exception {
+        tap(3);
+        tap(3);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SkinListActivity offline = Robolectric.buildActivity(SkinListActivity.class).setup().get();
+        grid = (GridView) offline.findViewById(R.id.gv_skin);
+        Await.until(() -> grid.getAdapter().getCount() > 0);
+        SkinAttr last = skin(grid.getAdapter().getCount() - 1);
+        assertEquals("200004", last.getName());
+        assertEquals(SkinState.USING, last.getState());
     }
 }
