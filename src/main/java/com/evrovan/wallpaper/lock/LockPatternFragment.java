@@ -55,7 +55,7 @@ public class LockPatternFragment extends Fragment implements DataListener {
             return;
         }
 
-        WallpaperFrames wallpaperFrames = LockUtils.buildFrames(getActivity(), skin);
+        WallpaperFrames wallpaperFrames = LockUtils.buildSkinParams(getActivity(), skin);
         applySkin(wallpaperFrames);
     }
 

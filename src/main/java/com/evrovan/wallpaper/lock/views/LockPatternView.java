@@ -94,7 +94,7 @@ public class LockPatternView extends View {
         if (skin == null) {
             resetSkin();
         } else {
-            setSkinInfo(LockUtils.buildFrames(getContext(), skin));
+            setSkinInfo(LockUtils.buildSkinParams(getContext(), skin));
         }
     }
 
