@@ -480,7 +480,7 @@ public class StandInServer {
     private static Reply image(String format, String key, int width, int height) {
         BufferedImage picture = new BufferedImage(Math.max(width, 1), Math.max(height, 1), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = picture.createGraphics();
-        g.setColor(new Color(Color.HSBtoRGB((key.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f)));
+        g.setColor(new Color(Color.HSBtoRGB(((key.hashCode() * 0x9E3779B9) >>> 16) / 65536f, 0.45f, 0.85f)));
         g.fillRect(0, 0, picture.getWidth(), picture.getHeight());
         g.dispose();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
