@@ -12,8 +12,8 @@ import com.evrovan.wallpaper.mainUiMechanism.callback.TabCallback;
 /**
  * Hosts the big-image preview. Extras, handed to the fragment as its arguments: "type" (a
  * PreviewSource), "index", "position" and "search". The back key closes the detail panel first.
- * When the user nears the end of a list that has more pages, the next page is loaded and the
- * preview's page count follows.
+ * When the user nears the end of a category tab that has more pages, the next page is loaded and
+ * the preview's page count follows.
  */
 public class ImagePreviewActivity extends FragmentActivity implements TabCallback {
     private final ListLoader listLoader = new ListLoader();
@@ -39,9 +39,17 @@ public class ImagePreviewActivity extends FragmentActivity implements TabCallbac
         fragment.onSetWallpaperClicked();
     }
 
+    /**
+     * The image list (type 0) is loaded page by page by the screen that lists it, whose loader
+     * keeps the page reached; the preview shows the pages loaded there.
+     */
     public void loadMoreNormalImages() {
     }
 
+    /**
+     * The daily picks (type 1) come as one page with the home screen; there is no next page to
+     * load.
+     */
     public void loadMoreBoutiqueImages() {
     }
 

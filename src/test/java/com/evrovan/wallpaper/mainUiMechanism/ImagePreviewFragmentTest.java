@@ -1,0 +1,118 @@
+package com.evrovan.wallpaper.mainUiMechanism;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.evrovan.wallpaper.StandIn.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.evrovan.wallpaper.DatuImageView;
+import com.evrovan.wallpaper.ImagePreviewActivity;
+import com.evrovan.wallpaper.ImageViewGroup;
+import com.evrovan.wallpaper.StandIn;
+import com.evrovan.wallpaper.data.AppConfig;
+import com.evrovan.wallpaper.data.WallpaperItem;
+import com.evrovan.wallpaper.imagemanager.WallpaperListType;
+import com.evrovan.wallpaper.util.PreviewSource;
+import com.sdgg.gsdgasdgergrg.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * The big-image preview of a category tab (J9-J13), fed by the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImagePreviewFragmentTest {
+    private ImagePreviewActivity activity;
+    private ImagePreviewFragment fragment;
+
+    /**
+     * Loads tab 101's list as the category screen does and opens the preview on its first picture.
+     */
+    static ImagePreviewActivity open() throws Exception {
+        StandIn.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new ListLoader().init("101", "1");
+        waitFor(() -> AppConfig.getInstance().getListInfoAt(AppConfig.getInstance().getCurrentIndex()) != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+                .putExtra("type", PreviewSource.MY_ERJI_CATE).putExtra("index", 0);
+        return Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+    }
+
+    static DatuImageView current(ImagePreviewFragment fragment) {
+        return ((ImageViewGroup) fragment.imagePager.findViewWithTag(fragment.currentIndex)).getIv();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        activity = open();
+        fragment = (ImagePreviewFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    private void waitForPicture() throws Exception {
+        waitFor(() -> current(fragment).getStatus() == 2);
+    }
+
+    /**
+     * Presses a bar button once the picture is in and waits for the dialog's closing text.
+     */
+    private void pressAndWaitFor(int button, int text) throws Exception {
+        waitForPicture();
+        activity.findViewById(button).performClick();
+        String expected = activity.getString(text);
+        waitFor(() -> expected.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+    }
+
+    private String itemId(int index) {
+        AppConfig config = AppConfig.getInstance();
+        return ((WallpaperItem) config.getListInfoAt(config.getCurrentIndex()).images.get(index)).id;
+    }
+
+    @Test
+    public void pagesThroughTheList() throws Exception {
+        waitForPicture();
+        assertEquals(itemId(0), current(fragment).getImageId());
+        fragment.imagePager.setCurrentItem(2);
+        waitForPicture();
+        assertEquals(2, fragment.currentIndex);
+        assertEquals(itemId(1), current(fragment).getImageId());
+    }
+
+    @Test
+    public void setsTheWallpaperAndShowsSuccess() throws Exception {
+        pressAndWaitFor(R.id.tv_set_wallpaper, R.string.set_wallpaper_success);
+        assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void setsTheLockWallpaperThroughTheSystem() throws Exception {
+        pressAndWaitFor(R.id.tv_wallpaper_preview, R.string.set_lock_wp_success);
+        assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_LOCK));
+    }
+
+    @Test
+    public void savesThePictureIntoTheDownloadList() throws Exception {
+        pressAndWaitFor(R.id.tv_image_download, R.string.save_success);
+        assertTrue(new File(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), itemId(0) + ".jpg").length() > 0);
+    }
+
+    @Test
+    public void actionsWaitForThePicture() {
+        activity.findViewById(R.id.tv_set_wallpaper).performClick();
+        assertEquals(activity.getString(R.string.wp_loading), ShadowToast.getTextOfLatestToast());
+    }
+}
