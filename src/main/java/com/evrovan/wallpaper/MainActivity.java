@@ -28,6 +28,7 @@ import com.evrovan.wallpaper.mainUiMechanism.MainFragment;
 import com.evrovan.wallpaper.mainUiMechanism.SearchActivity;
 import com.evrovan.wallpaper.mainUiMechanism.ThumbnailListActivity;
 import com.evrovan.wallpaper.mainUiMechanism.callback.ObjectCallback;
+import com.evrovan.wallpaper.net.ApkUpdater;
 import com.evrovan.wallpaper.push.PushMessage;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.wp_source.WallpaperSourceActivity;
@@ -328,7 +329,7 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
 
     @Override
     public void onSettingClick() {
-        // TODO(net): the version check.
+        ApkUpdater.checkUpdate(this);
     }
 
     /**
