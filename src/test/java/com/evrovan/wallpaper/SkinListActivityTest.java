@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.DataSetObserver;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -22,7 +24,6 @@ import com.sdgg.gsdgasdgergrg.R;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,21 +43,13 @@ public class SkinListActivityTest {
         SkinJsonParser.saveCurrentSkinId("100000");
         SkinListActivity activity = Robolectric.buildActivity(SkinListActivity.class).setup().get();
         grid = (GridView) activity.findViewById(R.id.gv_skin);
-        waitFor(() -> grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4);
+        Await.until(() -> grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4);
         grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 changes++;
             }
         });
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 
     private SkinAttr skin(int position) {
@@ -71,7 +64,7 @@ public class SkinListActivityTest {
     private void tap(int position) throws Exception {
         int before = changes;
         grid.getChildAt(position).findViewById(R.id.ripplr_view).performClick();
-        waitFor(() -> changes > before);
+        Await.until(() -> changes > before);
     }
 
     @Test
@@ -117,5 +110,19 @@ public class SkinListActivityTest {
         assertEquals(SkinState.NON_DOWN, skin(2).getState());
         assertEquals("下载", label(2));
         assertFalse(SkinFileUtils.getOrCreateDir(RuntimeEnvironment.getApplication(), "pattern", "200003", false).exists());
+    }
+
+    @Test
+    public void offlineTheCachedListShowsWhichSkinIsInUse() throws Exception {
+        tap(3);
+        tap(3);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SkinListActivity offline = Robolectric.buildActivity(SkinListActivity.class).setup().get();
+        grid = (GridView) offline.findViewById(R.id.gv_skin);
+        Await.until(() -> grid.getAdapter().getCount() > 0);
+        SkinAttr last = skin(grid.getAdapter().getCount() - 1);
+        assertEquals("200004", last.getName());
+        assertEquals(SkinState.USING, last.getState());
     }
 }
