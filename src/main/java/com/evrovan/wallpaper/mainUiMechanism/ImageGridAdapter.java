@@ -13,22 +13,22 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.WallpaperItem;
-import com.evrovan.wallpaper.image.loader.ThumbnailLoader;
-import com.evrovan.wallpaper.image.loader.ThumbnailOptions;
-import com.evrovan.wallpaper.image.loader.ThumbnailOptionsBuilder;
+import com.evrovan.wallpaper.image.loader.ImageFetcher;
+import com.evrovan.wallpaper.image.loader.ImageOptions;
+import com.evrovan.wallpaper.image.loader.ImageOptionsBuilder;
 
 import java.util.ArrayList;
 
 public abstract class ImageGridAdapter extends ListItemAdapter implements ItemViewBinder {
 
 	long clickTime = 0;
-	protected ThumbnailOptions thumbnailOptions = new ThumbnailOptionsBuilder()
-			.loadingImage(R.drawable.thumbnail_default).emptyImage(R.drawable.thumbnail_default)
-			.errorImage(R.drawable.thumbnail_default).cacheInMemory().cacheOnDisk().bitmapConfig(Bitmap.Config.RGB_565)
+	protected ImageOptions thumbnailOptions = new ImageOptionsBuilder()
+			.showImageOnLoading(R.drawable.thumbnail_default).showImageForEmptyUri(R.drawable.thumbnail_default)
+			.showImageOnFail(R.drawable.thumbnail_default).cacheInMemory().cacheOnDisk().bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
-	protected ThumbnailOptions placeholderOptions = new ThumbnailOptionsBuilder()
-			.loadingImage(0).emptyImage(0)
-			.errorImage(0).cacheInMemory().cacheOnDisk().bitmapConfig(Bitmap.Config.RGB_565)
+	protected ImageOptions placeholderOptions = new ImageOptionsBuilder()
+			.showImageOnLoading(0).showImageForEmptyUri(0)
+			.showImageOnFail(0).cacheInMemory().cacheOnDisk().bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
 
 	@Override
@@ -121,7 +121,7 @@ public abstract class ImageGridAdapter extends ListItemAdapter implements ItemVi
 		int rowIndex = (Integer) data;
 
 		AppConfig config = AppConfig.getInstance();
-		ThumbnailLoader loader = ThumbnailLoader.getInstance();
+		ImageFetcher loader = ImageFetcher.getInstance();
 		ArrayList<WallpaperItem> imageList = getImages();
 		int imageCount = imageList.size();
 		String imageRootPath = getRootPath();
@@ -145,7 +145,7 @@ public abstract class ImageGridAdapter extends ListItemAdapter implements ItemVi
 			if (adapterIndex >= imageCount) {
 				imageView.setIndex(-1);
 				imageView.setImgName("");
-				loader.displayImage("", imageView, placeholderOptions);
+				loader.display("", imageView, placeholderOptions);
 				imageView.setBackgroundColor(Color.WHITE);
 			} else {
 				WallpaperItem imageInfo = imageList.get(adapterIndex);
@@ -153,7 +153,7 @@ public abstract class ImageGridAdapter extends ListItemAdapter implements ItemVi
 
 				imageView.setIndex(adapterIndex);
 				imageView.setImgName(path);
-				loader.displayImage(path, imageView, thumbnailOptions);
+				loader.display(path, imageView, thumbnailOptions);
 				imageView.setBackgroundColor(Color.rgb(0xe2, 0xe2, 0xe2));
 			}
 		}

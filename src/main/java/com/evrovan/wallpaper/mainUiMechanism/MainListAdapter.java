@@ -15,9 +15,9 @@ import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.CateData;
 import com.evrovan.wallpaper.data.HotSearchItem;
 import com.evrovan.wallpaper.data.RecommendImage;
-import com.evrovan.wallpaper.image.loader.ThumbnailLoader;
-import com.evrovan.wallpaper.image.loader.ThumbnailOptions;
-import com.evrovan.wallpaper.image.loader.ThumbnailOptionsBuilder;
+import com.evrovan.wallpaper.image.loader.ImageFetcher;
+import com.evrovan.wallpaper.image.loader.ImageOptions;
+import com.evrovan.wallpaper.image.loader.ImageOptionsBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public class MainListAdapter extends BaseAdapter {
 
     private final Activity activity;
     private RecommendEntryListener listener;
-    private final ThumbnailOptions options = new ThumbnailOptionsBuilder()
-            .loadingImage(R.drawable.thumbnail_default).errorImage(R.drawable.thumbnail_default)
+    private final ImageOptions options = new ImageOptionsBuilder()
+            .showImageOnLoading(R.drawable.thumbnail_default).showImageOnFail(R.drawable.thumbnail_default)
             .cacheInMemory().cacheOnDisk().bitmapConfig(Bitmap.Config.RGB_565).build();
 
     public MainListAdapter(Activity activity) {
@@ -143,7 +143,7 @@ public class MainListAdapter extends BaseAdapter {
         view.setIndex(image == null ? -1 : index);
         view.setImgName(image == null ? "" : image.url);
         view.setBackgroundColor(image == null ? Color.WHITE : Color.rgb(0xe2, 0xe2, 0xe2));
-        ThumbnailLoader.getInstance().displayImage(image == null ? "" : image.url, view, options);
+        ImageFetcher.getInstance().display(image == null ? "" : image.url, view, options);
         view.setOnClickListener(image == null ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,9 +16,9 @@ import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.CateData;
 import com.evrovan.wallpaper.data.CateItem;
-import com.evrovan.wallpaper.image.loader.ThumbnailLoader;
-import com.evrovan.wallpaper.image.loader.ThumbnailOptions;
-import com.evrovan.wallpaper.image.loader.ThumbnailOptionsBuilder;
+import com.evrovan.wallpaper.image.loader.ImageFetcher;
+import com.evrovan.wallpaper.image.loader.ImageOptions;
+import com.evrovan.wallpaper.image.loader.ImageOptionsBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class SearchCateAdapter extends BaseAdapter {
      */
     private String query;
     private boolean showWords = true;
-    private final ThumbnailOptions options = new ThumbnailOptionsBuilder()
-            .loadingImage(R.drawable.thumbnail_default).errorImage(R.drawable.thumbnail_default)
+    private final ImageOptions options = new ImageOptionsBuilder()
+            .showImageOnLoading(R.drawable.thumbnail_default).showImageOnFail(R.drawable.thumbnail_default)
             .cacheInMemory().cacheOnDisk().build();
 
     public SearchCateAdapter(Context context) {
@@ -157,7 +157,7 @@ public class SearchCateAdapter extends BaseAdapter {
         ImageView cover = new ImageView(context);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cell.addView(cover);
-        ThumbnailLoader.getInstance().displayImage(item.picUrl, cover, options);
+        ImageFetcher.getInstance().display(item.picUrl, cover, options);
         TextView name = new TextView(context);
         name.setText(item.name);
         name.setTextSize(16);

@@ -55,9 +55,7 @@ public class ImageFetcher {
             show(view, cached, 0, options);
             return;
         }
-        if (options.loadingImage != 0) {
-            view.setImageResource(options.loadingImage);
-        }
+        view.setImageResource(options.loadingImage);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -79,9 +77,8 @@ public class ImageFetcher {
 
     private void show(ImageView view, Bitmap bitmap, int fallbackImage, ImageOptions options) {
         if (bitmap == null) {
-            if (fallbackImage != 0) {
-                view.setImageResource(fallbackImage);
-            }
+            // 0 clears what a recycled view still shows.
+            view.setImageResource(fallbackImage);
         } else if (options.displayer != null) {
             options.displayer.display(bitmap, view);
         } else {
