@@ -105,9 +105,10 @@ public class ImagePreviewFragmentTest {
     }
 
     @Test
-    public void savesThePictureIntoTheDownloadList() throws Exception {
+    public void savesThePictureIntoTheDownloadListOnce() throws Exception {
         pressAndWaitFor(R.id.tv_image_download, R.string.save_success);
         assertTrue(new File(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), itemId(0) + ".jpg").length() > 0);
+        pressAndWaitFor(R.id.tv_image_download, R.string.wall_lib_exixt_wallpaer);
     }
 
     @Test
