@@ -14,6 +14,7 @@ import com.evrovan.wallpaper.DatuImageView;
 import com.evrovan.wallpaper.ImagePreviewActivity;
 import com.evrovan.wallpaper.ImageViewGroup;
 import com.evrovan.wallpaper.StandIn;
+import com.evrovan.wallpaper.WallpaperPreviewActivity;
 import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.WallpaperItem;
 import com.evrovan.wallpaper.imagemanager.WallpaperListType;
@@ -102,6 +103,24 @@ public class ImagePreviewFragmentTest {
     public void setsTheLockWallpaperThroughTheSystem() throws Exception {
         pressAndWaitFor(R.id.tv_wallpaper_preview, R.string.set_lock_wp_success);
         assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_LOCK));
+    }
+
+    /**
+     * The desktop preview opens from the detail mode's waiting action (J11) and sets the picture.
+     */
+    @Test
+    public void setsTheWallpaperFromTheDesktopPreview() throws Exception {
+        waitForPicture();
+        fragment.actionListener.onPreviewClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(itemId(0), started.getStringExtra("id"));
+        WallpaperPreviewActivity preview = Robolectric.buildActivity(WallpaperPreviewActivity.class, started)
+                .setup().get();
+        preview.findViewById(R.id.tv_set_wallpaper).performClick();
+        String success = preview.getString(R.string.set_wallpaper_success);
+        waitFor(() -> success.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(preview)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertTrue(new File(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), itemId(0) + ".jpg").exists());
     }
 
     @Test
