@@ -9,8 +9,8 @@ import com.evrovan.wallpaper.datumgr.ShareTemplate;
 
 /**
  * Fills the share texts of a preview page's template, then sends what 1 with the wallpaper id.
- * Online wallpapers (types below 5) are shared with the link their picture downloads from; local
- * pictures have none.
+ * Online wallpapers (types below 5) are shared with the link their picture downloads from (a lead
+ * picture's id is that link already); local pictures have none.
  */
 public class ShareInfoLoader implements Runnable {
     private ImageViewGroup container;
@@ -46,7 +46,8 @@ public class ShareInfoLoader implements Runnable {
         String appName = context.getString(R.string.app_name);
         template.shortText = context.getString(R.string.share_short_text, appName);
         if (type < 5) {
-            String link = "http://download.wallpaper.example/download_1.1.php?id=" + wallpaperId;
+            String link = wallpaperId.startsWith("http") ? wallpaperId
+                    : "http://download.wallpaper.example/download_1.1.php?id=" + wallpaperId;
             template.longText = context.getString(R.string.share_long_text, appName, link);
         } else {
             template.longText = template.shortText;
