@@ -384,6 +384,16 @@ public class AppConfig {
     }
 
     /**
+     * Sets the local list that the preview shows; the listener hears of the change.
+     */
+    public void setManageList(List<DataItem> list) {
+        manageList = list;
+        if (wallpaperListListener != null) {
+            wallpaperListListener.onWallpaperListChanged();
+        }
+    }
+
+    /**
      * Same as getManageList.
      */
     public List<DataItem> getLocalImageList() {

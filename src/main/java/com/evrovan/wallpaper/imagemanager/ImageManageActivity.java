@@ -1,6 +1,7 @@
 package com.evrovan.wallpaper.imagemanager;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.evrovan.wallpaper.ImagePreviewActivity;
+import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.model.DataItem;
 import com.evrovan.wallpaper.net.TaskExecutor;
 import com.evrovan.wallpaper.util.UiUtils;
@@ -18,7 +21,8 @@ import java.util.ArrayList;
 
 /**
  * The wallpapers of one local list ("showtype" 0 to 4, the WallpaperListType ordinals) as a grid
- * of thumbnails. The scan list is scanned again first.
+ * of thumbnails; a tap opens the list in the preview at that picture. The scan list is scanned
+ * again first.
  */
 public class ImageManageActivity extends Activity {
     private static final int COLUMNS = 3;
@@ -33,6 +37,11 @@ public class ImageManageActivity extends Activity {
         grid = new GridView(this);
         grid.setNumColumns(COLUMNS);
         grid.setAdapter(new ThumbnailAdapter());
+        grid.setOnItemClickListener((parent, view, position, id) -> {
+            AppConfig.getInstance().setManageList(items);
+            startActivity(new Intent(this, ImagePreviewActivity.class)
+                    .putExtra("type", type.previewSource).putExtra("index", position));
+        });
         setContentView(grid);
         TaskExecutor.getInstance().submitSecondary(() -> {
             if (type == WallpaperListType.GET_WP_SHAKE_SCAN) {

@@ -1,6 +1,7 @@
 package com.evrovan.wallpaper.imagemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -8,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.evrovan.wallpaper.Await;
+import com.evrovan.wallpaper.ImagePreviewActivity;
+import com.evrovan.wallpaper.data.AppConfig;
+import com.evrovan.wallpaper.util.PreviewSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,7 @@ public class ImageManageTest {
     }
 
     @Test
-    public void scanFindsThePicturesOfTheImageFolderAndTheManageScreensListThem() throws Exception {
+    public void scanFindsThePicturesOfTheImageFolderAndTheManageScreensListAndOpenThem() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = ImageDirs.getImageDir();
         Await.picture(dir, "a.jpg");
@@ -38,6 +42,12 @@ public class ImageManageTest {
                 .putExtra("showtype", WallpaperListType.GET_WP_SHAKE_SCAN.ordinal());
         ImageManageActivity scan = Robolectric.buildActivity(ImageManageActivity.class, intent).setup().get();
         Await.until(() -> content(scan).getCount() == 2);
+        content(scan).performItemClick(null, 1, 1);
+        Intent preview = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(PreviewSource.MY_SCAN, preview.getSerializableExtra("type"));
+        assertEquals(1, preview.getIntExtra("index", -1));
+        assertEquals(2, AppConfig.getInstance().getManageList().size());
 
         ImageManageListActivity lists = Robolectric.setupActivity(ImageManageListActivity.class);
         assertEquals("我的下载 (1)", content(lists).getItemAtPosition(0));
