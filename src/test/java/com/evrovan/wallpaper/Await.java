@@ -1,24 +1,16 @@
 package com.evrovan.wallpaper;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** Waits for the app's background threads, running the main looper meanwhile; writes test pictures. */
+/** Waits for the app's background threads (StandIn.waitFor); writes test pictures. */
 public final class Await {
 
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        StandIn.waitFor(condition);
     }
 
     public static File picture(File dir, String name) throws Exception {
