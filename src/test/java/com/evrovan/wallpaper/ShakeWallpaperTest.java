@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.widget.SeekBar;
 
 import com.evrovan.wallpaper.imagemanager.WallpaperListType;
 import com.evrovan.wallpaper.net.KeyValue;
@@ -53,6 +54,11 @@ public class ShakeWallpaperTest {
         return WallpaperConfig.getInstance().getLastShortcutOrShakeWp();
     }
 
+    private static void shake(SensorManager sensors, Sensor accelerometer, float z) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {0, 0, z}).build());
+    }
+
     @Test
     public void oneKeyChangeSetsTheFetchedWallpapersOneAfterAnother() throws Exception {
         int before = wallpaperId();
@@ -70,7 +76,7 @@ public class ShakeWallpaperTest {
     }
 
     @Test
-    public void shakeTurnedOnChangesTheWallpaperOnAStrongShake() throws Exception {
+    public void shakeTurnedOnChangesTheWallpaperOnAShakeAsStrongAsTheSensitivityAsks() throws Exception {
         Await.picture(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "mine.jpg");
         KeyValue local = new KeyValue();
         local.key = "97";
@@ -84,16 +90,20 @@ public class ShakeWallpaperTest {
         Robolectric.setupService(WallpaperService.class).onCreateEngine();
 
         SettingShakeActivity settings = Robolectric.setupActivity(SettingShakeActivity.class);
+        SeekBar sensitivity = (SeekBar) settings.findViewById(R.id.seek_sensitivity);
+        sensitivity.setProgress(5);
         settings.findViewById(R.id.sb_shake).performClick();
         assertTrue(WallpaperConfig.getInstance().getShake());
         assertEquals("已开启摇一摇换壁纸", ShadowToast.getTextOfLatestToast());
 
-        // resting still: gravity alone changes nothing
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[] {0, 0, 9.8f}).build());
+        // resting still changes nothing, nor does a light push at the middle sensitivity ...
+        shake(sensors, accelerometer, 9.8f);
+        shake(sensors, accelerometer, 15f);
         assertEquals("", current());
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[] {20, 0, 25}).build());
+        // ... but it does at the highest
+        sensitivity.setProgress(10);
+        assertEquals(2.5f, WallpaperConfig.getInstance().getShakeAccuracy(), 0);
+        shake(sensors, accelerometer, 15f);
         Await.until(() -> "mine.jpg".equals(current()));
     }
 
