@@ -1,5 +1,6 @@
 package com.evrovan.wallpaper;
 
+import android.content.Intent;
 import android.widget.CompoundButton;
 
 import com.evrovan.wallpaper.lockchooser.ShakeToggle;
@@ -20,6 +21,7 @@ class ShakeSwitchListener implements CompoundButton.OnCheckedChangeListener
         // when turned on, 26 when turned off.
         WallpaperConfig.getInstance().setShake(shakeWallpaper);
         ShakeToggle.toggleShakeWallpaper(activity, shakeWallpaper);
+        activity.sendBroadcast(new Intent(shakeWallpaper ? "stay_status_shake_on" : "stay_status_shake_off"));
 
         if (shakeWallpaper) {
             StatisticsManager.getInstance().record(25);

@@ -95,6 +95,7 @@ public class ShakeWallpaperTest {
         settings.findViewById(R.id.sb_shake).performClick();
         assertTrue(WallpaperConfig.getInstance().getShake());
         assertEquals("已开启摇一摇换壁纸", ShadowToast.getTextOfLatestToast());
+        assertEquals("stay_status_shake_on", shadowOf(app).getBroadcastIntents().get(0).getAction());
 
         // resting still changes nothing, nor does a light push at the middle sensitivity ...
         shake(sensors, accelerometer, 9.8f);
