@@ -416,7 +416,8 @@ public class StandInServer {
     }
 
     private Raw welcome() {
-        LocalDate today = LocalDate.now();
+        // -Dstandin.today=YYYY-MM-DD sets the day the campaign window is judged on (default: today).
+        LocalDate today = LocalDate.parse(System.getProperty("standin.today", LocalDate.now().toString()));
         boolean running = !today.isBefore(LocalDate.parse(site.getProperty("welcome.start")))
                 && !today.isAfter(LocalDate.parse(site.getProperty("welcome.end")));
         return obj("is_activity", new Raw(running ? "2" : "1"), "activity_url", WELCOME + "/activity/index.html");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -12,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evrovan.wallpaper.MainActivity;
 import com.evrovan.wallpaper.StandIn;
 import com.evrovan.wallpaper.util.AppInstallUtils;
 
@@ -25,13 +25,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ApkUpdaterTest {
 
     @Test
-    public void aNewerVersionIsOfferedAndItsButtonDownloadsTheApk() throws Exception {
+    public void theSettingActionOffersANewerVersionWhoseButtonDownloadsTheApk() throws Exception {
         StandIn.start();
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The installed app is older than the stand-in's newest release (2.1).
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "2.0";
 
-        ApkUpdater.checkUpdate(activity);
+        activity.onSettingClick();
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
