@@ -4,18 +4,20 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.evrovan.wallpaper.data.AppConfig;
+import com.evrovan.wallpaper.data.WallpaperBatch;
 import com.evrovan.wallpaper.mainUiMechanism.LoadResult;
 import com.evrovan.wallpaper.mainUiMechanism.ImagePreviewFragment;
 import com.evrovan.wallpaper.mainUiMechanism.ListLoader;
+import com.evrovan.wallpaper.mainUiMechanism.callback.BatchCallback;
 import com.evrovan.wallpaper.mainUiMechanism.callback.TabCallback;
 
 /**
  * Hosts the big-image preview. Extras, handed to the fragment as its arguments: "type" (a
  * PreviewSource), "index", "position" and "search". The back key closes the detail panel first.
- * When the user nears the end of a category tab that has more pages, the next page is loaded and
- * the preview's page count follows.
+ * When the user nears the end of a thumbnail list or a category tab that has more pages, the next
+ * page is loaded and the preview's page count follows.
  */
-public class ImagePreviewActivity extends FragmentActivity implements TabCallback {
+public class ImagePreviewActivity extends FragmentActivity implements TabCallback, BatchCallback {
     private final ListLoader listLoader = new ListLoader();
     private ImagePreviewFragment fragment;
 
@@ -40,10 +42,15 @@ public class ImagePreviewActivity extends FragmentActivity implements TabCallbac
     }
 
     /**
-     * The image list (type 0) is loaded page by page by the screen that lists it, whose loader
-     * keeps the page reached; the preview shows the pages loaded there.
+     * Loads the next page of the image list (type 0) that the thumbnail screen started.
      */
     public void loadMoreNormalImages() {
+        listLoader.loadNextBatch(this);
+    }
+
+    @Override
+    public void onBatch(WallpaperBatch batch, LoadResult result) {
+        fragment.refreshPagerCount();
     }
 
     /**

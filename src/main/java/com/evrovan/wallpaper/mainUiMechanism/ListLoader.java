@@ -65,11 +65,15 @@ public class ListLoader {
      */
     private int generation;
 
-    private BatchCallback batchCallback;
-    private String batchCateId;
-    private String batchWord;
-    private int batchPage;
-    private long batchTime;
+    /**
+     * The thumbnail list in AppConfig is one for the whole app: the preview goes on loading the
+     * list that a thumbnail screen started.
+     */
+    private static BatchCallback batchCallback;
+    private static String batchCateId;
+    private static String batchWord;
+    private static int batchPage;
+    private static long batchTime;
 
     /**
      * @param callback a CategoryCallback, TabCallback or ObjectCallback
@@ -157,7 +161,8 @@ public class ListLoader {
         startList(BATCH, cateId, 1, 0);
     }
 
-    public void loadNextBatch() {
+    public void loadNextBatch(BatchCallback callback) {
+        batchCallback = callback;
         startList(BATCH, batchCateId, batchPage + 1, batchTime);
     }
 
@@ -308,9 +313,13 @@ public class ListLoader {
                         }
                     }
                     batchPage = batch.page;
+                    AppConfig config = AppConfig.getInstance();
+                    ArrayList<WallpaperItem> images = batch.page == 1 ? new ArrayList<WallpaperItem>() : config.getImageList();
+                    images.addAll(batch.items);
+                    config.setImageList(images, batch.rootSite, batch.hasMore ? 1 : 0);
                     batchCallback.onBatch(batch, new LoadResult(0, msg.what, fromCache));
                     if (batchWord != null && batch.hasMore) {
-                        loadNextBatch();
+                        loadNextBatch(batchCallback);
                     }
                 } else {
                     batchCallback.onBatch(null, new LoadResult(1, msg.what, false));

@@ -59,7 +59,7 @@ public class ThumbnailListActivity extends Activity implements BatchCallback, Im
             @Override
             public void onReachEnd() {
                 if (word == null && AppConfig.getInstance().getListHasMore() == 1) {
-                    loader.loadNextBatch();
+                    loader.loadNextBatch(ThumbnailListActivity.this);
                 }
             }
         });
@@ -94,34 +94,40 @@ public class ThumbnailListActivity extends Activity implements BatchCallback, Im
         loader.loadBatch(ListLoader.HOME_CATE_ID, word, this);
     }
 
+    /**
+     * The preview may have loaded more of the list meanwhile.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The loader has already added the batch to AppConfig's image list.
+     */
     @Override
     public void onBatch(WallpaperBatch batch, LoadResult result) {
-        AppConfig config = AppConfig.getInstance();
         if (batch == null) {
             emptyView.setState(2);
             return;
         }
-        ArrayList<WallpaperItem> list = config.getImageList();
-        if (batch.page == 1) {
-            list.clear();
-        }
-        list.addAll(batch.items);
-        config.setImageList(list, batch.rootSite, batch.hasMore ? 1 : 0);
         adapter.notifyDataSetChanged();
-        if (list.isEmpty() && !batch.hasMore) {
+        if (AppConfig.getInstance().getImageList().isEmpty() && !batch.hasMore) {
             emptyView.setState(2);
             UiUtils.showToast(this, "没有找到相关壁纸");
         }
     }
 
     /**
-     * The preview pages through the same image list.
+     * The preview pages through the same image list; it loads further pages of a list that is
+     * not a search, whose pages are all loaded already.
      */
     @Override
     public void onImageClick(int position, Object tag) {
         Intent intent = new Intent(this, ImagePreviewActivity.class);
         intent.putExtra("type", PreviewSource.MY_SEARCH_OR_CATE);
-        intent.putExtra("search", true);
+        intent.putExtra("search", word != null);
         intent.putExtra("index", position);
         startActivity(intent);
         overridePendingTransition(R.anim.in_to_top, R.anim.stay);

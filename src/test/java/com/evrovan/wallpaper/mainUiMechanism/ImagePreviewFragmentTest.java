@@ -94,6 +94,18 @@ public class ImagePreviewFragmentTest {
     }
 
     @Test
+    public void loadsTheNextPageOfAThumbnailListNearItsEnd() throws Exception {
+        new ListLoader().loadBatch(ListLoader.HOME_CATE_ID, null, (batch, result) -> { });
+        waitFor(() -> AppConfig.getInstance().getImageList() != null && AppConfig.getInstance().getImageList().size() == 12);
+        Intent intent = new Intent(activity, ImagePreviewActivity.class)
+                .putExtra("type", PreviewSource.MY_SEARCH_OR_CATE).putExtra("index", 0);
+        ImagePreviewActivity list = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        ImagePreviewFragment preview = (ImagePreviewFragment) list.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        preview.imagePager.setCurrentItem(preview.totalCount - 2);
+        waitFor(() -> AppConfig.getInstance().getImageList().size() == 24 && preview.totalCount == 25);
+    }
+
+    @Test
     public void setsTheWallpaperAndShowsSuccess() throws Exception {
         pressAndWaitFor(R.id.tv_set_wallpaper, R.string.set_wallpaper_success);
         assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
