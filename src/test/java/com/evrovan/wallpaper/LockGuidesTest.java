@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.evrovan.wallpaper.lock.GuideWindowActivity;
+import com.evrovan.wallpaper.lock.utils.LockSettingsUtils;
 import com.evrovan.wallpaper.util.FeatureFlags;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 import com.sdgg.gsdgasdgergrg.R;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockGuidesTest {
@@ -31,6 +35,17 @@ public class LockGuidesTest {
         assertEquals(SettingLockActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(1, settings.getIntExtra("key_enter_type", 0));
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void aGuideCardFollowsTheSystemScreenThatTheLockSettingsOpen() {
+        SettingLockActivity settings = Robolectric.buildActivity(SettingLockActivity.class).setup().get();
+        shadowOf(settings).clearNextStartedActivities();
+        LockSettingsUtils.openSystemLockSettings(settings);
+        assertEquals(android.provider.Settings.ACTION_SECURITY_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent guide = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GuideWindowActivity.class.getName(), guide.getComponent().getClassName());
     }
 
     private static int guidesOpened(MainActivity main, int checks) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.provider.Settings;
 
 /**
@@ -40,9 +41,13 @@ public class LockSettingsUtils {
         return open(activity, new Intent(Settings.ACTION_SECURITY_SETTINGS), LockUtils.isLineMatched() ? 1 : 64);
     }
 
+    /**
+     * Once the system screen is up, a guide card over it tells what to turn on there.
+     */
     private static boolean open(Activity activity, Intent intent, int requestCode) {
         try {
             activity.startActivityForResult(intent, requestCode);
+            new Handler().postDelayed(new GuideStarter(activity, requestCode), 500);
             return true;
         } catch (ActivityNotFoundException e) {
             activity.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
