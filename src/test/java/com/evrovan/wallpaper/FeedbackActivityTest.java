@@ -30,7 +30,7 @@ public class FeedbackActivityTest {
     @Test
     public void aFeedbackIsStoredListedAndAcknowledged() throws Exception {
         FeedbackActivity activity = send("壁纸很好看");
-        Await.until(() -> "反馈提交成功，谢谢".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> "反馈提交成功，谢谢".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) activity.findViewById(R.id.et_feedback)).getText().toString());
         ListView sent = (ListView) activity.findViewById(R.id.lv);
         assertEquals("壁纸很好看", sent.getAdapter().getItem(0));
@@ -40,7 +40,7 @@ public class FeedbackActivityTest {
     @Test
     public void anEmptyFeedbackIsSentButTheServerTakesNothing() throws Exception {
         FeedbackActivity activity = send("  ");
-        Await.until(() -> "正在提交反馈…".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> "正在提交反馈…".equals(ShadowToast.getTextOfLatestToast()));
         // the reply {"id":""} comes and is dropped: no row, no thanks, the input stays
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();

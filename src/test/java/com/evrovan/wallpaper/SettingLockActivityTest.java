@@ -60,7 +60,7 @@ public class SettingLockActivityTest {
     }
 
     private Intent nextStartedService() throws Exception {
-        Await.until(() -> shadowOf(app).peekNextStartedService() != null);
+        StandIn.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         return shadowOf(app).getNextStartedService();
     }
 
@@ -74,7 +74,7 @@ public class SettingLockActivityTest {
 
         lockSwitch.performClick();
         Intent[] stopped = new Intent[1];
-        Await.until(() -> stopped[0] != null || (stopped[0] = shadowOf(app).getNextStoppedService()) != null);
+        StandIn.waitFor(() -> stopped[0] != null || (stopped[0] = shadowOf(app).getNextStoppedService()) != null);
         assertEquals(LockService.class.getName(), stopped[0].getComponent().getClassName());
         assertFalse(WallpaperConfig.getInstance().getLockState());
     }

@@ -63,13 +63,13 @@ public class ShakeWallpaperTest {
     public void oneKeyChangeSetsTheFetchedWallpapersOneAfterAnother() throws Exception {
         int before = wallpaperId();
         Robolectric.buildActivity(OneKeyChangeWlpActivity.class).create();
-        Await.until(() -> wallpaperId() != before);
+        StandIn.waitFor(() -> wallpaperId() != before);
         String first = current();
         assertTrue(WallpaperListType.GET_WP_SHAKE_AUTO.getDir().list().length > 1);
 
         Thread.sleep(650);
         Robolectric.buildActivity(OneKeyChangeWlpActivity.class).create();
-        Await.until(() -> !current().equals(first));
+        StandIn.waitFor(() -> !current().equals(first));
         assertTrue(current().endsWith(".jpg"));
         // the fetch after the second change finds nothing new; let it end before the next test
         Thread.sleep(500);
@@ -77,7 +77,7 @@ public class ShakeWallpaperTest {
 
     @Test
     public void shakeTurnedOnChangesTheWallpaperOnAShakeAsStrongAsTheSensitivityAsks() throws Exception {
-        Await.picture(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "mine.jpg");
+        TestPicture.write(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "mine.jpg");
         KeyValue local = new KeyValue();
         local.key = "97";
         ArrayList labels = new ArrayList();
@@ -105,23 +105,23 @@ public class ShakeWallpaperTest {
         sensitivity.setProgress(10);
         assertEquals(2.5f, WallpaperConfig.getInstance().getShakeAccuracy(), 0);
         shake(sensors, accelerometer, 15f);
-        Await.until(() -> "mine.jpg".equals(current()));
+        StandIn.waitFor(() -> "mine.jpg".equals(current()));
     }
 
     @Test
     public void noCardAndNoNetworkGiveTheirMessages() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         Robolectric.buildActivity(OneKeyChangeWlpActivity.class).create();
-        Await.until(() -> "未检测到存储卡".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> "未检测到存储卡".equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         int before = wallpaperId();
         Thread.sleep(650);
         Robolectric.buildActivity(OneKeyChangeWlpActivity.class).create();
-        Await.until(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         // the fetch that follows reaches the stand-in all the same; let it end before the next test
-        Await.until(() -> wallpaperId() != before);
+        StandIn.waitFor(() -> wallpaperId() != before);
         assertNotEquals("", current());
     }
 }

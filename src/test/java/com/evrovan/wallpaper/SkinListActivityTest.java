@@ -43,7 +43,7 @@ public class SkinListActivityTest {
         SkinJsonParser.saveCurrentSkinId("100000");
         SkinListActivity activity = Robolectric.buildActivity(SkinListActivity.class).setup().get();
         grid = (GridView) activity.findViewById(R.id.gv_skin);
-        Await.until(() -> grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4);
+        StandIn.waitFor(() -> grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4);
         grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
@@ -64,7 +64,7 @@ public class SkinListActivityTest {
     private void tap(int position) throws Exception {
         int before = changes;
         grid.getChildAt(position).findViewById(R.id.ripplr_view).performClick();
-        Await.until(() -> changes > before);
+        StandIn.waitFor(() -> changes > before);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class SkinListActivityTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SkinListActivity offline = Robolectric.buildActivity(SkinListActivity.class).setup().get();
         grid = (GridView) offline.findViewById(R.id.gv_skin);
-        Await.until(() -> grid.getAdapter().getCount() > 0);
+        StandIn.waitFor(() -> grid.getAdapter().getCount() > 0);
         SkinAttr last = skin(grid.getAdapter().getCount() - 1);
         assertEquals("200004", last.getName());
         assertEquals(SkinState.USING, last.getState());

@@ -31,13 +31,13 @@ public class ToolsPanelTest {
         StandIn.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (String name : new String[] {"a.jpg", "b.jpg", "c.png"}) {
-            Await.picture(ImageDirs.getImageDir(), name);
+            TestPicture.write(ImageDirs.getImageDir(), name);
         }
         WallpaperConfig.getInstance().setShake(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.onToolsClick();
-        Await.until(() -> main.findViewById(R.id.wp_count) != null && "3".equals(text(main, R.id.wp_count)));
+        StandIn.waitFor(() -> main.findViewById(R.id.wp_count) != null && "3".equals(text(main, R.id.wp_count)));
         assertEquals("已开启", text(main, R.id.tv_status));
 
         main.findViewById(R.id.ib_scan).performClick();

@@ -8,7 +8,8 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.evrovan.wallpaper.Await;
+import com.evrovan.wallpaper.StandIn;
+import com.evrovan.wallpaper.TestPicture;
 import com.evrovan.wallpaper.ImagePreviewActivity;
 import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.util.PreviewSource;
@@ -33,15 +34,15 @@ public class ImageManageTest {
     public void scanFindsThePicturesOfTheImageFolderAndTheManageScreensListAndOpenThem() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = ImageDirs.getImageDir();
-        Await.picture(dir, "a.jpg");
-        Await.picture(dir, "b.png");
+        TestPicture.write(dir, "a.jpg");
+        TestPicture.write(dir, "b.png");
         new File(dir, "notes.txt").createNewFile();
-        Await.picture(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "downloaded.jpg");
+        TestPicture.write(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "downloaded.jpg");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageManageActivity.class)
                 .putExtra("showtype", WallpaperListType.GET_WP_SHAKE_SCAN.ordinal());
         ImageManageActivity scan = Robolectric.buildActivity(ImageManageActivity.class, intent).setup().get();
-        Await.until(() -> content(scan).getCount() == 2);
+        StandIn.waitFor(() -> content(scan).getCount() == 2);
         content(scan).performItemClick(null, 1, 1);
         Intent preview = shadowOf(scan).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evrovan.wallpaper.Await;
+import com.evrovan.wallpaper.TestPicture;
 import com.evrovan.wallpaper.StandIn;
 import com.evrovan.wallpaper.imagemanager.WallpaperListType;
 import com.evrovan.wallpaper.net.KeyValue;
@@ -39,7 +39,7 @@ public class WallpaperSourceActivityTest {
 
     private static WallpaperSourceActivity loaded(ActivityController<WallpaperSourceActivity> controller) throws Exception {
         WallpaperSourceActivity activity = controller.setup().get();
-        Await.until(() -> activity.menuGroup.getChildCount() > 0
+        StandIn.waitFor(() -> activity.menuGroup.getChildCount() > 0
                 && !(activity.menuGroup.getChildAt(0) instanceof ProgressBar));
         return activity;
     }
@@ -56,7 +56,7 @@ public class WallpaperSourceActivityTest {
 
     @Test
     public void addedAndRemovedLabelsAreSavedAndBroadcast() throws Exception {
-        Await.picture(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "d.jpg");
+        TestPicture.write(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "d.jpg");
         ActivityController<WallpaperSourceActivity> controller = Robolectric.buildActivity(WallpaperSourceActivity.class);
         WallpaperSourceActivity activity = loaded(controller);
         // the present local source comes first, before the server's sources
