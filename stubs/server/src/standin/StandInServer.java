@@ -90,6 +90,7 @@ public class StandInServer {
     private final List<String[]> sources;
     private final List<String[]> hotSearches;
     private final List<String[]> games;
+    private final List<String[]> banners;
     private final List<Skin> skins = new ArrayList<>();
     private final Properties site;
     private final AtomicInteger feedbackIds = new AtomicInteger(1000);
@@ -108,6 +109,7 @@ public class StandInServer {
         sources = table(data, "sources.tsv");
         hotSearches = table(data, "hotsearch.tsv");
         games = table(data, "games.tsv");
+        banners = table(data, "banners.tsv");
         site = properties(data.resolve("site.properties"));
         try (Stream<Path> dirs = Files.list(data.resolve("skins"))) {
             for (Path dir : dirs.filter(Files::isDirectory).sorted().collect(Collectors.toList())) {
@@ -327,14 +329,29 @@ public class StandInServer {
         Raw tabs = obj("font_color", first.fontColor(), "tabs", arr(categories.stream()
                 .filter(c -> c.firstId().equals(first.id()))
                 .map(c -> obj("cate_id", c.id(), "cate_name", c.name(), "cate_id_first", first.id(), "first_name", first.name()))));
-        return obj("root_site", WALLPAPER + "/thumb/",
+        return withBanners(category, page, obj("root_site", WALLPAPER + "/thumb/",
                 "count", String.valueOf(list.size()),
                 "t", String.valueOf(time > 0 ? time : list.isEmpty() ? category.time() : list.get(0).time()),
                 "p", String.valueOf(Math.max(page, 1)),
                 "end", to >= list.size() ? "1" : "0",
                 "tab", tabs,
                 "wallpaper", arr(list.subList(from, to).stream().map(w -> obj("aa", w.id(), "ab", w.id() + ".jpg",
-                        "ac", w.name(), "ae", String.valueOf(w.time()), "af", w.ratio()))));
+                        "ac", w.name(), "ae", String.valueOf(w.time()), "af", w.ratio())))));
+    }
+
+    /** Page 1 of the home list gets the home banners. */
+    private Raw withBanners(Category category, long page, Raw list) {
+        StringBuilder more = new StringBuilder();
+        if (page <= 1 && category == categories.get(0)) {
+            more.append(",\"banner\":").append(arr(banners.stream().map(this::bannerJson)));
+        }
+        return new Raw(list.json().substring(0, list.json().length() - 1) + more + "}");
+    }
+
+    private Raw bannerJson(String[] row) {
+        String field = row[1].equals("0") ? "cate_id" : row[1].equals("1") ? "url" : row[1].equals("5") ? "m_type" : "key";
+        return obj("banner_id", row[0], "type", row[1], "label_tip", row[2],
+                "pic_rect", WALLPAPER + "/banner/" + row[0] + ".jpg", field, row[3]);
     }
 
     /** The newest wallpapers of any of the comma-separated sources. */

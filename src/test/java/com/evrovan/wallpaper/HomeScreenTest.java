@@ -17,8 +17,10 @@ import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.ImageListInfo;
 import com.evrovan.wallpaper.data.WallpaperItem;
 import com.evrovan.wallpaper.mainUiMechanism.ErjiFragment;
+import com.evrovan.wallpaper.mainUiMechanism.HeaderViewPager;
 import com.evrovan.wallpaper.mainUiMechanism.SearchActivity;
 import com.evrovan.wallpaper.mainUiMechanism.ThumbnailListActivity;
+import com.evrovan.wallpaper.push.PushMessage;
 import com.sdgg.gsdgasdgergrg.R;
 
 import org.junit.After;
@@ -37,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The start and the home screen, fed by the stand-in server: splash hand-over, home list and its
- * "more" list, a category's tabs, the category panel, a search, and a failed load.
+ * "more" list, the banners, a category's tabs, the category panel, a search, and a failed load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -95,6 +97,26 @@ public class HomeScreenTest {
         click(main.findViewById(R.id.strip), "山水");
         await(() -> AppConfig.getInstance().getImageListInfo("101") != null);
         assertEquals(List.of("10044", "10034", "10023", "10012", "10001"), ids(AppConfig.getInstance().getImageListInfo("101")));
+    }
+
+    /**
+     * The first banner opens a category in the main screen (above); each other one starts the
+     * screen of its type.
+     */
+    @Test
+    public void eachBannerTypeOpensItsScreen() throws Exception {
+        MainActivity main = startMain();
+        HeaderViewPager banners = (HeaderViewPager) main.findViewById(R.id.main_content).findViewById(R.id.vp);
+        List<String> opened = new ArrayList<String>();
+        for (int i = 1; i < AppConfig.getInstance().getBannerCount(); i++) {
+            banners.setCurrentItem(i + 1, false);
+            click(banners, AppConfig.getInstance().getBanners().get(i).title);
+            opened.add(describe(shadowOf(main).getNextStartedActivity()));
+        }
+        assertEquals(List.of("ThumbnailListActivity TYPE_DAILY", "ThumbnailListActivity TYPE_HOT",
+                "PushWebViewActivity http://welcome.example/activity/index.html",
+                "ThumbnailListActivity TYPE_RECOMMENDED 海边", "FeedbackActivity", "ImageManageActivity 0",
+                "SearchActivity 灯"), opened);
     }
 
     @Test
@@ -205,6 +227,20 @@ public class HomeScreenTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The screen an intent starts, with the extras that say what it shows.
+     */
+    private static String describe(Intent intent) {
+        String text = intent.getComponent().getClassName().replaceFirst(".*\\.", "");
+        for (String key : new String[] {"type", "key", "search_key", "showtype", "message"}) {
+            Object value = intent.getExtras() == null ? null : intent.getExtras().get(key);
+            if (value != null) {
+                text += " " + (value instanceof PushMessage ? ((PushMessage) value).getUrl() : value);
+            }
+        }
+        return text;
     }
 
     private static int size(List<?> list) {

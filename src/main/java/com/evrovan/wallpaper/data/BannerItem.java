@@ -1,10 +1,12 @@
 package com.evrovan.wallpaper.data;
 
+import java.io.Serializable;
+
 /**
  * 首页横幅的一项。type 决定点击后打开什么：0 专题，1 网页，2 关键词推荐列表，3 反馈，5 本地图片管理，
  * 6 搜索
  */
-public class BannerItem {
+public class BannerItem implements Serializable {
     public String id;
     public String title;
     public int type;

@@ -36,4 +36,8 @@ public class WallpaperList implements Serializable {
      * Null when the response has no tabs.
      */
     public List<CategoryTab> tabs;
+    /**
+     * The home banners; null in other lists.
+     */
+    public ArrayList<BannerItem> banners;
 }

@@ -7,7 +7,6 @@ import android.os.Message;
 import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.BannerItem;
 import com.evrovan.wallpaper.data.CateData;
-import com.evrovan.wallpaper.data.CateItem;
 import com.evrovan.wallpaper.data.CategoryInfo;
 import com.evrovan.wallpaper.data.CategoryTab;
 import com.evrovan.wallpaper.data.ImageListInfo;
@@ -52,7 +51,7 @@ public class ListLoader {
 
     private static final List<Object> callbacks = new ArrayList<Object>();
     /**
-     * The home banners, rebuilt from each category menu that arrives.
+     * The home content: the banners that come with the home list.
      */
     private static final CategoryInfo categoryInfo = new CategoryInfo();
 
@@ -204,7 +203,6 @@ public class ListLoader {
             case MENU:
                 if (msg.obj instanceof CateData) {
                     CateData cate = (CateData) msg.obj;
-                    categoryInfo.banners = buildBanners(cate);
                     for (Object callback : new ArrayList<Object>(callbacks)) {
                         if (callback instanceof ObjectCallback) {
                             ((ObjectCallback) callback).onLoaded(cate, new LoadResult(0, msg.what, fromCache));
@@ -225,6 +223,9 @@ public class ListLoader {
                 int status = 1;
                 if (list != null && list.items != null) {
                     save(list, msg.what == 2);
+                    if (list.banners != null) {
+                        categoryInfo.banners = list.banners;
+                    }
                     List<RecommendImage> section = new ArrayList<RecommendImage>();
                     for (WallpaperItem item : list.items) {
                         RecommendImage image = new RecommendImage();
@@ -394,34 +395,6 @@ public class ListLoader {
             }
         }
         return 0;
-    }
-
-    /**
-     * One banner for each category of the menu but the home entry; a click opens the category.
-     */
-    private static List<BannerItem> buildBanners(CateData cate) {
-        List<BannerItem> banners = new ArrayList<BannerItem>();
-        for (CateItem item : cate.cateItems) {
-            addBanner(banners, item);
-            if (item.child != null) {
-                addBanner(banners, item.child);
-            }
-        }
-        return banners;
-    }
-
-    private static void addBanner(List<BannerItem> banners, CateItem item) {
-        if (item.type == 2) {
-            return;
-        }
-        BannerItem banner = new BannerItem();
-        banner.id = item.id;
-        banner.title = item.name;
-        banner.type = 0;
-        banner.topicId = item.id;
-        banner.topicName = item.name;
-        banner.picUrl = item.picUrl;
-        banners.add(banner);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.WallpaperApplication;
 import com.evrovan.wallpaper.data.AppConfig;
+import com.evrovan.wallpaper.data.BannerItem;
 import com.evrovan.wallpaper.storage.CacheFileFactory;
 import com.evrovan.wallpaper.data.CategoryTab;
 import com.evrovan.wallpaper.data.WallpaperItem;
@@ -100,6 +101,10 @@ public class CategoryLoader extends NetTask implements Runnable {
             response.end = Integer.parseInt(obj.getString("end"));
             // Replaces the empty tab list with null when the JSON has no "tab" object.
             response.tabs = parseTabs(json, response);
+            // The home list holds the home banners.
+            if (obj.has("banner")) {
+                response.banners = parseBanners(obj.getJSONArray("banner"));
+            }
 
             JSONArray arr = obj.getJSONArray("wallpaper");
             int len = arr.length();
@@ -173,6 +178,33 @@ public class CategoryLoader extends NetTask implements Runnable {
             return null;
         }
     }
+    /**
+     * The fields carry the names of the push links that open the same screens. A banner missing
+     * its id or type is left out.
+     */
+    private ArrayList<BannerItem> parseBanners(JSONArray arr) {
+        ArrayList<BannerItem> banners = new ArrayList<BannerItem>();
+        for (int i = 0; i < arr.length(); i++) {
+            try {
+                JSONObject sub = arr.getJSONObject(i);
+                BannerItem banner = new BannerItem();
+                banner.id = sub.getString("banner_id");
+                banner.type = Integer.parseInt(sub.getString("type"));
+                banner.title = sub.optString("label_tip");
+                banner.picUrl = sub.optString("pic_rect");
+                banner.topicId = sub.optString("cate_id");
+                banner.topicName = banner.title;
+                banner.url = sub.optString("url");
+                banner.keyword = sub.optString("key");
+                banner.keywordTitle = banner.title;
+                banner.manageType = sub.optString("m_type");
+                banners.add(banner);
+            } catch (Exception e) {
+            }
+        }
+        return banners;
+    }
+
     /**
      * @param json 解析json
      * @return 解析后得到的标签页
