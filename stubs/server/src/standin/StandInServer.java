@@ -66,6 +66,8 @@ public class StandInServer {
     static final int SHAKE_MAX = 30;
     /** Fixed entry time, so that a zip's bytes (and its md5) stay the same between runs. */
     static final long ZIP_TIME = 1420000000000L;
+    /** The hot list's category: its wallpapers are hot.tsv's, in that order. */
+    static final String HOT_CATE_ID = "0";
 
     record Category(String id, String name, String firstId, String fontColor, long time) {}
 
@@ -91,6 +93,7 @@ public class StandInServer {
     private final List<String[]> hotSearches;
     private final List<String[]> games;
     private final List<String[]> banners;
+    private final List<String[]> hot;
     private final List<Skin> skins = new ArrayList<>();
     private final Properties site;
     private final AtomicInteger feedbackIds = new AtomicInteger(1000);
@@ -110,6 +113,7 @@ public class StandInServer {
         hotSearches = table(data, "hotsearch.tsv");
         games = table(data, "games.tsv");
         banners = table(data, "banners.tsv");
+        hot = table(data, "hot.tsv");
         site = properties(data.resolve("site.properties"));
         try (Stream<Path> dirs = Files.list(data.resolve("skins"))) {
             for (Path dir : dirs.filter(Files::isDirectory).sorted().collect(Collectors.toList())) {
@@ -279,6 +283,9 @@ public class StandInServer {
 
     /** The home category (first line) holds every wallpaper; a first-level one holds its sub-categories'. */
     private List<Wallpaper> wallpapersOf(Category category) {
+        if (category.id().equals(HOT_CATE_ID)) {
+            return hot.stream().map(row -> wallpaper(row[0])).collect(Collectors.toList());
+        }
         boolean home = category == categories.get(0);
         return wallpapers.stream().filter(w -> home || w.cateId().equals(category.id())
                 || category.id().equals(category(w.cateId()).firstId())).collect(Collectors.toList());
@@ -312,7 +319,7 @@ public class StandInServer {
             return null;
         }
         List<Wallpaper> list = wallpapersOf(category);
-        return obj("t", String.valueOf(list.isEmpty() ? category.time() : list.get(0).time()));
+        return obj("t", String.valueOf(list.stream().mapToLong(Wallpaper::time).max().orElse(category.time())));
     }
 
     /** Page p (from 1) of the category's wallpapers uploaded at or before t (0 = all). */

@@ -39,7 +39,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The start and the home screen, fed by the stand-in server: splash hand-over, home list and its
- * "more" list, the banners, a category's tabs, the category panel, a search, and a failed load.
+ * "more" list, the banners, the hot section, a category's tabs, the category panel, a search, and
+ * a failed load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -117,6 +118,32 @@ public class HomeScreenTest {
                 "PushWebViewActivity http://welcome.example/activity/index.html",
                 "ThumbnailListActivity TYPE_RECOMMENDED 海边", "FeedbackActivity", "ImageManageActivity 0",
                 "SearchActivity 灯"), opened);
+    }
+
+    @Test
+    public void theHotSectionOpensItsPicturesAndItsListPageByPage() throws Exception {
+        MainActivity main = startMain();
+        await(() -> AppConfig.getInstance().getHotList() != null);
+        ListView home = (ListView) main.findViewById(R.id.main_content).findViewById(R.id.lv);
+        int title = home.getHeaderViewsCount();
+        while (!texts(home.getAdapter().getView(title, null, home)).contains("热门壁纸")) {
+            title++;
+        }
+        // The hot list's second picture opens the preview there, after the page that leads the list.
+        home.getAdapter().getView(title + 1, null, home).findViewById(R.id.iv_image1).performClick();
+        Activity preview = start(ImagePreviewActivity.class, shadowOf(main).getNextStartedActivity());
+        ImageViewGroup page = (ImageViewGroup) preview.findViewById(R.id.vp_big_image).findViewWithTag(2);
+        assertEquals("10003", page.getIv().getImageId());
+
+        click(home.getAdapter().getView(title, null, home), "更多 >");
+        ThumbnailListActivity more = (ThumbnailListActivity) start(ThumbnailListActivity.class,
+                shadowOf(main).getNextStartedActivity());
+        await(() -> size(AppConfig.getInstance().getImageList()) == 12);
+        assertEquals("10025", AppConfig.getInstance().getImageList().get(0).id);
+        ListView list = (ListView) more.findViewById(R.id.lv);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        await(() -> size(AppConfig.getInstance().getImageList()) == 16);
+        assertEquals("10045", AppConfig.getInstance().getImageList().get(12).id);
     }
 
     @Test

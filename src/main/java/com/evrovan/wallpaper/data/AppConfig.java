@@ -86,6 +86,13 @@ public class AppConfig {
         return categoryInfo == null ? null : categoryInfo.banners;
     }
 
+    /**
+     * @return the home screen's hot list, or null until it is loaded
+     */
+    public ImageListInfo getHotList() {
+        return categoryInfo == null ? null : categoryInfo.hotList;
+    }
+
     public int getBannerCount() {
         List<BannerItem> banners = getBanners();
         return banners == null ? 0 : banners.size();

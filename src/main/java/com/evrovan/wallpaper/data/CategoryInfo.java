@@ -7,4 +7,8 @@ import java.util.List;
  */
 public class CategoryInfo {
     public List<BannerItem> banners;
+    /**
+     * The first page of the hot list; null until it is loaded.
+     */
+    public ImageListInfo hotList;
 }

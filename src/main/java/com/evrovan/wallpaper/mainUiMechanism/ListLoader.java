@@ -39,6 +39,10 @@ public class ListLoader {
      * The home category: its list holds every wallpaper.
      */
     public static final String HOME_CATE_ID = "51";
+    /**
+     * The hot list: the home screen's hot section and its "more" list.
+     */
+    public static final String HOT_CATE_ID = "0";
 
     private static final int MENU = 0;
     private static final int HOME = 1;
@@ -48,10 +52,11 @@ public class ListLoader {
     private static final int CHECK = 5;
     private static final int REFRESH = 6;
     private static final int BATCH = 7;
+    private static final int HOT = 8;
 
     private static final List<Object> callbacks = new ArrayList<Object>();
     /**
-     * The home content: the banners that come with the home list.
+     * The home content: the banners that come with the home list, and the hot list.
      */
     private static final CategoryInfo categoryInfo = new CategoryInfo();
 
@@ -88,11 +93,12 @@ public class ListLoader {
     }
 
     /**
-     * Loads the category menu and the first page of the home list.
+     * Loads the category menu, the first page of the home list and that of the hot list.
      */
     public void load() {
         start(new CateListTask(), MENU, HOME_CATE_ID);
         startList(HOME, HOME_CATE_ID, 1, 0);
+        startList(HOT, HOT_CATE_ID, 1, 0);
     }
 
     /**
@@ -163,6 +169,19 @@ public class ListLoader {
     public void loadNextBatch(BatchCallback callback) {
         batchCallback = callback;
         startList(BATCH, batchCateId, batchPage + 1, batchTime);
+    }
+
+    /**
+     * Makes the home screen's hot list the image list, which the preview pages through and goes
+     * on loading from its next page.
+     */
+    public void useHotList() {
+        ImageListInfo hot = AppConfig.getInstance().getHotList();
+        batchCateId = HOT_CATE_ID;
+        batchWord = null;
+        batchPage = hot.page;
+        batchTime = hot.timestamp;
+        AppConfig.getInstance().setImageList(new ArrayList<WallpaperItem>(hot.images), hot.rootSite, hot.hasMore);
     }
 
     /**
@@ -239,10 +258,13 @@ public class ListLoader {
                     AppConfig.getInstance().setDailyImages(sections, list.end == 0 ? 1 : 0);
                     status = 0;
                 }
-                for (Object callback : new ArrayList<Object>(callbacks)) {
-                    if (callback instanceof CategoryCallback) {
-                        ((CategoryCallback) callback).onCategoryLoaded(categoryInfo, new LoadResult(status, msg.what, fromCache));
-                    }
+                homeResult(new LoadResult(status, msg.what, fromCache));
+                break;
+            case HOT:
+                if (list != null && list.items != null) {
+                    save(list, msg.what == 2);
+                    categoryInfo.hotList = newInfo(list);
+                    homeResult(new LoadResult(0, msg.what, fromCache));
                 }
                 break;
             case TABS:
@@ -331,6 +353,14 @@ public class ListLoader {
         }
     }
 
+    private void homeResult(LoadResult result) {
+        for (Object callback : new ArrayList<Object>(callbacks)) {
+            if (callback instanceof CategoryCallback) {
+                ((CategoryCallback) callback).onCategoryLoaded(categoryInfo, result);
+            }
+        }
+    }
+
     /**
      * @param outcome 0 tabs, 1 list, 2 timeout, 3 empty, 4 failure
      */
@@ -366,6 +396,12 @@ public class ListLoader {
     private void store(String cateId, WallpaperList list, boolean fresh) {
         save(list, fresh);
         ImageListInfo old = AppConfig.getInstance().getImageListInfo(cateId);
+        ImageListInfo info = newInfo(list);
+        info.scrollPosition = old == null ? 0 : old.scrollPosition;
+        AppConfig.getInstance().setImageListInfo(cateId, info);
+    }
+
+    private static ImageListInfo newInfo(WallpaperList list) {
         ImageListInfo info = new ImageListInfo();
         info.images = list.items;
         info.rootSite = list.rootSite;
@@ -374,9 +410,8 @@ public class ListLoader {
         info.hasMore = list.end == 0 ? 1 : 0;
         info.footerFlag = list.end == 0 ? 0 : 1;
         info.updateCount = list.updateCount;
-        info.scrollPosition = old == null ? 0 : old.scrollPosition;
         info.timestamp = System.currentTimeMillis() / 1000;
-        AppConfig.getInstance().setImageListInfo(cateId, info);
+        return info;
     }
 
     /**

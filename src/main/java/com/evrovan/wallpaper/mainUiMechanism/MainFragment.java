@@ -209,8 +209,12 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
         StatisticsManager.getInstance().onEvent(131, "daily", index + 1 + "");
     }
 
+    /**
+     * The preview pages through the hot list as its image list.
+     */
     @Override
     public void onHotItemClick(int index) {
+        listLoader.useHotList();
         Intent it = new Intent(getActivity(), ImagePreviewActivity.class);
         it.putExtra("type", PreviewSource.MY_HOT_MAINPAGE);
         it.putExtra("index", index);

@@ -19,9 +19,9 @@ import com.evrovan.wallpaper.util.UiUtils;
 import java.util.ArrayList;
 
 /**
- * A wallpaper list two a row, held in AppConfig's image list. Extra "type": TYPE_DAILY and
- * TYPE_HOT list the home category page by page as the end is reached; TYPE_RECOMMENDED lists the
- * wallpapers whose name holds the extra "key". A tap opens the big image preview.
+ * A wallpaper list two a row, held in AppConfig's image list. Extra "type": TYPE_DAILY lists the
+ * home category and TYPE_HOT the hot list, page by page as the end is reached; TYPE_RECOMMENDED
+ * lists the wallpapers whose name holds the extra "key". A tap opens the big image preview.
  */
 public class ThumbnailListActivity extends Activity implements BatchCallback, ImageClickListener {
     final ListLoader loader = new ListLoader();
@@ -32,6 +32,7 @@ public class ThumbnailListActivity extends Activity implements BatchCallback, Im
      * The search word, or null for the whole home category.
      */
     private String word;
+    private String cateId = ListLoader.HOME_CATE_ID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,9 @@ public class ThumbnailListActivity extends Activity implements BatchCallback, Im
             titleView.setText(key);
             load(key);
         } else {
+            if ("TYPE_HOT".equals(type)) {
+                cateId = ListLoader.HOT_CATE_ID;
+            }
             titleView.setText("TYPE_HOT".equals(type) ? "热门壁纸" : "每日精选");
             load(null);
         }
@@ -91,7 +95,7 @@ public class ThumbnailListActivity extends Activity implements BatchCallback, Im
         AppConfig.getInstance().setImageList(new ArrayList<WallpaperItem>(), null, 0);
         adapter.notifyDataSetChanged();
         emptyView.setState(0);
-        loader.loadBatch(ListLoader.HOME_CATE_ID, word, this);
+        loader.loadBatch(cateId, word, this);
     }
 
     /**
