@@ -4,20 +4,22 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.evrovan.wallpaper.data.AppConfig;
+import com.evrovan.wallpaper.data.CategoryInfo;
 import com.evrovan.wallpaper.data.WallpaperBatch;
 import com.evrovan.wallpaper.mainUiMechanism.LoadResult;
 import com.evrovan.wallpaper.mainUiMechanism.ImagePreviewFragment;
 import com.evrovan.wallpaper.mainUiMechanism.ListLoader;
 import com.evrovan.wallpaper.mainUiMechanism.callback.BatchCallback;
+import com.evrovan.wallpaper.mainUiMechanism.callback.CategoryCallback;
 import com.evrovan.wallpaper.mainUiMechanism.callback.TabCallback;
 
 /**
  * Hosts the big-image preview. Extras, handed to the fragment as its arguments: "type" (a
  * PreviewSource), "index", "position" and "search". The back key closes the detail panel first.
- * When the user nears the end of a thumbnail list or a category tab that has more pages, the next
- * page is loaded and the preview's page count follows.
+ * When the user nears the end of a thumbnail list, the daily picks or a category tab that has more
+ * pages, the next page is loaded and the preview's page count follows.
  */
-public class ImagePreviewActivity extends FragmentActivity implements TabCallback, BatchCallback {
+public class ImagePreviewActivity extends FragmentActivity implements TabCallback, BatchCallback, CategoryCallback {
     private final ListLoader listLoader = new ListLoader();
     private ImagePreviewFragment fragment;
 
@@ -54,10 +56,15 @@ public class ImagePreviewActivity extends FragmentActivity implements TabCallbac
     }
 
     /**
-     * The daily picks (type 1) come as one page with the home screen; there is no next page to
-     * load.
+     * Loads the next page of the daily picks (type 1).
      */
     public void loadMoreBoutiqueImages() {
+        listLoader.loadMoreDaily();
+    }
+
+    @Override
+    public void onCategoryLoaded(CategoryInfo cate, LoadResult result) {
+        fragment.refreshPagerCount();
     }
 
     /**

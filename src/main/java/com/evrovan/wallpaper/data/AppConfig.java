@@ -337,6 +337,16 @@ public class AppConfig {
         dailyHasMore = hasMore;
     }
 
+    /**
+     * Adds a page of daily picks as a section of its own.
+     *
+     * @param hasMore 1 when the daily picks have more pages
+     */
+    public void addDailyImages(List<RecommendImage> section, int hasMore) {
+        dailyImages.add(section);
+        dailyHasMore = hasMore;
+    }
+
     public int getDailyImageCount() {
         int count = 0;
         if (dailyImages != null) {

@@ -53,6 +53,7 @@ public class ListLoader {
     private static final int REFRESH = 6;
     private static final int BATCH = 7;
     private static final int HOT = 8;
+    private static final int DAILY = 9;
 
     private static final List<Object> callbacks = new ArrayList<Object>();
     /**
@@ -78,6 +79,11 @@ public class ListLoader {
     private static String batchWord;
     private static int batchPage;
     private static long batchTime;
+    /**
+     * The last page of the daily picks loaded, and when their first page was.
+     */
+    private static int dailyPage;
+    private static long dailyTime;
 
     /**
      * @param callback a CategoryCallback, TabCallback or ObjectCallback
@@ -99,6 +105,15 @@ public class ListLoader {
         start(new CateListTask(), MENU, HOME_CATE_ID);
         startList(HOME, HOME_CATE_ID, 1, 0);
         startList(HOT, HOT_CATE_ID, 1, 0);
+    }
+
+    /**
+     * Loads the next page of the daily picks, which the preview goes on with.
+     */
+    public void loadMoreDaily() {
+        if (AppConfig.getInstance().getDailyHasMore() == 1) {
+            startList(DAILY, HOME_CATE_ID, dailyPage + 1, dailyTime);
+        }
     }
 
     /**
@@ -194,7 +209,7 @@ public class ListLoader {
         loader.setLoaded(mode == TABS || mode == LIST);
         loader.setFailed(mode == LIST);
         loader.setLocalOnly(mode == CHECK || mode == REFRESH);
-        if (mode != BATCH) {
+        if (mode != BATCH && mode != DAILY) {
             start(loader, mode, cateId);
             return;
         }
@@ -239,8 +254,10 @@ public class ListLoader {
                 }
                 break;
             case HOME:
+            case DAILY:
                 int status = 1;
-                if (list != null && list.items != null) {
+                // A later page of the daily picks comes as message 4.
+                if (list != null && list.items != null && (mode == HOME || msg.what == 4)) {
                     save(list, msg.what == 2);
                     if (list.banners != null) {
                         categoryInfo.banners = list.banners;
@@ -253,12 +270,17 @@ public class ListLoader {
                         image.url = list.rootSite + item.fileName;
                         section.add(image);
                     }
-                    List<List<RecommendImage>> sections = new ArrayList<List<RecommendImage>>();
-                    sections.add(section);
-                    AppConfig.getInstance().setDailyImages(sections, list.end == 0 ? 1 : 0);
+                    if (mode == HOME) {
+                        AppConfig.getInstance().setDailyImages(new ArrayList<List<RecommendImage>>(), 0);
+                        dailyTime = System.currentTimeMillis() / 1000;
+                    }
+                    AppConfig.getInstance().addDailyImages(section, list.end == 0 ? 1 : 0);
+                    dailyPage = Math.max(list.page, 1);
                     status = 0;
                 }
-                homeResult(new LoadResult(status, msg.what, fromCache));
+                if (mode == HOME || status == 0) {
+                    homeResult(new LoadResult(status, msg.what, fromCache));
+                }
                 break;
             case HOT:
                 if (list != null && list.items != null) {
