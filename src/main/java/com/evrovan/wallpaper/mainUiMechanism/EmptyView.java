@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 /**
  * Shown in place of an empty list or page. State 0: loading, a spinner; state 1: no network,
- * state 2: the content failed to load, each with a message and a retry button. The type names what
- * is loaded: 0 wallpapers, 1 a web page.
+ * state 2: the content failed to load, each with a message and a retry button; state 3: nothing
+ * was found. The type names what is loaded: 0 wallpapers, 1 a web page.
  */
 public class EmptyView extends LinearLayout
 {
@@ -56,7 +56,7 @@ public class EmptyView extends LinearLayout
     {
         this.state = state;
         progressBar.setVisibility(state == 0 ? VISIBLE : GONE);
-        retryButton.setVisibility(state == 0 ? GONE : VISIBLE);
+        retryButton.setVisibility(state == 0 || state == 3 ? GONE : VISIBLE);
         if (state == 0)
         {
             messageView.setText("正在加载" + TARGETS[type] + "…");
@@ -64,6 +64,10 @@ public class EmptyView extends LinearLayout
         else if (state == 1)
         {
             messageView.setText("网络连接失败，请检查网络后重试");
+        }
+        else if (state == 3)
+        {
+            messageView.setText("没有找到相关" + TARGETS[type]);
         }
         else
         {

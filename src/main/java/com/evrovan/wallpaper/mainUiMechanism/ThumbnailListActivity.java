@@ -118,7 +118,7 @@ public class ThumbnailListActivity extends Activity implements BatchCallback, Im
         }
         adapter.notifyDataSetChanged();
         if (AppConfig.getInstance().getImageList().isEmpty() && !batch.hasMore) {
-            emptyView.setState(2);
+            emptyView.setState(3);
             UiUtils.showToast(this, "没有找到相关壁纸");
         }
     }
