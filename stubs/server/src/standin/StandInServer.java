@@ -93,6 +93,7 @@ public class StandInServer {
     private final List<String[]> hotSearches;
     private final List<String[]> games;
     private final List<String[]> banners;
+    private final List<String[]> leads;
     private final List<String[]> hot;
     private final List<Skin> skins = new ArrayList<>();
     private final Properties site;
@@ -113,6 +114,7 @@ public class StandInServer {
         hotSearches = table(data, "hotsearch.tsv");
         games = table(data, "games.tsv");
         banners = table(data, "banners.tsv");
+        leads = table(data, "leads.tsv");
         hot = table(data, "hot.tsv");
         site = properties(data.resolve("site.properties"));
         try (Stream<Path> dirs = Files.list(data.resolve("skins"))) {
@@ -346,9 +348,15 @@ public class StandInServer {
                         "ac", w.name(), "ae", String.valueOf(w.time()), "af", w.ratio())))));
     }
 
-    /** Page 1 of the home list gets the home banners. */
+    /** Page 1 of a list gets its lead picture (leads.tsv); the home list's also the home banners. */
     private Raw withBanners(Category category, long page, Raw list) {
         StringBuilder more = new StringBuilder();
+        for (String[] lead : page > 1 ? List.<String[]>of() : leads) {
+            if (lead[0].equals(category.id())) {
+                more.append(",\"banner_id\":").append(quote(lead[1]))
+                        .append(",\"pic_rect\":").append(quote(WALLPAPER + "/banner/" + lead[1] + ".jpg"));
+            }
+        }
         if (page <= 1 && category == categories.get(0)) {
             more.append(",\"banner\":").append(arr(banners.stream().map(this::bannerJson)));
         }

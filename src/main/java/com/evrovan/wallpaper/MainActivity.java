@@ -166,6 +166,9 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
             pendingIntent = new Intent(this, ThumbnailListActivity.class);
             pendingIntent.putExtra("type", "TYPE_RECOMMENDED");
             pendingIntent.putExtra("key", message.getKey());
+            pendingIntent.putExtra("banner_id", message.getBannerId());
+            pendingIntent.putExtra("pic_rect", message.getPicRect());
+            pendingIntent.putExtra("wp_offset", message.getWpOffset());
         }
     }
 

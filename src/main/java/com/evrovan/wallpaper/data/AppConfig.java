@@ -54,7 +54,6 @@ public class AppConfig {
      */
     private List<List<RecommendImage>> dailyImages;
     private int dailyHasMore;
-    private FeaturedImage featuredImage;
     /**
      * Local wallpapers (preview types 5 to 9).
      */
@@ -264,8 +263,12 @@ public class AppConfig {
         return info == null ? 0 : info.hasMore;
     }
 
+    /**
+     * @return the lead picture of the current tab's list (preview type 4), or null
+     */
     public FeaturedImage getFeaturedImage() {
-        return featuredImage;
+        ImageListInfo info = getListInfoAt(currentIndex);
+        return info == null ? null : info.featuredImage;
     }
 
     /**
@@ -309,12 +312,29 @@ public class AppConfig {
         return listHasMore;
     }
 
+    /**
+     * Sets the lead picture of the image list (preview type 0); null for none.
+     */
+    public void setStartImage(FeaturedImage image) {
+        startImageId = image == null ? null : image.id;
+        startImageUrl = image == null ? null : image.url;
+    }
+
     public String getStartImageId() {
         return startImageId;
     }
 
     public String getStartImageUrl() {
         return startImageUrl;
+    }
+
+    /**
+     * Sets the lead picture of a recommended list (preview type 3); a null id for none.
+     */
+    public void setPreviewImage(String id, String url, float ratio) {
+        previewImageId = id;
+        previewImageUrl = url;
+        previewImageRatio = ratio;
     }
 
     public String getPreviewImageId() {

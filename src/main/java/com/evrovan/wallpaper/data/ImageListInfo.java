@@ -40,4 +40,8 @@ public class ImageListInfo {
      * to it.
      */
     public long timestamp;
+    /**
+     * The picture that leads the list, or null.
+     */
+    public FeaturedImage featuredImage;
 }

@@ -40,4 +40,8 @@ public class WallpaperList implements Serializable {
      * The home banners; null in other lists.
      */
     public ArrayList<BannerItem> banners;
+    /**
+     * The picture that leads the list, or null.
+     */
+    public FeaturedImage featuredImage;
 }

@@ -197,6 +197,7 @@ public class ListLoader {
         batchPage = hot.page;
         batchTime = hot.timestamp;
         AppConfig.getInstance().setImageList(new ArrayList<WallpaperItem>(hot.images), hot.rootSite, hot.hasMore);
+        AppConfig.getInstance().setStartImage(hot.featuredImage);
     }
 
     /**
@@ -359,6 +360,9 @@ public class ListLoader {
                     }
                     batchPage = batch.page;
                     AppConfig config = AppConfig.getInstance();
+                    if (batch.page == 1 && batchWord == null) {
+                        config.setStartImage(list.featuredImage);
+                    }
                     ArrayList<WallpaperItem> images = batch.page == 1 ? new ArrayList<WallpaperItem>() : config.getImageList();
                     images.addAll(batch.items);
                     config.setImageList(images, batch.rootSite, batch.hasMore ? 1 : 0);
@@ -433,6 +437,7 @@ public class ListLoader {
         info.footerFlag = list.end == 0 ? 0 : 1;
         info.updateCount = list.updateCount;
         info.timestamp = System.currentTimeMillis() / 1000;
+        info.featuredImage = list.featuredImage;
         return info;
     }
 

@@ -10,8 +10,12 @@ import android.widget.TextView;
 
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.data.AppConfig;
+import com.evrovan.wallpaper.data.FeaturedImage;
 import com.evrovan.wallpaper.data.ImageListInfo;
 import com.evrovan.wallpaper.data.WallpaperItem;
+import com.evrovan.wallpaper.image.loader.ImageFetcher;
+import com.evrovan.wallpaper.image.loader.ImageOptions;
+import com.evrovan.wallpaper.image.loader.ImageOptionsBuilder;
 import com.evrovan.wallpaper.util.UiUtils;
 
 import java.util.ArrayList;
@@ -31,6 +35,7 @@ public class ListViewHelper {
      * Set while a side panel covers the page; no further pages are loaded meanwhile.
      */
     private boolean paused;
+    private final ImageOptions bannerOptions = new ImageOptionsBuilder().cacheInMemory().cacheOnDisk().build();
 
     public ListViewHelper(ErjiFragment fragment) {
         this.fragment = fragment;
@@ -68,15 +73,17 @@ public class ListViewHelper {
     }
 
     /**
-     * A page: the tab's two-column list over its loading or failure view, which the list replaces
-     * once it has rows.
+     * A page: the list's lead picture, where it has one, over the tab's two-column list, over its
+     * loading or failure view, which the list replaces once it has rows.
      */
     public View createItemView(Activity activity, final int position, final String cateId) {
         RelativeLayout page = new RelativeLayout(activity);
         ImageView banner = new ImageView(activity);
         banner.setId(R.id.iv_banner);
         banner.setVisibility(View.GONE);
-        page.addView(banner);
+        banner.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        page.addView(banner, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                UiUtils.dipToPx(activity, 150)));
 
         final PullDownListView listView = new PullDownListView(activity);
         listView.setId(R.id.lv_image);
@@ -98,8 +105,10 @@ public class ListViewHelper {
                 fragment.refreshTab(position);
             }
         });
-        page.addView(listView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        listParams.addRule(RelativeLayout.BELOW, R.id.iv_banner);
+        page.addView(listView, listParams);
 
         EmptyView emptyView = new EmptyView(activity);
         emptyView.setBtnOnClickListener(new View.OnClickListener() {
@@ -112,7 +121,21 @@ public class ListViewHelper {
         page.addView(emptyView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setEmptyView(emptyView);
+        showBanner(page, cateId);
         return page;
+    }
+
+    /**
+     * Shows the picture that leads the tab's list, or hides its place when the list has none.
+     */
+    private void showBanner(View page, String cateId) {
+        ImageListInfo info = AppConfig.getInstance().getImageListInfo(cateId);
+        FeaturedImage lead = info == null ? null : info.featuredImage;
+        ImageView banner = (ImageView) page.findViewById(R.id.iv_banner);
+        banner.setVisibility(lead == null ? View.GONE : View.VISIBLE);
+        if (lead != null) {
+            ImageFetcher.getInstance().display(lead.url, banner, bannerOptions);
+        }
     }
 
     /**
@@ -172,6 +195,7 @@ public class ListViewHelper {
         PullDownListView listView = findList(cateId);
         ImageListInfo info = AppConfig.getInstance().getImageListInfo(cateId);
         if (listView != null && info != null) {
+            showBanner((View) listView.getParent(), cateId);
             listView.getMultipleAdapter().notifyDataSetChanged();
             updateFooter(info.footerFlag == 0, listView.getFooterView());
         }

@@ -276,6 +276,9 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
                 Intent intent = new Intent(getActivity(), ThumbnailListActivity.class);
                 intent.putExtra("type", "TYPE_RECOMMENDED");
                 intent.putExtra("key", banner.keyword);
+                // The banner's picture leads the list.
+                intent.putExtra("banner_id", banner.id);
+                intent.putExtra("pic_rect", banner.picUrl);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
                 break;

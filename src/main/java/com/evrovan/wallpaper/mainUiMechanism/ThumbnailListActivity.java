@@ -76,6 +76,9 @@ public class ThumbnailListActivity extends Activity implements BatchCallback, Im
         String type = getIntent().getStringExtra("type");
         if ("TYPE_RECOMMENDED".equals(type)) {
             String key = getIntent().getStringExtra("key");
+            // The banner or push link that opened the list names its lead picture; a word has none.
+            AppConfig.getInstance().setPreviewImage(getIntent().getStringExtra("banner_id"),
+                    getIntent().getStringExtra("pic_rect"), getIntent().getFloatExtra("wp_offset", 0.5f));
             titleView.setText(key);
             load(key);
         } else {
@@ -125,12 +128,14 @@ public class ThumbnailListActivity extends Activity implements BatchCallback, Im
 
     /**
      * The preview pages through the same image list; it loads further pages of a list that is
-     * not a search, whose pages are all loaded already.
+     * not a search or a recommended one, whose pages are all loaded already. A recommended list
+     * and a daily or hot one start with their lead picture.
      */
     @Override
     public void onImageClick(int position, Object tag) {
         Intent intent = new Intent(this, ImagePreviewActivity.class);
-        intent.putExtra("type", PreviewSource.MY_SEARCH_OR_CATE);
+        boolean recommended = "TYPE_RECOMMENDED".equals(getIntent().getStringExtra("type"));
+        intent.putExtra("type", recommended ? PreviewSource.MY_RECOMMENDED : PreviewSource.MY_SEARCH_OR_CATE);
         intent.putExtra("search", word != null);
         intent.putExtra("index", position);
         startActivity(intent);

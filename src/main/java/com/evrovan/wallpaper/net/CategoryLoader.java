@@ -7,6 +7,7 @@ import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.WallpaperApplication;
 import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.BannerItem;
+import com.evrovan.wallpaper.data.FeaturedImage;
 import com.evrovan.wallpaper.storage.CacheFileFactory;
 import com.evrovan.wallpaper.data.CategoryTab;
 import com.evrovan.wallpaper.data.WallpaperItem;
@@ -101,7 +102,13 @@ public class CategoryLoader extends NetTask implements Runnable {
             response.end = Integer.parseInt(obj.getString("end"));
             // Replaces the empty tab list with null when the JSON has no "tab" object.
             response.tabs = parseTabs(json, response);
-            // The home list holds the home banners.
+            // Page 1 of a list may name the picture that leads it; the home list's holds the
+            // home banners.
+            if (obj.has("banner_id")) {
+                response.featuredImage = new FeaturedImage();
+                response.featuredImage.id = obj.getString("banner_id");
+                response.featuredImage.url = obj.getString("pic_rect");
+            }
             if (obj.has("banner")) {
                 response.banners = parseBanners(obj.getJSONArray("banner"));
             }

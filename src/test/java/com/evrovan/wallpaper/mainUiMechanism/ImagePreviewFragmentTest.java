@@ -93,6 +93,16 @@ public class ImagePreviewFragmentTest {
         assertEquals(itemId(1), current(fragment).getImageId());
     }
 
+    /**
+     * Page 0 shows the picture that leads the tab's list (the stand-in's leads.tsv) and sets it.
+     */
+    @Test
+    public void theFirstPageShowsTheListsLeadPictureAndSetsIt() throws Exception {
+        fragment.imagePager.setCurrentItem(0);
+        pressAndWaitFor(R.id.tv_set_wallpaper, R.string.set_wallpaper_success);
+        assertEquals("http://download.wallpaper.example/banner/301.jpg", current(fragment).getImageId());
+    }
+
     @Test
     public void loadsTheNextPageOfAThumbnailListNearItsEnd() throws Exception {
         new ListLoader().loadBatch(ListLoader.HOME_CATE_ID, null, (batch, result) -> { });
