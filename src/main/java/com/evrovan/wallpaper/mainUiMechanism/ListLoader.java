@@ -204,8 +204,8 @@ public class ListLoader {
      * Page 1 is loaded against the cached list; a later page, or an update check (time given),
      * relative to the time the first page was loaded.
      */
-    private void startList(final int mode, final String cateId, final int page, final long time) {
-        final CategoryLoader loader = new CategoryLoader(page, cateId, time, AppConfig.getInstance().getCurrentKey());
+    void startList(int mode, String cateId, int page, long time) {
+        CategoryLoader loader = new CategoryLoader(page, cateId, time, AppConfig.getInstance().getCurrentKey());
         // Without a list, a tab row falls back to the bundled tabs, a tab's page reports failure.
         loader.setLoaded(mode == TABS || mode == LIST);
         loader.setFailed(mode == LIST);
@@ -214,16 +214,9 @@ public class ListLoader {
             start(loader, mode, cateId);
             return;
         }
-        final ResultHandler handler = new ResultHandler(mode, cateId);
+        ResultHandler handler = new ResultHandler(mode, cateId);
         loader.setHandler(handler);
-        TaskExecutor.getInstance().submitMain(() -> {
-            loader.run();
-            // A list that is being loaded already is skipped without an answer; the other load's
-            // answer goes to the registered callbacks only, so the page is asked for again.
-            if (!handler.answered) {
-                handler.postDelayed(() -> startList(mode, cateId, page, time), 200);
-            }
-        });
+        TaskExecutor.getInstance().submitMain(new PageLoadRunnable(this, loader, handler, mode, cateId, page, time));
     }
 
     private void start(NetTask task, int mode, String cateId) {
@@ -462,14 +455,14 @@ public class ListLoader {
     /**
      * Hands a task's messages to onResult on the main thread, unless cancel() came in between.
      */
-    private final class ResultHandler extends Handler {
+    final class ResultHandler extends Handler {
         private final int mode;
         private final String cateId;
         private final int generation;
         /**
          * Set once the task sent a message.
          */
-        private volatile boolean answered;
+        volatile boolean answered;
 
         ResultHandler(int mode, String cateId) {
             super(Looper.getMainLooper());
