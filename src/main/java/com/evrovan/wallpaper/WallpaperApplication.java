@@ -33,7 +33,7 @@ public class WallpaperApplication extends Application {
      */
     public boolean needStartMain;
     /**
-     * Number of activities added and not removed again.
+     * Number of the app's screens alive, the push page aside (kept by ScreenCounter).
      */
     public int activityCount;
     /**
@@ -64,6 +64,7 @@ public class WallpaperApplication extends Application {
         toastHandler = new ToastHandler(this);
         messageHandler = new AppMessageHandler(this);
         wallpaperSetHandler = new WallpaperSetHandler(this);
+        registerActivityLifecycleCallbacks(new ScreenCounter(this));
     }
 
     public static Context getContext() {
@@ -80,12 +81,10 @@ public class WallpaperApplication extends Application {
 
     public void addActivity(Activity activity) {
         activities.add(activity);
-        activityCount = activities.size();
     }
 
     public void removeActivity(Activity activity) {
         activities.remove(activity);
-        activityCount = activities.size();
     }
 
     /**
