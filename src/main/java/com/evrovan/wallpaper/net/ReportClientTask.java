@@ -1,8 +1,10 @@
 package com.evrovan.wallpaper.net;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.UiUtils;
 
 public class ReportClientTask extends NetTask implements Runnable {
 
@@ -23,7 +25,8 @@ public class ReportClientTask extends NetTask implements Runnable {
 
 	@Override
 	public void run() {
-		String result = request(clientId);
+		String result = request("http://api.appserver.example/report_client.php?client_id="
+				+ Uri.encode(clientId) + "&" + UiUtils.getCommonParams());
 		if (handler != null) {
 			handler.sendMessage(handler.obtainMessage(100, result));
 			Log2.logWarn(TAG, "report client id successed!");
