@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content servers, which can't be had: api.appserver.example,
  * download.wallpaper.example, welcome.example, download.gamecenter.example, games.example and the
- * apk download hosts (downloads.example, launcher.example, download.example).
+ * apk download hosts (downloads.example, launcher.example, download.example), and for the push
+ * service's server, push.example, which hands out client ids and the messages of push.tsv.
  *
  * The app keeps its absolute URLs; the JVM proxy setting http.proxyHost=127.0.0.1 /
  * http.proxyPort=<port> sends them here, so the request line holds the absolute URI and this
@@ -24,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -43,6 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -237,6 +240,13 @@ public class StandInServer {
                 return apk("down_apk_" + params.getOrDefault("type", "") + ".apk");
             case "download.example/proxy/linkto.php":
                 return new Reply(302, "text/plain", new byte[0], "http://download.example/apk/" + params.getOrDefault("site", "app") + ".apk");
+            case "push.example/register.php":
+                return json(obj("client_id", UUID.randomUUID().toString().replace("-", "")));
+            case "push.example/messages.php":
+                return json(pushMessages(params.getOrDefault("client_id", ""), number(params.get("after"), 0)));
+            case "api.appserver.example/report_client.php":
+                String clientId = params.getOrDefault("client_id", "");
+                return clientId.isEmpty() ? null : json(obj("client_id", clientId));
             default:
                 break;
         }
@@ -463,6 +473,22 @@ public class StandInServer {
 
     private static Reply apk(String name) {
         return new Reply(200, "application/vnd.android.package-archive", apkBytes(name), null);
+    }
+
+    // ---- push service ----
+
+    /** The messages of push.tsv after the id the device has had; the file is read on each request. */
+    private static Raw pushMessages(String clientId, long after) {
+        if (clientId.isEmpty()) {
+            return null;
+        }
+        try {
+            return obj("messages", arr(table(Paths.get(System.getProperty("standin.data", "stubs/server/data")), "push.tsv")
+                    .stream().filter(row -> Long.parseLong(row[0]) > after)
+                    .map(row -> obj("id", row[0], "title", row[1], "content", row[2], "url", row[3]))));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // ---- replies ----
