@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.webkit.WebViewClient;
 
 import com.evrovan.wallpaper.imagemanager.ImageManageActivity;
@@ -47,6 +51,27 @@ public class PushWebViewActivityTest {
         activity.findViewById(R.id.tv_close).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPushedMessageIsNotifiedAndItsTapOpensItsPageThatClosesToTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.evrovan.udp.push.action.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("payload", "{\"id\":\"7\",\"title\":\"新壁纸\",\"content\":\"来看看\",\"url\":\"" + PAGE + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("新壁纸", shadowOf(notification).getContentTitle());
+
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        PushWebViewActivity activity = open(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, activity.enterType);
+        assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
+
+        // No other screen of the app is alive, so closing the page opens the main screen.
+        activity.findViewById(R.id.tv_close).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
