@@ -265,6 +265,11 @@ public class MainActivity extends FragmentActivity implements ErjiActionListener
 
     @Override
     public void onToolsClick() {
+        if (openPanel != PANEL_TOOLS && toolsFragment.isPanelResumed()) {
+            // The panel shows what the config and the folders hold now.
+            toolsFragment.refreshCount();
+            toolsFragment.refreshStates();
+        }
         showPanel(openPanel == PANEL_TOOLS ? PANEL_NONE : PANEL_TOOLS);
     }
 

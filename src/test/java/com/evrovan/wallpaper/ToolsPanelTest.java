@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evrovan.wallpaper.imagemanager.ImageDirs;
 import com.evrovan.wallpaper.imagemanager.ImageManageActivity;
+import com.evrovan.wallpaper.imagemanager.WallpaperListType;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 import com.sdgg.gsdgasdgergrg.R;
 
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsPanelTest {
@@ -44,8 +47,18 @@ public class ToolsPanelTest {
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageManageActivity.class.getName(), scan.getComponent().getClassName());
         main.findViewById(R.id.rl_shake_setting).performClick();
-        assertEquals(SettingShakeActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent shake = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingShakeActivity.class.getName(), shake.getComponent().getClassName());
+        SettingShakeActivity settings = Robolectric.buildActivity(SettingShakeActivity.class, shake).setup().get();
+        settings.findViewById(R.id.sb_shake).performClick();
+        settings.findViewById(R.id.ib_back).performClick();
+        // pictures in a list's folder count, other files don't
+        TestPicture.write(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "d.jpg");
+        TestPicture.write(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "e.png");
+        new File(ImageDirs.getImageDir(), "notes.txt").createNewFile();
+        main.onToolsClick();
+        main.onToolsClick();
+        StandIn.waitFor(() -> "已关闭".equals(text(main, R.id.tv_status)) && "5".equals(text(main, R.id.wp_count)));
         controller.pause().stop().destroy();
     }
 }

@@ -18,17 +18,13 @@ public class ImageDirs {
     }
 
     /**
-     * Number of files in the wallpaper folder; 0 when it does not exist.
+     * Number of pictures in the local lists that the image-manage screens show: the download, auto
+     * change, assistant and import folders, and the pictures a scan finds in the folder itself.
      */
     public static int getImageCount(Context context) {
-        File[] files = getImageDir().listFiles();
         int count = 0;
-        if (files != null) {
-            for (File f : files) {
-                if (f.isFile()) {
-                    count++;
-                }
-            }
+        for (WallpaperListType type : WallpaperListType.values()) {
+            count += WallpaperListLoader.getPictures(type.getDir()).size();
         }
         return count;
     }
