@@ -6,8 +6,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.evrovan.wallpaper.imagemanager.ImageAction;
-import com.evrovan.wallpaper.lockchooser.ShakeWallpaperSwitcher;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 
 /**
@@ -60,12 +58,7 @@ public class DeskManager {
         public void onSensorChanged(SensorEvent event) {
             float x = event.values[0], y = event.values[1], z = event.values[2];
             if (Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH > sensitivity) {
-                new Thread(() -> {
-                    new ShakeWallpaperSwitcher(WallpaperApplication.getAppContext(),
-                            WallpaperApplication.getInstance().getToastHandler())
-                            .onShake(ImageAction.getCode(ImageAction.SHAKE));
-                    refresh();
-                }).start();
+                new Thread(new ShakeChangeRunnable(this)).start();
             }
         }
 

@@ -31,16 +31,26 @@ public class FeedbackDao extends SQLiteOpenHelper {
     }
 
     public static void insert(Context context, ContentValues values) {
-        try (FeedbackDao dao = new FeedbackDao(context)) {
+        FeedbackDao dao = new FeedbackDao(context);
+        try {
             dao.getWritableDatabase().insert(TABLE, null, values);
+        } finally {
+            dao.close();
         }
     }
 
     public static boolean hasServerId(Context context, String serverId) {
-        try (FeedbackDao dao = new FeedbackDao(context);
-             Cursor cursor = dao.getReadableDatabase().query(TABLE, new String[] {"_id"}, "server_id = ?",
-                     new String[] {serverId}, null, null, null)) {
-            return cursor.getCount() > 0;
+        FeedbackDao dao = new FeedbackDao(context);
+        try {
+            Cursor cursor = dao.getReadableDatabase().query(TABLE, new String[] {"_id"}, "server_id = ?",
+                    new String[] {serverId}, null, null, null);
+            try {
+                return cursor.getCount() > 0;
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            dao.close();
         }
     }
 
@@ -48,13 +58,20 @@ public class FeedbackDao extends SQLiteOpenHelper {
      * The contents sent, newest first.
      */
     public static List<String> getContents(Context context) {
-        List<String> contents = new ArrayList<>();
-        try (FeedbackDao dao = new FeedbackDao(context);
-             Cursor cursor = dao.getReadableDatabase().query(TABLE, new String[] {"content"}, null, null,
-                     null, null, "content_time DESC")) {
-            while (cursor.moveToNext()) {
-                contents.add(cursor.getString(0));
+        List<String> contents = new ArrayList<String>();
+        FeedbackDao dao = new FeedbackDao(context);
+        try {
+            Cursor cursor = dao.getReadableDatabase().query(TABLE, new String[] {"content"}, null, null,
+                    null, null, "content_time DESC");
+            try {
+                while (cursor.moveToNext()) {
+                    contents.add(cursor.getString(0));
+                }
+            } finally {
+                cursor.close();
             }
+        } finally {
+            dao.close();
         }
         return contents;
     }

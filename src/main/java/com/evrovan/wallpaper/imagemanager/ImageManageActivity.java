@@ -1,7 +1,6 @@
 package com.evrovan.wallpaper.imagemanager;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -11,8 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.evrovan.wallpaper.ImagePreviewActivity;
-import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.model.DataItem;
 import com.evrovan.wallpaper.net.TaskExecutor;
 import com.evrovan.wallpaper.util.UiUtils;
@@ -28,7 +25,7 @@ public class ImageManageActivity extends Activity {
     private static final int COLUMNS = 3;
     WallpaperListType type;
     ArrayList items = new ArrayList();
-    private GridView grid;
+    GridView grid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,22 +34,9 @@ public class ImageManageActivity extends Activity {
         grid = new GridView(this);
         grid.setNumColumns(COLUMNS);
         grid.setAdapter(new ThumbnailAdapter());
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            AppConfig.getInstance().setManageList(items);
-            startActivity(new Intent(this, ImagePreviewActivity.class)
-                    .putExtra("type", type.previewSource).putExtra("index", position));
-        });
+        grid.setOnItemClickListener(new PreviewOpenItemListener(this));
         setContentView(grid);
-        TaskExecutor.getInstance().submitSecondary(() -> {
-            if (type == WallpaperListType.GET_WP_SHAKE_SCAN) {
-                LocalImageScanner.scan(this);
-            }
-            final ArrayList loaded = WallpaperListLoader.load(this, type);
-            runOnUiThread(() -> {
-                items = loaded;
-                ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
-            });
-        });
+        TaskExecutor.getInstance().submitSecondary(new ImageListLoadRunnable(this));
     }
 
     private class ThumbnailAdapter extends BaseAdapter {

@@ -18,11 +18,11 @@ public class ImageManageListActivity extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        List<String> rows = new ArrayList<>();
+        List<String> rows = new ArrayList<String>();
         for (SourceItem item : ImageManager.getSources(this)) {
             rows.add(getString(WallpaperListType.values()[item.getType()].nameId) + " (" + item.getCount() + ")");
         }
-        setListAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ImageManager {
      * Every local list with its size, in the order of the source types.
      */
     public static List<SourceItem> getSources(Context context) {
-        List<SourceItem> items = new ArrayList<>();
+        List<SourceItem> items = new ArrayList<SourceItem>();
         for (WallpaperListType type : WallpaperListType.values()) {
             items.add(new SourceItem(type.ordinal(), WallpaperListLoader.load(context, type).size()));
         }
@@ -42,16 +42,8 @@ public class ImageManager {
      * Counts the lists off the main thread and hands the loader those that hold wallpapers, on the
      * activity's thread.
      */
-    public static void bind(final Activity activity, final DataLoader loader) {
+    public static void bind(Activity activity, DataLoader loader) {
         loader.start();
-        TaskExecutor.getInstance().submitSecondary(() -> {
-            final List<SourceItem> present = new ArrayList<>();
-            for (SourceItem item : getSources(activity)) {
-                if (item.getCount() > 0) {
-                    present.add(item);
-                }
-            }
-            activity.runOnUiThread(() -> loader.deliver(present));
-        });
+        TaskExecutor.getInstance().submitSecondary(new SourceCountRunnable(activity, loader));
     }
 }

@@ -16,7 +16,7 @@ import java.io.File;
  * splash keeps the image of its layout.
  */
 public class LaunchImageLoader {
-    public static void load(Context context, final ImageView launchImage) {
+    public static void load(Context context, ImageView launchImage) {
         File[] files = ImageDirs.getImageDir().listFiles();
         File newest = null;
         if (files != null) {
@@ -36,9 +36,9 @@ public class LaunchImageLoader {
         BitmapFactory.decodeFile(newest.getAbsolutePath(), options);
         options.inSampleSize = UiUtils.calculateInSampleSize(options, metrics.widthPixels, metrics.heightPixels);
         options.inJustDecodeBounds = false;
-        final Bitmap bitmap = BitmapFactory.decodeFile(newest.getAbsolutePath(), options);
+        Bitmap bitmap = BitmapFactory.decodeFile(newest.getAbsolutePath(), options);
         if (bitmap != null) {
-            launchImage.post(() -> launchImage.setImageBitmap(bitmap));
+            launchImage.post(new LaunchImageSetRunnable(launchImage, bitmap));
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public class LocalImageScanner {
 
     public static void scan(Context context) {
-        ArrayList<String> paths = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<String>();
         for (File file : WallpaperListLoader.getPictures(ImageDirs.getImageDir())) {
             paths.add(file.getPath());
         }
@@ -29,7 +29,7 @@ public class LocalImageScanner {
      * The pictures of the last scan that are still there, newest first; none before a first scan.
      */
     static List<File> getFound(Context context) {
-        List<File> found = new ArrayList<>();
+        List<File> found = new ArrayList<File>();
         Object paths = UiUtils.readObject(getListFile(context));
         if (paths != null) {
             for (Object path : (List) paths) {

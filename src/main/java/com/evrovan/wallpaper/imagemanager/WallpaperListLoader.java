@@ -6,6 +6,7 @@ import com.evrovan.wallpaper.model.DataItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class WallpaperListLoader {
      * The picture files right in the folder (not in its subfolders), newest first.
      */
     static List<File> getPictures(File dir) {
-        List<File> pictures = new ArrayList<>();
+        List<File> pictures = new ArrayList<File>();
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
@@ -39,7 +40,7 @@ public class WallpaperListLoader {
                 }
             }
         }
-        pictures.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        Collections.sort(pictures, new NewestFirstComparator());
         return pictures;
     }
 }

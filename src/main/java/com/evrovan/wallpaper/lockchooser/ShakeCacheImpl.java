@@ -88,10 +88,15 @@ class ShakeCacheImpl implements ShakeCache {
 	public boolean applyCachedWallpaper() {
 		while (!queue.isEmpty()) {
 			File file = (File) queue.removeFirst();
-			try (InputStream in = new FileInputStream(file)) {
-				WallpaperManager.getInstance(WallpaperApplication.getAppContext()).setStream(in);
-				setCurrentId(file.getName());
-				return true;
+			try {
+				InputStream in = new FileInputStream(file);
+				try {
+					WallpaperManager.getInstance(WallpaperApplication.getAppContext()).setStream(in);
+					setCurrentId(file.getName());
+					return true;
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				// gone or unreadable: try the next one
 				e.printStackTrace();

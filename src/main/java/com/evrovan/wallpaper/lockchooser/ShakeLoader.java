@@ -56,7 +56,7 @@ class ShakeLoader implements Runnable {
 	 * @return the new files, in the list's order (newest first)
 	 */
 	static List<File> fetch(String sources) {
-		List<File> files = new ArrayList<>();
+		List<File> files = new ArrayList<File>();
 		String json = ShakeImageFetcher.fetchShakeInfo(sources);
 		if (json == null) {
 			return files;
@@ -70,8 +70,11 @@ class ShakeLoader implements Runnable {
 				File file = new File(dir, id + ".jpg");
 				byte[] image = file.exists() ? null : ShakeImageFetcher.downloadImage(id);
 				if (image != null) {
-					try (FileOutputStream out = new FileOutputStream(file)) {
+					FileOutputStream out = new FileOutputStream(file);
+					try {
 						out.write(image);
+					} finally {
+						out.close();
 					}
 					files.add(file);
 				}

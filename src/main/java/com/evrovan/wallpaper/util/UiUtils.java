@@ -104,7 +104,7 @@ public class UiUtils {
     public static void showDialogResult(AlertDialog dialog, String message, int iconId, Handler handler) {
         dialog.setTitle(message);
         dialog.setIcon(iconId);
-        handler.postDelayed(dialog::dismiss, RESULT_SHOW_MS);
+        handler.postDelayed(new DialogDismissRunnable(dialog), RESULT_SHOW_MS);
     }
 
     public static void showDialogToast(AlertDialog dialog, String message, int iconId, Handler handler) {
@@ -204,8 +204,13 @@ public class UiUtils {
      * Reads an object written by writeObject; null when the file is missing or unreadable.
      */
     public static Object readObject(File file) {
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            return in.readObject();
+        try {
+            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            try {
+                return in.readObject();
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             Log2.logDebug(TAG, "read " + file + " failed: " + e);
             return null;
@@ -216,8 +221,13 @@ public class UiUtils {
      * Serializes the object into the file, replacing it; a failure leaves only a log line.
      */
     public static void writeObject(Object object, File file) {
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(object);
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+            try {
+                out.writeObject(object);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             Log2.logDebug(TAG, "write " + file + " failed: " + e);
         }
