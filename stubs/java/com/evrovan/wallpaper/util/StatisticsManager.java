@@ -5,9 +5,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Collects the usage events the app reports, in memory and in the order they happen. Each event is
- * kept as its id followed by its values, joined with ':' (e.g. "131:daily:1"). Nothing is sent
- * anywhere. The reporting methods differ only in name: the callers use all of them.
+ * Stand-in for the maker's statistics service (usage reports), which can't be had: no code names
+ * its server. It collects the usage events the app reports, in memory and in the order they
+ * happen. Each event is kept as its id followed by its values, joined with ':' (e.g.
+ * "131:daily:1"). Nothing is sent anywhere. The reporting methods differ only in name: the callers
+ * use all of them.
  */
 public class StatisticsManager {
     private static final StatisticsManager instance = new StatisticsManager();
