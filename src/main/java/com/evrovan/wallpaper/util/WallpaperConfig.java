@@ -116,6 +116,11 @@ public class WallpaperConfig
         return this.preferences.getBoolean("lock_state", false);
     }
 
+    public boolean getLockUserClose()
+    {
+        return this.preferences.getBoolean("lock_user_close", false);
+    }
+
     public boolean getLockStayStatusBar()
     {
         return this.preferences.getBoolean("lock_stay_status_bar", true);

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.evrovan.wallpaper.DatuImageView;
 import com.evrovan.wallpaper.ImagePreviewActivity;
@@ -18,7 +21,10 @@ import com.evrovan.wallpaper.WallpaperPreviewActivity;
 import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.WallpaperItem;
 import com.evrovan.wallpaper.imagemanager.WallpaperListType;
+import com.evrovan.wallpaper.lock.services.LockService;
+import com.evrovan.wallpaper.storage.CacheFileFactory;
 import com.evrovan.wallpaper.util.PreviewSource;
+import com.evrovan.wallpaper.util.WallpaperConfig;
 import com.sdgg.gsdgasdgergrg.R;
 
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,8 +120,36 @@ public class ImagePreviewFragmentTest {
 
     @Test
     public void setsTheLockWallpaperThroughTheSystem() throws Exception {
+        WallpaperConfig.getInstance().setLockState(false);
+        WallpaperConfig.getInstance().setLockUserClose(true);
         pressAndWaitFor(R.id.tv_wallpaper_preview, R.string.set_lock_wp_success);
         assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_LOCK));
+    }
+
+    /**
+     * With the app's lock off but offered, the lock button asks to turn it on; "yes" starts the lock
+     * service and makes the picture the lock wallpaper.
+     */
+    @Test
+    public void withTheLockOffTheLockButtonAsksAndYesStartsTheLockWithThePicture() throws Exception {
+        WallpaperConfig.getInstance().setLockState(false);
+        WallpaperConfig.getInstance().setLockUserClose(false);
+        WallpaperConfig.getInstance().setLockSettingProcess(true);
+        File lockFile = new CacheFileFactory().getCacheFile();
+        lockFile.delete();
+        waitForPicture();
+        activity.findViewById(R.id.tv_wallpaper_preview).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        Button yes = (Button) ((ViewGroup) root.getChildAt(2)).getChildAt(1);
+        assertEquals(activity.getString(R.string.lock_query_ok), yes.getText().toString());
+        yes.performClick();
+        String success = activity.getString(R.string.lock_set_success);
+        waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(WallpaperConfig.getInstance().getLockState());
+        assertEquals(LockService.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertTrue(lockFile.length() > 0);
     }
 
     /**

@@ -386,10 +386,12 @@ public class LockUtils  {
     }
 
     /**
-     * Whether the app's own lock is switched on.
+     * Whether the app's own lock is offered for lock wallpapers: while it is on, and while off
+     * unless the user turned it off in the lock settings; otherwise the system lock wallpaper is
+     * set.
      */
     public static boolean isLockEnabled() {
-        return WallpaperConfig.getInstance().getLockState();
+        return WallpaperConfig.getInstance().getLockState() || !WallpaperConfig.getInstance().getLockUserClose();
     }
 
     public static boolean supportsApi14() {
