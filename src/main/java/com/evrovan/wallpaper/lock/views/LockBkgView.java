@@ -62,10 +62,14 @@ public class LockBkgView extends BaseBkgWrapper {
     }
 
     /**
-     * The next wallpaper, held by the cache manager, becomes the background.
+     * The next wallpaper, held by the cache manager, becomes the background; while none is ready
+     * the current one stays.
      */
     public void refreshBkg() {
-        setBitmap(LockCacheManager.getInstance().getBitmap());
+        Bitmap next = LockCacheManager.getInstance().getBitmap();
+        if (next != null) {
+            setBitmap(next);
+        }
     }
 
     /**

@@ -271,12 +271,7 @@ public class LockScreenTest {
         assertEquals(0, lockWindows().size());
     }
 
-    @Test
-    public void draggingTheWallpaperSwitchFarEnoughMakesTheNextWallpaperTheBackground() {
-        LockViewGroup lock = screenOff();
-        Bitmap next = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        LockCacheManager.getInstance().setBitmap(next);
-
+    private void pullTheWallpaperSwitch(LockViewGroup lock) {
         long t = SystemClock.uptimeMillis();
         int x = lock.switchView.getRight() - 1;
         int far = x + lock.getResources().getDisplayMetrics().widthPixels / 2;
@@ -284,9 +279,27 @@ public class LockScreenTest {
         lock.switchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, far, 400, 0));
         lock.switchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, far, 400, 0));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void draggingTheWallpaperSwitchFarEnoughMakesTheNextWallpaperTheBackground() {
+        LockViewGroup lock = screenOff();
+        Bitmap next = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        LockCacheManager.getInstance().setBitmap(next);
+        pullTheWallpaperSwitch(lock);
 
         assertSame(next, lock.getCurBkgView().bitmap);
         assertEquals(1, lockWindows().size());
+    }
+
+    @Test
+    public void withNoNextWallpaperThePullKeepsTheBackground() throws Exception {
+        LockViewGroup lock = screenOff();
+        Bitmap shown = nextBackground(lock.getCurBkgView(), null);
+        LockCacheManager.getInstance().setBitmap(null);
+        pullTheWallpaperSwitch(lock);
+
+        assertSame(shown, lock.getCurBkgView().bitmap);
     }
 
     @Test
