@@ -7,11 +7,12 @@ import android.widget.ImageView;
 
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.push.PushMessage;
+import com.evrovan.wallpaper.util.WallpaperConfig;
 
 /**
  * The splash screen. It asks the welcome server whether a campaign page is on, cleans the cache,
  * shows the newest local wallpaper and migrates old settings, each on its own thread; after three
- * to six seconds it opens the campaign page or MainActivity and finishes.
+ * to six seconds it opens the campaign page, a guide or MainActivity and finishes.
  */
 public class LaunchActivity extends Activity {
     /**
@@ -19,6 +20,10 @@ public class LaunchActivity extends Activity {
      */
     ActivityInfo activityInfo;
     ImageView launchImage;
+    /**
+     * Set by VersionMigrationRunnable when this start follows an update from an older version.
+     */
+    volatile boolean updated;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +39,8 @@ public class LaunchActivity extends Activity {
 
     /**
      * @return the campaign page when the welcome server turned it on, which leads to MainActivity
-     *         when it is closed; else MainActivity
+     *         when it is closed; else the new-feature guide after an update; else the lock guide
+     *         while it has not been shown; else MainActivity
      */
     Intent createMainIntent() {
         ActivityInfo info;
@@ -49,6 +55,13 @@ public class LaunchActivity extends Activity {
             intent.putExtra("message", message);
             intent.putExtra("enterType", 0);
             return intent;
+        }
+        if (updated) {
+            return new Intent(this, LeShareGuide.class);
+        }
+        if (WallpaperConfig.getInstance().getShowLockStartGuide()) {
+            WallpaperConfig.getInstance().setShowLockStartGuide(false);
+            return new Intent(this, LockStartGuide.class);
         }
         return new Intent(this, MainActivity.class);
     }

@@ -36,9 +36,11 @@ class VersionMigrationRunnable implements Runnable {
 			WallpaperConfig.getInstance().setUpgradeIsPingbacked(false);
 		}
 
-		// The flag is set before event 51 is sent, so it fires at most once per arming.
+		// The flag is set before event 51 is sent, so it fires at most once per arming; the splash
+		// then opens the new-feature guide.
 		if (!WallpaperConfig.getInstance().getUpgradeIsPingbacked()) {
 			WallpaperConfig.getInstance().setUpgradeIsPingbacked(true);
+			activity.updated = true;
 			StatisticsManager.getInstance().onEvent(51);
 		}
 

@@ -19,6 +19,7 @@ import com.evrovan.wallpaper.data.WallpaperItem;
 import com.evrovan.wallpaper.mainUiMechanism.ErjiFragment;
 import com.evrovan.wallpaper.mainUiMechanism.SearchActivity;
 import com.evrovan.wallpaper.mainUiMechanism.ThumbnailListActivity;
+import com.evrovan.wallpaper.util.WallpaperConfig;
 import com.sdgg.gsdgasdgergrg.R;
 
 import org.junit.After;
@@ -60,6 +61,8 @@ public class HomeScreenTest {
 
     @Test
     public void splashHandsOverToMain() throws Exception {
+        // The lock guide has been shown on an earlier start.
+        WallpaperConfig.getInstance().setShowLockStartGuide(false);
         Activity splash = start(LaunchActivity.class, null);
         await(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -25,6 +25,23 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LockGuidesTest {
 
+    private static String afterSplash() throws InterruptedException {
+        LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        StandIn.waitFor(splash::isFinishing);
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theSplashOpensTheLockGuideOnTheFirstStartAndTheNewFeatureGuideAfterAnUpdate() throws Exception {
+        StandIn.start();
+        WallpaperConfig.getInstance().removePreference("show_lock_start_guide");
+        assertEquals(LockStartGuide.class.getName(), afterSplash());
+        assertEquals(MainActivity.class.getName(), afterSplash());
+        // A version before this one was installed.
+        WallpaperConfig.getInstance().setVersion("2.4.0");
+        assertEquals(LeShareGuide.class.getName(), afterSplash());
+    }
+
     @Test
     public void theLockGuideShowsTheLockScreenAndItsButtonOpensTheSettings() {
         LockStartGuide guide = Robolectric.buildActivity(LockStartGuide.class).setup().get();

@@ -27,7 +27,8 @@ import java.time.Duration;
 
 /**
  * The start: runs the app as a user starts it. The stand-in server answers the app's servers; the
- * manifest's launcher activity is started, and each activity it starts in turn is followed. Every
+ * manifest's launcher activity is started, and each activity it starts in turn is followed; then
+ * the app is started from the launcher once more, as a user does the next time. Every
  * screen is written to target/screenshots as a PNG and a dump of its views. It drives nothing
  * else. Run with: mvn -q test -Dtest=StartApp
  */
@@ -46,9 +47,18 @@ public class StartApp {
         StandIn.start();
         dir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        System.out.println("START " + intent.getComponent().getClassName());
-        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        int screen = 1;
+        // The first start after the install, then the next one.
+        for (int start = 1; start <= 2; start++) {
+            System.out.println("START " + launch.getComponent().getClassName());
+            screen = follow(app, launch, screen);
+        }
+    }
+
+    /** Follows the activities started from the given intent, numbering the screens on from the given number. */
+    private int follow(Application app, Intent intent, int screen) throws Exception {
+        for (; intent != null && screen <= MAX_SCREENS; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             // A screen that hands over (the splash) is shot then; every other once it had time to load.
@@ -63,6 +73,7 @@ public class StartApp {
                 System.out.println("HOP " + type.getSimpleName() + " -> " + intent.getComponent().getClassName());
             }
         }
+        return screen;
     }
 
     private void shoot(Activity activity, String name) throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.evrovan.wallpaper.push.PushMessage;
+import com.evrovan.wallpaper.util.WallpaperConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,8 @@ public class WelcomeFetchRunnableTest {
     public void aRunningCampaignOpensItsPageInsteadOfTheMainScreen() {
         StandIn.start();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).get();
+        // The lock guide has been shown on an earlier start.
+        WallpaperConfig.getInstance().setShowLockStartGuide(false);
         // The stand-in's campaign runs 2015-02-18 to 2015-02-25 (site.properties).
         System.setProperty("standin.today", "2015-02-20");
         try {
