@@ -21,6 +21,7 @@ import com.evrovan.wallpaper.mainUiMechanism.HeaderViewPager;
 import com.evrovan.wallpaper.mainUiMechanism.SearchActivity;
 import com.evrovan.wallpaper.mainUiMechanism.ThumbnailListActivity;
 import com.evrovan.wallpaper.push.PushMessage;
+import com.evrovan.wallpaper.util.WallpaperConfig;
 import com.sdgg.gsdgasdgergrg.R;
 
 import org.junit.After;
@@ -63,6 +64,8 @@ public class HomeScreenTest {
 
     @Test
     public void splashHandsOverToMain() throws Exception {
+        // The lock guide has been shown on an earlier start.
+        WallpaperConfig.getInstance().setShowLockStartGuide(false);
         Activity splash = start(LaunchActivity.class, null);
         await(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

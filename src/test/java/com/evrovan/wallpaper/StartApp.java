@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +28,8 @@ import java.time.Duration;
 
 /**
  * The start: runs the app as a user starts it. The stand-in server answers the app's servers; the
- * manifest's launcher activity is started, and each activity it starts in turn is followed. Every
+ * manifest's launcher activity is started, and each activity it starts in turn is followed; then
+ * the app is started from the launcher once more, as a user does the next time. Every
  * screen is written to target/screenshots as a PNG and a dump of its views. It drives nothing
  * else. Run with: mvn -q test -Dtest=StartApp
  */
@@ -45,10 +47,35 @@ public class StartApp {
     public void start() throws Exception {
         StandIn.start();
         dir.mkdirs();
+        warmUpNativeGraphics();
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        System.out.println("START " + intent.getComponent().getClassName());
-        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        int screen = 1;
+        // The first start after the install, then the next one.
+        for (int start = 1; start <= 2; start++) {
+            System.out.println("START " + launch.getComponent().getClassName());
+            screen = follow(app, launch, screen);
+        }
+    }
+
+    /**
+     * Robolectric's native graphics fill their table of JNI classes on the first picture decoded
+     * from a file, and not safely when several threads do that at once, as the app's image loader
+     * does: the process aborts ("Class not found: java/nio/DoubleBuffer"). One picture is decoded
+     * here first, on this thread.
+     */
+    private void warmUpNativeGraphics() throws Exception {
+        File file = new File(dir, "warm-up.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(file.getPath());
+        file.delete();
+    }
+
+    /** Follows the activities started from the given intent, numbering the screens on from the given number. */
+    private int follow(Application app, Intent intent, int screen) throws Exception {
+        for (; intent != null && screen <= MAX_SCREENS; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             // A screen that hands over (the splash) is shot then; every other once it had time to load.
@@ -63,6 +90,7 @@ public class StartApp {
                 System.out.println("HOP " + type.getSimpleName() + " -> " + intent.getComponent().getClassName());
             }
         }
+        return screen;
     }
 
     private void shoot(Activity activity, String name) throws Exception {
