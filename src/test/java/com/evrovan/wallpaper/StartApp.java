@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -47,7 +46,6 @@ public class StartApp {
     public void start() throws Exception {
         StandIn.start();
         dir.mkdirs();
-        warmUpNativeGraphics();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         int screen = 1;
@@ -56,21 +54,6 @@ public class StartApp {
             System.out.println("START " + launch.getComponent().getClassName());
             screen = follow(app, launch, screen);
         }
-    }
-
-    /**
-     * Robolectric's native graphics fill their table of JNI classes on the first picture decoded
-     * from a file, and not safely when several threads do that at once, as the app's image loader
-     * does: the process aborts ("Class not found: java/nio/DoubleBuffer"). One picture is decoded
-     * here first, on this thread.
-     */
-    private void warmUpNativeGraphics() throws Exception {
-        File file = new File(dir, "warm-up.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        BitmapFactory.decodeFile(file.getPath());
-        file.delete();
     }
 
     /** Follows the activities started from the given intent, numbering the screens on from the given number. */
