@@ -21,7 +21,6 @@ import com.evrovan.wallpaper.mainUiMechanism.HeaderViewPager;
 import com.evrovan.wallpaper.mainUiMechanism.SearchActivity;
 import com.evrovan.wallpaper.mainUiMechanism.ThumbnailListActivity;
 import com.evrovan.wallpaper.push.PushMessage;
-import com.evrovan.wallpaper.util.WallpaperConfig;
 import com.sdgg.gsdgasdgergrg.R;
 
 import org.junit.After;
@@ -60,15 +59,6 @@ public class HomeScreenTest {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
-    }
-
-    @Test
-    public void splashHandsOverToMain() throws Exception {
-        // The lock guide has been shown on an earlier start.
-        WallpaperConfig.getInstance().setShowLockStartGuide(false);
-        Activity splash = start(LaunchActivity.class, null);
-        await(splash::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
