@@ -202,10 +202,10 @@ public class ListViewHelper {
     }
 
     /**
-     * The tab has no wallpapers.
+     * The tab has no wallpapers: the page says that none were found.
      */
     public void showEmpty(String cateId) {
-        showState(cateId, 2);
+        showState(cateId, 3);
     }
 
     /**
