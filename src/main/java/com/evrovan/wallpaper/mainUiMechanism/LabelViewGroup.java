@@ -47,26 +47,23 @@ public class LabelViewGroup extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED);
-            if (x + child.getMeasuredWidth() > width - getPaddingRight() && x > getPaddingLeft()) {
-                x = getPaddingLeft();
-                y += lineHeight + gap;
-                lineHeight = 0;
-            }
-            x += child.getMeasuredWidth() + gap;
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED);
         }
-        setMeasuredDimension(width, y + lineHeight + getPaddingBottom());
+        setMeasuredDimension(width, arrange(width, false));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
+        arrange(r - l, true);
+    }
+
+    /**
+     * Places the measured labels in lines within width, and lays them out when layout is set.
+     *
+     * @return the height of the lines, padding included
+     */
+    private int arrange(int width, boolean layout) {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int lineHeight = 0;
@@ -77,9 +74,12 @@ public class LabelViewGroup extends ViewGroup {
                 y += lineHeight + gap;
                 lineHeight = 0;
             }
-            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            if (layout) {
+                child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            }
             x += child.getMeasuredWidth() + gap;
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
+        return y + lineHeight + getPaddingBottom();
     }
 }
