@@ -100,10 +100,13 @@ public class StandInServer {
     private final List<String[]> hot;
     private final List<Skin> skins = new ArrayList<>();
     private final Properties site;
+    /** The data folder; push.tsv is read from it on each request. */
+    private final Path data;
     private final AtomicInteger feedbackIds = new AtomicInteger(1000);
     private boolean log;
 
     private StandInServer(int port, Path data) throws IOException {
+        this.data = data;
         for (String[] row : table(data, "categories.tsv")) {
             categories.add(new Category(row[0], row[1], row[2], row[3], Long.parseLong(row[4])));
         }
@@ -510,12 +513,12 @@ public class StandInServer {
     // ---- push service ----
 
     /** The messages of push.tsv after the id the device has had; the file is read on each request. */
-    private static Raw pushMessages(String clientId, long after) {
+    private Raw pushMessages(String clientId, long after) {
         if (clientId.isEmpty()) {
             return null;
         }
         try {
-            return obj("messages", arr(table(Paths.get(System.getProperty("standin.data", "stubs/server/data")), "push.tsv")
+            return obj("messages", arr(table(data, "push.tsv")
                     .stream().filter(row -> Long.parseLong(row[0]) > after)
                     .map(row -> obj("id", row[0], "title", row[1], "content", row[2], "url", row[3]))));
         } catch (IOException e) {
