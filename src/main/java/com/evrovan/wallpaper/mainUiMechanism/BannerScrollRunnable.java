@@ -10,7 +10,7 @@ class BannerScrollRunnable implements Runnable {
     @Override
     public void run() {
         int count = task.mainFragment.bannerAdapter.getCount();
-        // Moves only with more than one page and while h() is false. Example: count 5 and current
+        // Moves only with more than one page and while no finger drags the banner. Example: count 5 and current
         // 4 give next 0.
         if (count > 1 && !task.mainFragment.bannerPager.isDragging()) {
             int next = (task.mainFragment.bannerPager.getCurrentItem() + 1) % count;
