@@ -1,6 +1,7 @@
 package com.evrovan.wallpaper.appsrecommend;
 
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -65,7 +66,7 @@ public class GameRecommendFragment extends Fragment {
         webView.requestFocusFromTouch();
  
         WebSettings settings = webView.getSettings();
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setJavaScriptEnabled(true);
         settings.setLoadsImagesAutomatically(true);
@@ -99,6 +100,14 @@ public class GameRecommendFragment extends Fragment {
         b.putParcelable("info", info);
         fragment.setArguments(b);
         return fragment;
+    }
+
+    /** Whether the url is on the scheme and host of the game page this tab was given. */
+    boolean isOwnPage(String url) {
+        GameInfo info = (GameInfo) getArguments().getParcelable("info");
+        Uri own = Uri.parse(info.url);
+        Uri page = Uri.parse(url);
+        return TextUtils.equals(own.getScheme(), page.getScheme()) && TextUtils.equals(own.getHost(), page.getHost());
     }
 
     void onUrlChanged(String newUrl) {

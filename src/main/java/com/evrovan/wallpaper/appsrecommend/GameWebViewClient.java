@@ -1,6 +1,9 @@
 package com.evrovan.wallpaper.appsrecommend;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -51,6 +54,15 @@ class GameWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log2.logDebug(GameRecommendFragment.TAG, "[shouldOverrideUrlLoading]url:" + url);
+        // Only the game center's own pages load here, beside the page bridge; other links open in the browser.
+        if (!parent.isOwnPage(url)) {
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Log2.logDebug(GameRecommendFragment.TAG, "No app opens the url:" + url);
+            }
+            return true;
+        }
         view.loadUrl(url);
         return true;
     }

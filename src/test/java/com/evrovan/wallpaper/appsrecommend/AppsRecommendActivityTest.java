@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.evrovan.wallpaper.StandIn;
@@ -51,6 +53,16 @@ public class AppsRecommendActivityTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("http://download.gamecenter.example/apk/blocks.apk",
                 shadowOf(shadowOf(downloads).getRequest(AppInstallUtils.getDownloadId(activity, "blocks.apk"))).getUri().toString());
+
+        // A link to another game page loads in the tab; one to another site opens in the browser, away from the bridge.
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(page.webView, "http://download.gamecenter.example/pages/apps.html");
+        assertEquals("http://download.gamecenter.example/pages/apps.html", shadowOf(page.webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page.webView, "http://www.example.com/");
+        assertEquals("http://download.gamecenter.example/pages/apps.html", shadowOf(page.webView).getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.example.com/", browser.getDataString());
     }
 
     @Test
