@@ -135,8 +135,9 @@ public class PushWebViewActivity extends Activity {
             @Override
             public void onCloseWindow(WebView window) {
                 super.onCloseWindow(window);
-                // Destroys the window that script asked to close.
-                window.destroy();
+                // The page has no other window, so script closing it closes this screen; onDestroy
+                // destroys the WebView.
+                finish();
             }
 
             @Override

@@ -54,6 +54,14 @@ public class PushWebViewActivityTest {
     }
 
     @Test
+    public void thePageClosingItsWindowClosesTheScreen() {
+        PushWebViewActivity activity = open(pushIntent());
+        shadowOf(activity.webView).getWebChromeClient().onCloseWindow(activity.webView);
+        assertTrue(activity.isFinishing());
+        assertFalse(shadowOf(activity.webView).wasDestroyCalled());
+    }
+
+    @Test
     public void aPushedMessageIsNotifiedAndItsTapOpensItsPageThatClosesToTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.evrovan.udp.push.action.RECEIVE_MESSAGE").setPackage(app.getPackageName())
