@@ -31,6 +31,7 @@ class GameInfoTask extends
 		catch (JSONException e2)
 		{
 			e2.printStackTrace();
+			gamecenter = null;
 		}
 		catch (Exception e)
 		{
