@@ -223,17 +223,19 @@ public class PushWebViewActivity extends Activity {
                     // Skipped for type 3. When screenState is 0 and returnToMain is set,
                     // MainActivity is started and the flag is cleared, so this happens once.
                     if(enterType != 3){
+                        boolean mainStarted = false;
                         if (((WallpaperApplication) getApplicationContext()).screenState == 0) {
                             if (returnToMain) {
                                 Intent mainActivityIntent = new Intent(this, MainActivity.class);
                                 startActivity(mainActivityIntent);
                                 ((WallpaperApplication) getApplicationContext()).removeActivity(this);
                                 returnToMain = false;
+                                mainStarted = true;
                             }
                         }
 
-                        // Type 0 starts MainActivity on every exit.
-                        if (enterType == 0) {
+                        // Type 0 starts MainActivity on every exit, once.
+                        if (enterType == 0 && !mainStarted) {
                            Intent mainActivityIntent = new Intent(this, MainActivity.class);
                            startActivity(mainActivityIntent);
                         }
