@@ -60,6 +60,9 @@ public class GameJsBridge {
     @JavascriptInterface
     public void onDowloadingApp(String appInfo) {
         ApkInfo info = parseAppInfo(appInfo);
+        if (info == null) {
+            return;
+        }
         Log2.logWarn(TAG, "[onDowloadingApp] cancel download:" + info.toString());
 
         long[] ids = { AppInstallUtils.getDownloadId(context, info.fileName) };
@@ -73,10 +76,13 @@ public class GameJsBridge {
         }
     }
 
-    // Status code of the app as reported to the page
+    // Status code of the app as reported to the page; 5 (nothing there) when the app info can't be read
     @JavascriptInterface
     public int onFetchAppStatus(String appInfo) {
         ApkInfo info = parseAppInfo(appInfo);
+        if (info == null) {
+            return 5;
+        }
         if (AppInstallUtils.isInstalled(context, info.packageName)) {
             if (!AppInstallUtils.isSameVersion(context, info.packageName, info.versionCode)) {
                 return 1;
@@ -183,6 +189,7 @@ public class GameJsBridge {
             
         } catch (JSONException e) {
              Log2.logDebug(TAG, "Parse the online AppData error:" + e.getMessage());
+             apkInfo = null;
         }
         return apkInfo;
     }
