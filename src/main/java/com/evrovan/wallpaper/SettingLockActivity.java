@@ -58,7 +58,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
 
     /**
      * Daemon timer: its tasks run on the timer thread, not the UI thread, and it does not keep the
-     * process alive.
+     * process alive. onDestroy cancels it.
      */
     private Timer delayTimer = new Timer(true);
     /**
@@ -535,6 +535,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
     protected void onDestroy() {
         Log2.logDebug(logTag, "onDestroy");
         WallpaperApplication.instance.screenState = 0;
+        delayTimer.cancel();
         super.onDestroy();
     }
 
