@@ -32,7 +32,12 @@ class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		int notePos = (screenHeight - btnHeight) / 2;
 		RelativeLayout.LayoutParams lp_note = (RelativeLayout.LayoutParams) note
 				.getLayoutParams();
-		lp_note.topMargin = (notePos - note.getHeight()) / 2;
+		int topMargin = (notePos - note.getHeight()) / 2;
+		// Set again only on a change, since setLayoutParams lays out anew and calls this again.
+		if (lp_note.topMargin != topMargin) {
+			lp_note.topMargin = topMargin;
+			note.setLayoutParams(lp_note);
+		}
 
 		return;
 	}
