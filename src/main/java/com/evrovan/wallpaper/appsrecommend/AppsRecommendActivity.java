@@ -124,6 +124,8 @@ public class AppsRecommendActivity extends FragmentActivity {
                 		super.onBackPressed();
                 	}
                 }
+            } else {
+                super.onBackPressed();
             }
         } else {
         	super.onBackPressed();
