@@ -31,15 +31,17 @@ public class LockScreenReceiver extends BaseReceiver {
         String action = intent.getAction();
         if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             Log2.logDebug(tag, "Screen off by system broadcast.");
-            lockManager.setMonitorEnabled(false);
             if (null != lockManager) {
+                lockManager.setMonitorEnabled(false);
                 lockNow();
             }
         } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
             Log2.logDebug(tag, "Screen on by system broadcast.");
-            lockManager.setMonitorEnabled(true);
-            Handler handler = new Handler(context.getMainLooper());
-            handler.postDelayed(new LockScreenRunnable(this), 2000);
+            if (null != lockManager) {
+                lockManager.setMonitorEnabled(true);
+                Handler handler = new Handler(context.getMainLooper());
+                handler.postDelayed(new LockScreenRunnable(this), 2000);
+            }
         } else if ("com.evrovan.wallpaper.ACTION_CLOSE_LOCK".equals(action)
                 || "com.evrovan.wallpaper.ACTION_OPEN_LOCK".equals(action)) {
             //do nothing
