@@ -94,13 +94,16 @@ public class LockManager
     new Thread(new StartLockServiceTask(context, intent)).start();
   }
 
-  public static void setKeyguardEnabled(Context context, boolean enabled)
+  private static KeyguardManager.KeyguardLock keyguardLock;
+
+  public static synchronized void setKeyguardEnabled(Context context, boolean enabled)
   {
-    KeyguardManager.KeyguardLock keyguardLock;
     if (context != null)
     {
-      // Each call creates a new keyguard lock under the same tag.
-      keyguardLock = ((KeyguardManager)context.getSystemService("keyguard")).newKeyguardLock("my_lockscreen");
+      // The first call creates the keyguard lock and later calls reuse it, so a re-enable undoes
+      // the disable made through the same lock.
+      if (keyguardLock == null)
+        keyguardLock = ((KeyguardManager)context.getSystemService("keyguard")).newKeyguardLock("my_lockscreen");
       if (enabled)
       {
         // Every path through this branch ends with the keyguard re-enabled; the disable in the
