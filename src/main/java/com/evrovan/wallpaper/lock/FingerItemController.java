@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
 import com.evrovan.wallpaper.lock.utils.LockUtils;
@@ -67,8 +68,10 @@ public class FingerItemController implements ViewTreeObserver.OnGlobalLayoutList
     // Without fade-in only the visibility change applies and the view appears at once.
     if (isFadeIn())
     {
-      fingerView.startAnimation(alphaAnimation);
-      fingerView.startAnimation(scaleAnimation);
+      AnimationSet animationSet = new AnimationSet(false);
+      animationSet.addAnimation(alphaAnimation);
+      animationSet.addAnimation(scaleAnimation);
+      fingerView.startAnimation(animationSet);
     }
   }
 
@@ -153,8 +156,10 @@ public class FingerItemController implements ViewTreeObserver.OnGlobalLayoutList
     // Without fade-out the view is gone at once and the listener is told synchronously; with it,
     // FingerFadeOutListener does both when the animation ends.
     if (isFadeOut()) {
-      fingerView.startAnimation(alphaAnimation);
-      fingerView.startAnimation(scaleAnimation);
+      AnimationSet animationSet = new AnimationSet(false);
+      animationSet.addAnimation(alphaAnimation);
+      animationSet.addAnimation(scaleAnimation);
+      fingerView.startAnimation(animationSet);
     }
     else {
       fingerView.setVisibility(View.GONE);
