@@ -519,8 +519,13 @@ public class LockViewGroup extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// Positions set during a drag are applied with layout() directly. Returning early keeps
-		// them from snapping back on a relayout where the bounds did not change.
+		// them from snapping back on a relayout where the bounds did not change; each child is
+		// still laid out where it stands, so one whose content changed places its own views again.
 		if (!changed) {
+			for (int i = 0; i < getChildCount(); i++) {
+				View child = getChildAt(i);
+				child.layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+			}
 			return;
 		}
         layoutChildren(patternShown == 1 ? screenWidth : 0);

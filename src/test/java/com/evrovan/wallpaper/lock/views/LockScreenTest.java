@@ -112,6 +112,16 @@ public class LockScreenTest {
     }
 
     @Test
+    public void aLongerWeekdayIsLaidOutAgainAtItsNewWidth() {
+        TextView week = (TextView) screenOff().findViewById(R.id.tv_week);
+        int before = week.getWidth();
+        week.setText(week.getText() + " " + week.getText());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(week.getWidth() > before);
+        assertEquals(week.getMeasuredWidth(), week.getWidth());
+    }
+
+    @Test
     public void theServiceStaysInTheStatusBarOnlyWhileItsNotificationIsOn() {
         service.startCommand(0, 1);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
