@@ -54,16 +54,17 @@ public class SkinCheckedView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		maskDrawable.draw(canvas);
+		if (maskDrawable != null)
+			maskDrawable.draw(canvas);
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// The mask is rebuilt only when the bounds change. The old bitmap is recycled before it is
-		// replaced. Bitmap.createBitmap rejects a zero width or height.
-		if (changed) {
+		// The mask is rebuilt only when the bounds change to a non-empty size, as Bitmap.createBitmap
+		// rejects a zero width or height. The old bitmap is recycled before it is replaced.
+		if (changed && right > left && bottom > top) {
 			if (maskBitmap != null) {
 				maskBitmap.recycle();
 			}
