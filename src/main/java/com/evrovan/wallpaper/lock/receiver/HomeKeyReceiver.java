@@ -23,7 +23,7 @@ public class HomeKeyReceiver extends BaseReceiver {
         String action = intent.getAction();
         if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
             String reason = intent.getStringExtra("reason");
-            if (reason != null) {
+            if ("homekey".equals(reason) || "recentapps".equals(reason)) {
                 homeKeyPressed.set(true);
                 if (reason.equals("homekey")) {
                     lockManager.setSource("homekey");
