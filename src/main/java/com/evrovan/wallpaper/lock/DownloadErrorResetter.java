@@ -13,11 +13,11 @@ class DownloadErrorResetter implements Runnable {
     }
 
     public void run() {
-        this.listener.holder.label.setText("下载");
         this.listener.skin.setState(SkinState.NON_DOWN);
         if (!"下载".equals(this.listener.holder.label.getText())) {
             this.listener.holder.label.startAnimation(this.listener.adapter.createFadeInAnimation(1000));
         }
+        this.listener.holder.label.setText("下载");
         this.listener.adapter.notifyDataSetChanged();
     }
 }

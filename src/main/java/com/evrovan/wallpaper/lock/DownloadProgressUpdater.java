@@ -29,10 +29,10 @@ class DownloadProgressUpdater implements Runnable {
             // Float math avoids long overflow and integer truncation before scaling. For example,
             // 512 of 2048 gives 25, shown as "25%".
             int percent = (int) ((((float) this.downloaded) * 100.0f) / ((float) this.total));
-            this.listener.holder.label.setText(String.valueOf(percent + "%"));
             if ("下载".equals(this.listener.holder.label.getText())) {
                 this.listener.holder.label.startAnimation(this.listener.adapter.createFadeInAnimation(1000));
             }
+            this.listener.holder.label.setText(String.valueOf(percent + "%"));
         }
     }
 }
