@@ -178,8 +178,9 @@ public class LockUtils  {
     public static String getSystemProperty(String key) {
         String ret = null;
         BufferedReader in = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime()
+            process = Runtime.getRuntime()
                 .exec("getprop " + key);
             in = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             ret = in.readLine();
@@ -192,6 +193,9 @@ public class LockUtils  {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (null != process) {
+                process.destroy();
             }
         }
 
