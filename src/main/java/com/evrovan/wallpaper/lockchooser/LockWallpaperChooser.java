@@ -278,6 +278,7 @@ public class LockWallpaperChooser {
 		case SD_CARD_SHARED:
 			sendStatus(0, context.getResources().getString(
 					R.string.sdcard_usb_shared), handler);
+			break;
 		default:
 			advance(firstManual);
 

@@ -18,6 +18,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -25,6 +27,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrovan.wallpaper.StandIn;
+import com.evrovan.wallpaper.imagemanager.WallpaperListType;
 import com.evrovan.wallpaper.lock.BlankActivity;
 import com.evrovan.wallpaper.lock.LockManager;
 import com.evrovan.wallpaper.lock.cache.LockCacheManager;
@@ -33,6 +37,7 @@ import com.evrovan.wallpaper.lock.password.PwdType;
 import com.evrovan.wallpaper.lock.services.LockService;
 import com.evrovan.wallpaper.lock.utils.LockUtils;
 import com.evrovan.wallpaper.lock.utils.PatternUtils;
+import com.evrovan.wallpaper.lockchooser.LockWallpaperChooser;
 import com.evrovan.wallpaper.storage.CacheFileFactory;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 import com.sdgg.gsdgasdgergrg.R;
@@ -57,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -69,7 +75,7 @@ public class LockScreenTest {
     public void startLockService() throws Exception {
         // The lock's singletons would keep the previous test's application.
         for (Class<?> c : new Class<?>[] {WallpaperConfig.class, LockManager.class, LockViewManager.class,
-                LockCacheManager.class}) {
+                LockCacheManager.class, LockWallpaperChooser.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -322,5 +328,19 @@ public class LockScreenTest {
         app.sendBroadcast(new Intent("com.evrovan.wallpaper.lock.ACTION_WIFI_SWICH"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(cache.isEnabled());
+    }
+
+    @Test
+    public void withTheCardSharedOverUsbTheLockFetchesNoWallpapers() {
+        StandIn.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
+        WallpaperConfig.getInstance().setChangeOnlineWpOnlyWifi(false);
+        LockCacheManager.getInstance().reloadConfig();
+        LockWallpaperChooser chooser = LockWallpaperChooser.getInstance();
+        chooser.reloadLists();
+        chooser.buildCandidates();
+        chooser.refresh(true, new Handler(Looper.getMainLooper()));
+        String[] fetched = WallpaperListType.GET_WP_SHAKE_AUTO.getDir().list();
+        assertTrue(fetched == null || fetched.length == 0);
     }
 }
