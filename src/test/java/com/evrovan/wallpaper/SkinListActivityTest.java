@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -124,5 +127,16 @@ public class SkinListActivityTest {
         SkinAttr last = skin(grid.getAdapter().getCount() - 1);
         assertEquals("200004", last.getName());
         assertEquals(SkinState.USING, last.getState());
+    }
+
+    @Test
+    public void bundledSkinsWhoseAttributesAreMissingAreLeftOut() {
+        Context noSkinAssets = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        assertEquals(0, new SkinJsonParser(noSkinAssets).loadSkins().size());
     }
 }

@@ -114,7 +114,7 @@ public class SkinLoader {
         for (String path : skinPaths) {
         	FileSkin fs = new FileSkin();
         	fs.attr = loadSkinAttr(context, path);
-        	String name = fs.attr.getName();
+        	String name = fs.attr != null ? fs.attr.getName() : null;
         	boolean filtered=false;
         	for (String fid : filterIDs) {
         		if (fid.equals(name)) {
