@@ -14,8 +14,16 @@ public class BlurRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!BlurTaskQueue.running) {
-            BlurTaskQueue.running = true;
+        // Checked and set under the queue's lock, so two workers started close together cannot both
+        // run, and a worker whose task another one already took does nothing.
+        boolean claimed;
+        synchronized (BlurTaskQueue.class) {
+            claimed = !BlurTaskQueue.running && BlurTaskQueue.pendingTask != null;
+            if (claimed) {
+                BlurTaskQueue.running = true;
+            }
+        }
+        if (claimed) {
             BlurTask currentTask;
 
             while (true) {
