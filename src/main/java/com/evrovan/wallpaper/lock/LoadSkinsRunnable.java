@@ -36,13 +36,12 @@ class LoadSkinsRunnable implements Runnable {
 	public void run() {
 
 		// A load already in progress wins. This run exits without notifying anyone.
-		if (owner.loading.get()) {
+		if (!owner.loading.compareAndSet(false, true)) {
 			Log2.logWarn("TAG", "[SkinRunnable][mRunning.get() = true]");
 			return;
 		}
 
 		Log2.logWarn("TAG", "[SkinRunnable][mRunning.get() = false]");
-		owner.loading.set(true);
 		try {
 			loadAndFindSelection();
 		} catch (Exception exception) {
