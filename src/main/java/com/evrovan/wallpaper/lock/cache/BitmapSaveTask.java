@@ -31,12 +31,14 @@ class BitmapSaveTask implements Runnable {
     public void run() {
         // The shared LockNotifier.rebuildRunning flag makes a run that starts while another save is in
         // progress return without saving or posting.
-        if (!LockNotifier.rebuildRunning.get()) {
-            LockNotifier.rebuildRunning.set(true);
+        if (LockNotifier.rebuildRunning.compareAndSet(false, true)) {
+            LockNotifier.lock.lock();
             try {
                 saveBitmap();
             } catch (Exception ignored) {
                 ignored.printStackTrace();
+            } finally {
+                LockNotifier.lock.unlock();
             }
             LockNotifier.rebuildRunning.set(false);
         }
