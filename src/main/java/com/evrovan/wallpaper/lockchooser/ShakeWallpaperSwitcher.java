@@ -70,18 +70,29 @@ public class ShakeWallpaperSwitcher {
 	}
 
 	@SuppressLint("NewApi")
-	private void setWallpaperStream(DataItem aItem) {
+	private boolean setWallpaperStream(DataItem aItem) {
 		WallpaperManager wpm = WallpaperManager.getInstance(context);
+		FileInputStream inputStream = null;
 		try {
-			FileInputStream inputStream = new FileInputStream(aItem.getFilePath());
+			inputStream = new FileInputStream(aItem.getFilePath());
 			wpm.setStream(inputStream);
+			return true;
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (Exception e1) {
 			e1.printStackTrace();	
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
+		return false;
 	}
 
 	private void loadSources(ArrayList arrayList) {
