@@ -255,7 +255,8 @@ public class ShakeWallpaperSwitcher {
 
 	/**
 	 * Skips the current wallpaper by removing it from the loaded list and drawing again. If that
-	 * was the only item, the list empties and the result is false.
+	 * was the only item, the list empties and the result is false; so it is when the drawn file
+	 * cannot be set as the wallpaper.
 	 */
 	private boolean pickFromLocal(String currentId) {
 		if (localWallpapers.size() == 0) {
@@ -269,7 +270,9 @@ public class ShakeWallpaperSwitcher {
 				localWallpapers.remove(pos);
 				return pickFromLocal(currentId);
 			} else {
-				setWallpaperStream(item);
+				if (!setWallpaperStream(item)) {
+					return false;
+				}
 				cache.setCurrentId(item.getId());
 				return true;
 			}
@@ -328,7 +331,9 @@ public class ShakeWallpaperSwitcher {
 				importWallpapers.remove(pos);
 				return pickFromImport(currentId);
 			} else {
-				setWallpaperStream(item);
+				if (!setWallpaperStream(item)) {
+					return false;
+				}
 				cache.setCurrentId(item.getId());
 				return true;
 			}
@@ -347,7 +352,9 @@ public class ShakeWallpaperSwitcher {
 				scanWallpapers.remove(pos);
 				return pickFromScan(currentId);
 			} else {
-				setWallpaperStream(item);
+				if (!setWallpaperStream(item)) {
+					return false;
+				}
 				cache.setCurrentId(item.getId());
 				return true;
 			}
@@ -366,7 +373,9 @@ public class ShakeWallpaperSwitcher {
 				autoWallpapers.remove(pos);
 				return pickFromAuto(currentId);
 			} else {
-				setWallpaperStream(item);
+				if (!setWallpaperStream(item)) {
+					return false;
+				}
 				cache.setCurrentId(item.getId());
 
 				return true;
@@ -386,7 +395,9 @@ public class ShakeWallpaperSwitcher {
 				zhushouWallpapers.remove(pos);
 				return pickFromZhushou(currentId);
 			} else {
-				setWallpaperStream(item);
+				if (!setWallpaperStream(item)) {
+					return false;
+				}
 				cache.setCurrentId(item.getId());
 				return true;
 			}
