@@ -124,4 +124,14 @@ public class ShakeWallpaperTest {
         StandIn.waitFor(() -> wallpaperId() != before);
         assertNotEquals("", current());
     }
+
+    @Test
+    public void aCardSharedOverUsbGivesItsMessageAndChangesNothing() throws Exception {
+        TestPicture.write(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), "mine.jpg");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
+        Robolectric.buildActivity(OneKeyChangeWlpActivity.class).create();
+        StandIn.waitFor(() -> "存储卡正被USB占用".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500);
+        assertEquals("", current());
+    }
 }

@@ -418,10 +418,9 @@ public class ShakeWallpaperSwitcher {
 		case SD_CARD_REMOVED:		//SD卡不存在
 			sendMessage(0, context.getString(R.string.sdcard_no_mounted));
 			return;
-		// Unlike the other card states, this shows its message and carries on with the shake.
 		case SD_CARD_SHARED:
 			sendMessage(0, context.getString(R.string.sdcard_usb_shared));
-			break;
+			return;
 		case SD_CARD_NO_SPACE:
 			sendMessage(0, context.getString(R.string.sdcard_no_mounted));
 			return;
