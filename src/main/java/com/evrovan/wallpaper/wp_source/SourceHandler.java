@@ -7,10 +7,12 @@ import com.evrovan.wallpaper.net.ItemList;
 
 class SourceHandler extends Handler{
 	/**
-	 * The field is static, so every SourceHandler shares one listener. Setting or clearing it on
-	 * any instance affects all of them.
+	 * The field is static, so every SourceHandler shares one listener and setting it on any
+	 * instance affects all of them. Clearing takes it away only while it is the one this instance
+	 * set, so a screen opened since keeps its own.
 	 */
 	private static SourceListener listener;
+	private SourceListener own;
 
 	@Override
 	public void handleMessage(Message msg) {
@@ -25,10 +27,12 @@ class SourceHandler extends Handler{
 	}
 
 	public void clearListener() {
-		listener = null;
+		if (listener == own)
+			listener = null;
 	}
 
 	public void setListener(SourceListener listener2) {
 		listener = listener2;
+		own = listener2;
 	}
 }

@@ -81,6 +81,20 @@ public class WallpaperSourceActivityTest {
         assertTrue(change.getBooleanExtra("label_deled", false));
     }
 
+    /**
+     * The screen opened again before the last one is gone still gets its menu.
+     */
+    @Test
+    public void aScreenOpenedBeforeTheLastOneIsDestroyedGetsItsMenu() throws Exception {
+        ActivityController<WallpaperSourceActivity> old = Robolectric.buildActivity(WallpaperSourceActivity.class);
+        loaded(old);
+        old.pause();
+        ActivityController<WallpaperSourceActivity> next = Robolectric.buildActivity(WallpaperSourceActivity.class).create();
+        old.stop().destroy();
+        WallpaperSourceActivity activity = next.start().resume().get();
+        StandIn.waitFor(() -> !(activity.menuGroup.getChildAt(0) instanceof ProgressBar));
+    }
+
     @Test
     public void aFullLabelSetRefusesAnother() throws Exception {
         ArrayList full = new ArrayList();
