@@ -191,41 +191,42 @@ public class WallpaperSourceActivity extends Activity implements LabelDataListen
 	
 	@Override
 	public void onMenuLoaded(ItemList DatamenuList) {
-		// Local sources are inserted at fixed indexes 0 to 4, in the order download, scan, auto,
-		// zhushou, import. Their keys match the ones filtered in onLabelsLoaded.
+		// The present local sources go first, in the order download, scan, auto, zhushou, import.
+		// Their keys match the ones filtered in onLabelsLoaded.
+		int index = 0;
 		if(hasDownload){
 			KeyValue item = new KeyValue();
 			item.key = "97";
 			item.value = this.getString(R.string.img_manage_my_down);
-			DatamenuList.items.add(0, item);
+			DatamenuList.items.add(index++, item);
 		}
 		if(hasScan){
 			KeyValue item = new KeyValue();
 			item.key = "98";
 			
 			item.value = this.getString(R.string.img_manage_my_scan);
-			DatamenuList.items.add(1, item);
+			DatamenuList.items.add(index++, item);
 		}
 		if(hasAuto){
 			KeyValue item = new KeyValue();
 			item.key = "96";
 			
 			item.value = this.getString(R.string.img_manage_my_auto);
-			DatamenuList.items.add(2, item);
+			DatamenuList.items.add(index++, item);
 		}
 		if(hasZhushou){
 			KeyValue item = new KeyValue();
 			item.key = "95";
 			
 			item.value = this.getString(R.string.img_manage_my_zhushou);
-			DatamenuList.items.add(3, item);
+			DatamenuList.items.add(index++, item);
 		}
 		if(hasImport){
 			KeyValue item = new KeyValue();
 			item.key = "94";
 			
 			item.value = this.getString(R.string.img_manage_my_import);
-			DatamenuList.items.add(4, item);
+			DatamenuList.items.add(index++, item);
 		}
 		
 		menuGroup.setItems(DatamenuList.items,selectedLabels);

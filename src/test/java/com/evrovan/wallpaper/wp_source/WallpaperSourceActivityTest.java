@@ -82,6 +82,17 @@ public class WallpaperSourceActivityTest {
     }
 
     /**
+     * A present local source goes before the server's sources even when the ones listed before it
+     * are missing.
+     */
+    @Test
+    public void aLoneImportedSourceLeadsTheMenu() throws Exception {
+        TestPicture.write(WallpaperListType.GET_WP_MANAGE_IMPORT.getDir(), "i.jpg");
+        WallpaperSourceActivity activity = loaded(Robolectric.buildActivity(WallpaperSourceActivity.class));
+        assertEquals("我的导入", ((TextView) activity.menuGroup.getChildAt(0)).getText().toString());
+    }
+
+    /**
      * The screen opened again before the last one is gone still gets its menu.
      */
     @Test
