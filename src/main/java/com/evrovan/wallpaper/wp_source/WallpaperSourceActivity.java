@@ -97,9 +97,10 @@ public class WallpaperSourceActivity extends Activity implements LabelDataListen
 	protected void onPause() {
 		super.onPause();
 		
-		// The selection is written on every pause, changed or not.
+		// The selection is written on every pause, changed or not, once it has been loaded.
 		LabelStore labelStore = new LabelStore();
-		labelStore.save(selectedLabels);
+		if (selectedLabels != null)
+			labelStore.save(selectedLabels);
 		
 		Intent intent = new Intent("com.evrovan.wallpaper.lock.ACTION_LABLE_CONFIG_CHANGED");
 		// Only a deletion updates the last-modified time and the delete log flag. Both flags are
