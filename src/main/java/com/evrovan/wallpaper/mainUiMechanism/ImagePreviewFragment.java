@@ -719,7 +719,8 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
 
     /**
      * Page count per source type. Types 0, 3 and 4 have one page more than their list, and type 2
-     * has none. Local types (5–9) give 0 when the local list is null.
+     * has none. Type 4 gives 0 while the tab's list is not loaded, and local types (5–9) when the
+     * local list is null.
      */
     private int computeItemCount()
     {
@@ -740,7 +741,11 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
                 break;
             case 4:
                 int tid = AppConfig.getInstance().getCurrentCategoryId();
-                count = AppConfig.getInstance().getCategoryImages(tid).images.size() + 1;
+                ImageListInfo tabImages = AppConfig.getInstance().getCategoryImages(tid);
+                if (tabImages != null && tabImages.images != null)
+                {
+                    count = tabImages.images.size() + 1;
+                }
                 break;
             case 5:
             case 6:

@@ -122,6 +122,19 @@ public class ImagePreviewFragmentTest {
         waitFor(() -> AppConfig.getInstance().getImageList().size() == 24 && preview.totalCount == 25);
     }
 
+    /**
+     * A category preview opened on a tab whose list is not in yet shows no pages instead of failing.
+     */
+    @Test
+    public void aCategoryPreviewOfATabNotLoadedYetOpensEmpty() {
+        AppConfig.getInstance().setCurrentIndex(AppConfig.getInstance().getCurrentIndex() + 1);
+        Intent intent = new Intent(activity, ImagePreviewActivity.class)
+                .putExtra("type", PreviewSource.MY_ERJI_CATE).putExtra("index", 0);
+        ImagePreviewActivity next = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        ImagePreviewFragment preview = (ImagePreviewFragment) next.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(0, preview.totalCount);
+    }
+
     @Test
     public void setsTheWallpaperAndShowsSuccess() throws Exception {
         pressAndWaitFor(R.id.tv_set_wallpaper, R.string.set_wallpaper_success);
