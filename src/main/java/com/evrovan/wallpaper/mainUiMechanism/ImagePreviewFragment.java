@@ -129,6 +129,8 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         }
         else if (requestCode == 2)
         {
+            // Back from the desktop preview of the current image.
+            wallpaperPreviewed = true;
             if (pendingAction)
             {
                 imageActions.showDetail(currentIndex, null);
@@ -548,11 +550,13 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     /**
      * Re-reads the page count after the lists change. Types 0 and 4 add one page beyond the list
      * size; for example, 20 images give 21 pages. Type 1 uses the daily count as is. Other types,
-     * or a category with no info, leave totalCount and hasMoreImages unchanged.
+     * or a category with no info, leave totalCount and hasMoreImages unchanged. A count that grows
+     * marks a further page as loaded.
      */
     public void refreshPagerCount()
     {
         pagerAdapter.notifyDataSetChanged();
+        int oldCount = totalCount;
         int statfromType = ImageCountManager.getInstance().getType();
         if (statfromType == 1)
         {
@@ -597,6 +601,10 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
                 }
             }
 
+        }
+        if (totalCount > oldCount)
+        {
+            nextPageLoaded = true;
         }
     }
 

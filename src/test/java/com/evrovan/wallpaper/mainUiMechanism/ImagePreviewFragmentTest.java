@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.evrovan.wallpaper.StandIn.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.app.Dialog;
@@ -120,6 +121,8 @@ public class ImagePreviewFragmentTest {
         ImagePreviewFragment preview = (ImagePreviewFragment) list.getSupportFragmentManager().findFragmentById(android.R.id.content);
         preview.imagePager.setCurrentItem(preview.totalCount - 2);
         waitFor(() -> AppConfig.getInstance().getImageList().size() == 24 && preview.totalCount == 25);
+        list.onBackPressed();
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("next_page_loaded", false));
     }
 
     /**
@@ -191,6 +194,9 @@ public class ImagePreviewFragmentTest {
         waitFor(() -> success.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         assertNotNull(shadowOf(WallpaperManager.getInstance(preview)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(new File(WallpaperListType.GET_WP_SHAKE_LOCAL.getDir(), itemId(0) + ".jpg").exists());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
+        activity.onBackPressed();
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("wp_previewed", false));
     }
 
     @Test
