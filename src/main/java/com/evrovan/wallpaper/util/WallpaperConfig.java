@@ -435,6 +435,7 @@ public class WallpaperConfig
     public void removePreference(String preference)
     {
         this.editor.remove(preference);
+        this.editor.commit();
     }
 
     public void setDeledLabelLogForLock(boolean isDeledLabelLogForLock)
