@@ -262,8 +262,8 @@ public class StorageUtils
     }
 
     /**
-     * SECONDARY_STORAGE takes precedence over EXTERNAL_STORAGE. The result always carries an
-     * "exter:" or "inner:" prefix, so it is never empty, even when neither variable is set.
+     * SECONDARY_STORAGE takes precedence over EXTERNAL_STORAGE. The result is empty when neither
+     * variable is set.
      */
     private static String findSdcardFromEnv(Context context)
     {
@@ -287,16 +287,12 @@ public class StorageUtils
         }
 
         if (exter)
-            value = "exter:" + inner;
-        else {
-            value = "inner:" + value;
-        }
+            value = inner;
         return value;
     }
 
     /**
-     * Prefers the external volume. The result uses the same "exter:" or "inner:" prefixes as
-     * findSdcardFromEnv.
+     * Prefers the external volume.
      */
     private static String findSdcardFromStorageInfo(Context context)
     {
@@ -311,10 +307,10 @@ public class StorageUtils
             exter.init();
             exter.getPath();
             exter.readState();
-            path = "exter:" + exter.getPath();
+            path = exter.getPath();
         }
         else
-            path = "inner:" + inner.getPath();
+            path = inner.getPath();
 
         return path;
     }
