@@ -216,7 +216,8 @@ public class StorageUtils
         return sdcardPath;
     }
 
-    // Parses the output of "mount"; FAT mount points are marked with a leading '*'.
+    // Parses the output of "mount"; FAT mount points are marked with a leading '*', and a fuse
+    // mount point replaces what was found before it, so the last one wins.
     private static String findSdcardFromMounts(Context context)
     {
 
@@ -249,7 +250,7 @@ public class StorageUtils
                     String[] parts = line.split(" ");
                     if ((parts != null) && (parts.length > 1))
                     {
-                        realPath = realPath.concat(parts[1]);
+                        realPath = parts[1];
                     }
                 }
             }
