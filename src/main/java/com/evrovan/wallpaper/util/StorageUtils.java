@@ -222,9 +222,10 @@ public class StorageUtils
     {
 
         String realPath = "";
+        Process process = null;
         try
         {
-            Process process = Runtime.getRuntime().exec("mount");
+            process = Runtime.getRuntime().exec("mount");
             InputStream inputStream = process.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -258,6 +259,12 @@ public class StorageUtils
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            // Ends the process, which also closes its output stream.
+            if (process != null)
+                process.destroy();
         }
         return realPath;
     }
