@@ -39,9 +39,12 @@ class SaveImageThread extends Thread {
                 errorMsg = owner.host.getString(R.string.sdcard_no_mounted);
             } else {
                 FileOutputStream fOut = new FileOutputStream(f);
-                imageView.getCurBitmap().compress(Bitmap.CompressFormat.JPEG, 100,
-                        fOut);
-                fOut.close();
+                try {
+                    imageView.getCurBitmap().compress(Bitmap.CompressFormat.JPEG, 100,
+                            fOut);
+                } finally {
+                    fOut.close();
+                }
             }
         } catch (Exception e) {
             errorMsg = owner.host.getString(R.string.save_failure);
