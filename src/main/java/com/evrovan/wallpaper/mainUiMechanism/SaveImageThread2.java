@@ -65,11 +65,17 @@ class SaveImageThread2 extends Thread
                 // Only these states are checked; any other state falls through to the write
                 // attempt.
                 FileOutputStream stream = new FileOutputStream(temp);
-                Bitmap bitmap = imageView.getCurBitmap();
-                // Quality 100 is the highest JPEG quality. A null bitmap throws here and is caught
-                // below as a save failure.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                stream.close();
+                try
+                {
+                    Bitmap bitmap = imageView.getCurBitmap();
+                    // Quality 100 is the highest JPEG quality. A null bitmap throws here and is
+                    // caught below as a save failure, after the file is closed.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                }
+                finally
+                {
+                    stream.close();
+                }
             }
         }
         catch (Exception exc)
