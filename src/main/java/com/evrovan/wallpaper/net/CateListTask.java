@@ -60,6 +60,12 @@ public class CateListTask extends NetTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(1);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             cacheCateData = parseCateList(sb.toString());
             if (cacheCateData == null) {
