@@ -70,6 +70,12 @@ public class SelectTask extends NetTask implements Runnable {
 			e.printStackTrace();
 			handler.sendEmptyMessage(0);
 			return false;
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		ItemList itemList = parseSelect(sb.toString());
 		if (itemList == null) {
