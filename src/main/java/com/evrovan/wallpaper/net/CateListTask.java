@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +32,7 @@ public class CateListTask extends NetTask implements Runnable {
         context = WallpaperApplication.getAppContext();
     }
 
-    private static volatile boolean loading = false;
+    private static final AtomicBoolean loading = new AtomicBoolean(false);
 
     private void loadCateList() {
         boolean needRefresh = false;
@@ -126,14 +127,13 @@ public class CateListTask extends NetTask implements Runnable {
 
     @Override
     public void run() {
-        if (!loading) {
-            loading = true;
+        if (loading.compareAndSet(false, true)) {
             try {
                 loadCateList();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                loading = false;
+                loading.set(false);
             }
         }
 
