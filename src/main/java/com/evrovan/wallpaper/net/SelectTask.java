@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 
 public class SelectTask extends NetTask implements Runnable {
 
-	private static volatile boolean loading = false;
+	private static final AtomicBoolean loading = new AtomicBoolean(false);
 
 
 	private void loadSelect() {
@@ -128,14 +129,13 @@ public class SelectTask extends NetTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!loading) {
-			loading = true;
+		if (loading.compareAndSet(false, true)) {
 			try {
 				loadSelect();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				loading = false;
+				loading.set(false);
 			}
 		}
 
