@@ -684,11 +684,11 @@ public class CategoryLoader extends NetTask implements Runnable {
 
     @Override
     public void run() {
-        // A missing entry counts as not running. cateId must be non-null, since ConcurrentHashMap
-        // rejects null keys.
-        boolean runned = runningTasks.get(cateId) == null ? false : (boolean) runningTasks.get(cateId);
+        // A missing entry counts as not running; it is marked running in the same atomic step as
+        // the check. cateId must be non-null, since ConcurrentHashMap rejects null keys.
+        boolean runned = runningTasks.putIfAbsent(cateId, true) != null
+                && !runningTasks.replace(cateId, false, true);
         if (!runned) {
-            runningTasks.put(cateId, true);
             try {
                 dispatchLoad();
             } finally {
