@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * The big-image preview of a category tab (J9-J13), fed by the stand-in server.
+ * The big-image preview of a category tab, fed by the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewFragmentTest {
@@ -179,7 +179,7 @@ public class ImagePreviewFragmentTest {
     }
 
     /**
-     * The desktop preview opens from the detail mode's waiting action (J11) and sets the picture.
+     * The desktop preview opens from the detail mode's waiting action and sets the picture.
      */
     @Test
     public void setsTheWallpaperFromTheDesktopPreview() throws Exception {

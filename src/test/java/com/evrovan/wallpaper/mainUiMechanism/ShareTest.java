@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Sharing from the preview (J15), the share text editor (J16) and the new-feature guide (J2).
+ * Sharing from the preview, the share text editor and the new-feature guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
