@@ -19,7 +19,7 @@ public class TaskExecutor {
      */
     private static volatile TaskExecutor instance;
 
-    private final int keepAliveSeconds = 20;
+    private final int keepAliveMillis = 20;
     private final TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 
     private final int mainCoreSize = 10;
@@ -47,13 +47,13 @@ public class TaskExecutor {
         mainQueue = new ArrayBlockingQueue<Runnable>(50);
         // Extra threads up to the maximum start only once the 50-slot queue is full. Past that,
         // the oldest queued task is dropped without notice.
-        mainPool = new ThreadPoolExecutor(mainCoreSize, mainMaxSize, keepAliveSeconds, timeUnit,
+        mainPool = new ThreadPoolExecutor(mainCoreSize, mainMaxSize, keepAliveMillis, timeUnit,
                                           mainQueue, Executors.defaultThreadFactory(),
                                           new ThreadPoolExecutor.DiscardOldestPolicy());
 
         // Separate pool, so a backlog on the main pool never delays or evicts these tasks.
         secondaryQueue = new ArrayBlockingQueue<Runnable>(50);
-        secondaryPool = new ThreadPoolExecutor(secondaryCoreSize, secondaryMaxSize, keepAliveSeconds,
+        secondaryPool = new ThreadPoolExecutor(secondaryCoreSize, secondaryMaxSize, keepAliveMillis,
                                                timeUnit, secondaryQueue, Executors.defaultThreadFactory(),
                                                new ThreadPoolExecutor.DiscardOldestPolicy());
     }
