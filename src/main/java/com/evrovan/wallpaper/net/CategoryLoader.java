@@ -70,7 +70,7 @@ public class CategoryLoader extends NetTask implements Runnable {
      * A positive difference is returned as is: 120 new vs 100 old gives 20. Zero or less gives a
      * random 15..45, since nextInt(31) yields 0..30. The result is stored as updateCount.
      */
-    private int computeRetryDelay(int newCount, int oldCount) {
+    private int computeUpdateCount(int newCount, int oldCount) {
         int response = newCount - oldCount;
         if (response <= 0) {
             response = new Random().nextInt(31) + 15;
@@ -452,7 +452,7 @@ public class CategoryLoader extends NetTask implements Runnable {
             } else {
                 if (hasOldList) {
                     // Without a cache there is no baseline count, so updateCount stays unset.
-                    newList.updateCount = computeRetryDelay(newList.count, oldList.count);
+                    newList.updateCount = computeUpdateCount(newList.count, oldList.count);
                 }
                 newList.timestamp = time;
                 newList.cateId = this.cateId;
@@ -572,7 +572,7 @@ public class CategoryLoader extends NetTask implements Runnable {
                 } else {
                     // The baseline count comes from AppConfig, not from the cache file.
                     int k = AppConfig.getInstance().getCount(this.cateId);
-                    newList.updateCount = computeRetryDelay(newList.count, k);
+                    newList.updateCount = computeUpdateCount(newList.count, k);
 
                     newList.timestamp = time;
                     newList.cateId = this.cateId;
@@ -656,7 +656,7 @@ public class CategoryLoader extends NetTask implements Runnable {
                     handler.sendMessage(handler.obtainMessage(5, this.cateId));
                 } else {
                     int k = AppConfig.getInstance().getCount(this.cateId);
-                    newList.updateCount = computeRetryDelay(newList.count, k);
+                    newList.updateCount = computeUpdateCount(newList.count, k);
 
                     newList.timestamp = time;
                     newList.cateId = this.cateId;
