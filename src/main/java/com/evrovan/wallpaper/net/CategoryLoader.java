@@ -571,8 +571,8 @@ public class CategoryLoader extends NetTask implements Runnable {
                     handler.sendEmptyMessage(3);
                 } else {
                     // The baseline count comes from AppConfig, not from the cache file.
-                    int k = AppConfig.getInstance().getCount(this.cateId);
-                    newList.updateCount = computeUpdateCount(newList.count, k);
+                    int oldCount = AppConfig.getInstance().getCount(this.cateId);
+                    newList.updateCount = computeUpdateCount(newList.count, oldCount);
 
                     newList.timestamp = time;
                     newList.cateId = this.cateId;
@@ -655,8 +655,8 @@ public class CategoryLoader extends NetTask implements Runnable {
                 if (error2) {
                     handler.sendMessage(handler.obtainMessage(5, this.cateId));
                 } else {
-                    int k = AppConfig.getInstance().getCount(this.cateId);
-                    newList.updateCount = computeUpdateCount(newList.count, k);
+                    int oldCount = AppConfig.getInstance().getCount(this.cateId);
+                    newList.updateCount = computeUpdateCount(newList.count, oldCount);
 
                     newList.timestamp = time;
                     newList.cateId = this.cateId;
