@@ -686,9 +686,9 @@ public class CategoryLoader extends NetTask implements Runnable {
     public void run() {
         // A missing entry counts as not running; it is marked running in the same atomic step as
         // the check. cateId must be non-null, since ConcurrentHashMap rejects null keys.
-        boolean runned = runningTasks.putIfAbsent(cateId, true) != null
+        boolean alreadyRunning = runningTasks.putIfAbsent(cateId, true) != null
                 && !runningTasks.replace(cateId, false, true);
-        if (!runned) {
+        if (!alreadyRunning) {
             try {
                 dispatchLoad();
             } finally {
