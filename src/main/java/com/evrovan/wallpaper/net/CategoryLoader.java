@@ -71,12 +71,12 @@ public class CategoryLoader extends NetTask implements Runnable {
      * random 15..45, since nextInt(31) yields 0..30. The result is stored as updateCount.
      */
     private int computeUpdateCount(int newCount, int oldCount) {
-        int response = newCount - oldCount;
-        if (response <= 0) {
-            response = new Random().nextInt(31) + 15;
+        int count = newCount - oldCount;
+        if (count <= 0) {
+            count = new Random().nextInt(31) + 15;
         }
 
-        return response;
+        return count;
     }
 
     /**
