@@ -9,6 +9,6 @@ interface SourceListener {
 
 	void onLoadFailed();
 
-	void onMenuLoaded(ItemList DatamenuList);
+	void onMenuLoaded(ItemList menuList);
 
 }

@@ -191,7 +191,7 @@ public class WallpaperSourceActivity extends Activity implements LabelDataListen
 	}
 	
 	@Override
-	public void onMenuLoaded(ItemList DatamenuList) {
+	public void onMenuLoaded(ItemList menuList) {
 		// The present local sources go first, in the order download, scan, auto, zhushou, import.
 		// Their keys match the ones filtered in onLabelsLoaded.
 		int index = 0;
@@ -199,38 +199,38 @@ public class WallpaperSourceActivity extends Activity implements LabelDataListen
 			KeyValue item = new KeyValue();
 			item.key = "97";
 			item.value = this.getString(R.string.img_manage_my_down);
-			DatamenuList.items.add(index++, item);
+			menuList.items.add(index++, item);
 		}
 		if(hasScan){
 			KeyValue item = new KeyValue();
 			item.key = "98";
 			
 			item.value = this.getString(R.string.img_manage_my_scan);
-			DatamenuList.items.add(index++, item);
+			menuList.items.add(index++, item);
 		}
 		if(hasAuto){
 			KeyValue item = new KeyValue();
 			item.key = "96";
 			
 			item.value = this.getString(R.string.img_manage_my_auto);
-			DatamenuList.items.add(index++, item);
+			menuList.items.add(index++, item);
 		}
 		if(hasZhushou){
 			KeyValue item = new KeyValue();
 			item.key = "95";
 			
 			item.value = this.getString(R.string.img_manage_my_zhushou);
-			DatamenuList.items.add(index++, item);
+			menuList.items.add(index++, item);
 		}
 		if(hasImport){
 			KeyValue item = new KeyValue();
 			item.key = "94";
 			
 			item.value = this.getString(R.string.img_manage_my_import);
-			DatamenuList.items.add(index++, item);
+			menuList.items.add(index++, item);
 		}
 		
-		menuGroup.setItems(DatamenuList.items,selectedLabels);
+		menuGroup.setItems(menuList.items,selectedLabels);
 	}
 
 	@Override
