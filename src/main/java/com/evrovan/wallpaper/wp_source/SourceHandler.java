@@ -12,7 +12,7 @@ class SourceHandler extends Handler{
 	 * set, so a screen opened since keeps its own.
 	 */
 	private static SourceListener listener;
-	private SourceListener own;
+	private SourceListener ownListener;
 
 	@Override
 	public void handleMessage(Message msg) {
@@ -27,12 +27,12 @@ class SourceHandler extends Handler{
 	}
 
 	public void clearListener() {
-		if (listener == own)
+		if (listener == ownListener)
 			listener = null;
 	}
 
-	public void setListener(SourceListener listener2) {
-		listener = listener2;
-		own = listener2;
+	public void setListener(SourceListener newListener) {
+		listener = newListener;
+		ownListener = newListener;
 	}
 }
