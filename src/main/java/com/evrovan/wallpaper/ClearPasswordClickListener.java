@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evrovan.wallpaper.lock.password.PwdManager;
 import com.evrovan.wallpaper.lock.password.PwdType;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.widgets.SimpleClickListener;
 
 class ClearPasswordClickListener extends SimpleClickListener
@@ -20,7 +20,7 @@ class ClearPasswordClickListener extends SimpleClickListener
         // The empty password and the SLID type are saved together in one call. Only then does the
         // screen return to the settings.
         PwdManager.savePwdAndType("", PwdType.SLID);
-        Log2.logDebug(SettingLockTypeActivity.logTag, "Clean pwd and set type be SLID.");
+        SilentLog.logDebug(SettingLockTypeActivity.logTag, "Clean pwd and set type be SLID.");
         this.activity.returnToSettings();
     }
 }

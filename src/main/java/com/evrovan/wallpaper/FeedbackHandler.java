@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.db.FeedbackDao;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.UiUtils;
 
 import org.json.JSONException;
@@ -61,7 +61,7 @@ public class FeedbackHandler
         }
         catch (JSONException ex) {
             ex.printStackTrace();
-            Log2.logDebug(FeedbackHandler.TAG, "error to parse json:" + ex.getMessage());
+            SilentLog.logDebug(FeedbackHandler.TAG, "error to parse json:" + ex.getMessage());
         }
         return string;
     }
@@ -80,7 +80,7 @@ public class FeedbackHandler
                     // ClassCastException. A reply whose id is already stored changes nothing on
                     // screen.
                     if (this.saveIfAbsent(this.activity, id)) {
-                        Log2.logDebug(FeedbackHandler.TAG, "reback_id:" + id);
+                        SilentLog.logDebug(FeedbackHandler.TAG, "reback_id:" + id);
                         ((FeedbackActivity)this.activity).clearInput();
                         ((FeedbackActivity)this.activity).refreshList();
                         UiUtils.showToast(this.activity, this.activity.getString(R.string.feedback_success));

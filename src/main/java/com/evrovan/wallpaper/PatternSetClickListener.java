@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evrovan.wallpaper.lock.SetOrVerifyPatternActivity;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.widgets.SimpleClickListener;
 
 class PatternSetClickListener extends SimpleClickListener
@@ -22,6 +22,6 @@ class PatternSetClickListener extends SimpleClickListener
         // once, so the log below runs before any pattern is chosen.
         intent.putExtra("TYPE_FUNCTION", 1);
         this.activity.startActivityForResult(intent, 100);
-        Log2.logDebug(SettingLockTypeActivity.logTag, "Set pwd and set type be PATTERN.");
+        SilentLog.logDebug(SettingLockTypeActivity.logTag, "Set pwd and set type be PATTERN.");
     }
 }

@@ -21,7 +21,7 @@ import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.mainUiMechanism.EmptyView;
 import com.evrovan.wallpaper.net.GameInfo;
 import com.evrovan.wallpaper.push.PushMessage;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -284,7 +284,7 @@ public class PushWebViewActivity extends Activity {
         }
         ((WallpaperApplication) getApplicationContext()).needStartMain = false;
 
-        Log2.logWarn(logTag, "onCreate is executed");
+        SilentLog.logWarn(logTag, "onCreate is executed");
     }
 
     @Override
@@ -298,14 +298,14 @@ public class PushWebViewActivity extends Activity {
             webView.destroy();
         }
 
-        Log2.logWarn(logTag, "onDestroy is executed");
+        SilentLog.logWarn(logTag, "onDestroy is executed");
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        Log2.logWarn(logTag, "onNewIntent is executed");
+        SilentLog.logWarn(logTag, "onNewIntent is executed");
     }
 
     @Override
@@ -327,7 +327,7 @@ public class PushWebViewActivity extends Activity {
 
         invokeWebViewMethod("onPause");
 
-        Log2.logWarn(logTag, "onPause is executed");
+        SilentLog.logWarn(logTag, "onPause is executed");
     }
 
     @Override
@@ -338,7 +338,7 @@ public class PushWebViewActivity extends Activity {
 
         invokeWebViewMethod("onResume");
 
-        Log2.logWarn(logTag, "onResume is executed");
+        SilentLog.logWarn(logTag, "onResume is executed");
     }
 
     @Override
@@ -350,7 +350,7 @@ public class PushWebViewActivity extends Activity {
 
         invokeWebViewMethod("onStop");
 
-        Log2.logWarn(logTag, "onStop is executed");
+        SilentLog.logWarn(logTag, "onStop is executed");
     }
 
 }

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.evrovan.wallpaper.imagemanager.ImageManageActivity;
 import com.evrovan.wallpaper.imagemanager.ImageManageListActivity;
 import com.evrovan.wallpaper.push.PushMessage;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 import java.util.Locale;
 
@@ -30,7 +30,7 @@ class PushWebViewClient  extends WebViewClient
 			Message resend)
 	{
 		super.onFormResubmission(view, dontResend, resend);
-		Log2.logDebug(PushWebViewActivity.logTag, (String) resend.obj);
+		SilentLog.logDebug(PushWebViewActivity.logTag, (String) resend.obj);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class PushWebViewClient  extends WebViewClient
 	{
 		super.onPageFinished(view, url);
 
-		Log2.logDebug(PushWebViewActivity.logTag, "onPageFinished");
+		SilentLog.logDebug(PushWebViewActivity.logTag, "onPageFinished");
 
 		if (activity.isPageReady)
 		{
@@ -60,7 +60,7 @@ class PushWebViewClient  extends WebViewClient
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl)
 	{
-		Log2.logDebug(PushWebViewActivity.logTag, "errorCode=" + errorCode + "; description="
+		SilentLog.logDebug(PushWebViewActivity.logTag, "errorCode=" + errorCode + "; description="
 				+ description + "; failingUrl=" + failingUrl);
 
 		activity.isPageReady = true;
@@ -79,7 +79,7 @@ class PushWebViewClient  extends WebViewClient
 	public boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
 
-		Log2.logDebug(PushWebViewActivity.logTag, "The url is: " + url);
+		SilentLog.logDebug(PushWebViewActivity.logTag, "The url is: " + url);
 
 		// Parse URI
 		if (!TextUtils.isEmpty(url))

@@ -20,7 +20,7 @@ import com.evrovan.wallpaper.lock.password.PwdManager;
 import com.evrovan.wallpaper.lock.password.PwdType;
 import com.evrovan.wallpaper.lock.utils.LockServiceUtil;
 import com.evrovan.wallpaper.lock.utils.LockUtils;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.SpannableUtil;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.util.WallpaperConfig;
@@ -105,7 +105,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
             customDialog.setOnDialogClickListener(new LockDialogListener(this));
 
         } catch (Exception e) {
-            Log2.logDebug(logTag, "Custom dialog error:" + e.getMessage());
+            SilentLog.logDebug(logTag, "Custom dialog error:" + e.getMessage());
         }
     }
 
@@ -132,7 +132,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
         try {
             delayTimer.schedule(new DelayedLockTimerTask(this), 1000);
         } catch (Exception ex) {
-            Log2.logDebug(logTag, "mTimer has occus exception:" + ex.getMessage());
+            SilentLog.logDebug(logTag, "mTimer has occus exception:" + ex.getMessage());
         }
         // The UNLOCK broadcast goes out before any verification below.
         if (!isChecked) {// 关闭锁屏
@@ -202,7 +202,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
         // are true. Type 5, used when coming back from the lock type screen, only finishes. Any
         // other type posts ResetLockRunnable after 50 ms when only the first flag is set, and
         // otherwise starts MainActivity plainly. Both callers here pass false, false.
-        Log2.logDebug(logTag, "finishThis");
+        SilentLog.logDebug(logTag, "finishThis");
         WallpaperApplication.instance.screenState = 0;
         switch (enterType) {
             case 2:
@@ -533,7 +533,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        Log2.logDebug(logTag, "onDestroy");
+        SilentLog.logDebug(logTag, "onDestroy");
         WallpaperApplication.instance.screenState = 0;
         delayTimer.cancel();
         super.onDestroy();
@@ -541,7 +541,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
 
     @Override
     protected void onPause() {
-        Log2.logDebug(logTag, "onPause");
+        SilentLog.logDebug(logTag, "onPause");
         super.onPause();
     }
 

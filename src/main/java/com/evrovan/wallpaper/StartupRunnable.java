@@ -6,7 +6,7 @@ import com.evrovan.udp.push.PushManager;
 import com.evrovan.wallpaper.imagemanager.ImageManager;
 import com.evrovan.wallpaper.imagemanager.LocalImageScanner;
 import com.evrovan.wallpaper.util.InstallStatistics;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.StatisticsManager;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.util.WallpaperConfig;
@@ -48,7 +48,7 @@ class StartupRunnable implements Runnable
 				|| TextUtils.isEmpty(config.getClientId()))
 		{ // sdk相关初始化完成之后执行
 			PushManager.register(activity.getApplicationContext());
-			Log2.logWarn("MainActivity",
+			SilentLog.logWarn("MainActivity",
 					"client id is null or server is not binded.");
 		}
 

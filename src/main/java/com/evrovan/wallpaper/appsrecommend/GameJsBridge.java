@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.evrovan.wallpaper.backop.ApkDownloadManager;
 import com.evrovan.wallpaper.util.ApkInfo;
 import com.evrovan.wallpaper.util.AppInstallUtils;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.StatisticsManager;
 
 import java.io.File;
@@ -33,11 +33,11 @@ public class GameJsBridge {
     @JavascriptInterface
     public void onDowloadApp(String appInfo) {
         ApkInfo info = parseAppInfo(appInfo);
-        Log2.logWarn(TAG, "[onDowloadApp] start download:" + info);
+        SilentLog.logWarn(TAG, "[onDowloadApp] start download:" + info);
      
         if (info != null && resolveApkFile(info.fileName) != null) {
             if (AppInstallUtils.isApkDownloaded(context, info.fileName, ApkDownloadManager.downloadDir)) {
-                Log2.logWarn(TAG, "[onDowloadApp]已经存在，不能下载");
+                SilentLog.logWarn(TAG, "[onDowloadApp]已经存在，不能下载");
             } else {
                 ApkDownloadManager.startDownload(context, info.url, info);
 
@@ -53,7 +53,7 @@ public class GameJsBridge {
 
     @JavascriptInterface
     public void onUpdataApp(String appInfo) {
-        Log2.logWarn(TAG, "[onUpdataApp] start updating.");
+        SilentLog.logWarn(TAG, "[onUpdataApp] start updating.");
         onDowloadApp(appInfo);
     }
 
@@ -63,10 +63,10 @@ public class GameJsBridge {
         if (info == null) {
             return;
         }
-        Log2.logWarn(TAG, "[onDowloadingApp] cancel download:" + info.toString());
+        SilentLog.logWarn(TAG, "[onDowloadingApp] cancel download:" + info.toString());
 
         long[] ids = { AppInstallUtils.getDownloadId(context, info.fileName) };
-        Log2.logWarn(TAG, "[onDowloadingApp] ids is:" + ids[0]);
+        SilentLog.logWarn(TAG, "[onDowloadingApp] ids is:" + ids[0]);
         ApkDownloadManager.cancelDownloads(context, ids);
         
         // 删除该文件
@@ -107,7 +107,7 @@ public class GameJsBridge {
     @JavascriptInterface
     public void onInstallApp(String appInfo) {
         ApkInfo info = parseAppInfo(appInfo);
-        Log2.logDebug(TAG, String.valueOf(info));
+        SilentLog.logDebug(TAG, String.valueOf(info));
 
         if (info != null) {
             File apk = resolveApkFile(info.fileName);
@@ -130,7 +130,7 @@ public class GameJsBridge {
                 return apk;
             }
         } catch (IOException e) {
-            Log2.logDebug(TAG, "Resolve the apk file error:" + e.getMessage());
+            SilentLog.logDebug(TAG, "Resolve the apk file error:" + e.getMessage());
         }
         return null;
     }
@@ -188,7 +188,7 @@ public class GameJsBridge {
             }
             
         } catch (JSONException e) {
-             Log2.logDebug(TAG, "Parse the online AppData error:" + e.getMessage());
+             SilentLog.logDebug(TAG, "Parse the online AppData error:" + e.getMessage());
              apkInfo = null;
         }
         return apkInfo;

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.net.GameInfo;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.StatisticsManager;
 import com.evrovan.wallpaper.widgets.NoDataAndNetView;
 
@@ -79,7 +79,7 @@ public class GameRecommendFragment extends Fragment {
         GameInfo info = (GameInfo) getArguments().getParcelable("info");
         if (info != null) {
             webView.loadUrl(info.url);
-            Log2.logWarn(TAG, "The Game info is:" + info.toString());
+            SilentLog.logWarn(TAG, "The Game info is:" + info.toString());
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 class GameWebViewClient extends WebViewClient {
     final GameRecommendFragment parent;
@@ -21,7 +21,7 @@ class GameWebViewClient extends WebViewClient {
 
     @Override
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-        Log2.logDebug(GameRecommendFragment.TAG, "[doUpdateVisitedHistory] url is:" + url);
+        SilentLog.logDebug(GameRecommendFragment.TAG, "[doUpdateVisitedHistory] url is:" + url);
         super.doUpdateVisitedHistory(view, url, isReload);
         parent.onUrlChanged(url);
     }
@@ -34,14 +34,14 @@ class GameWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        Log2.logDebug(GameRecommendFragment.TAG, "[onPageStarted]url:" + url);
+        SilentLog.logDebug(GameRecommendFragment.TAG, "[onPageStarted]url:" + url);
         parent.onUrlChanged(url);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
-        Log2.logDebug(GameRecommendFragment.TAG, "errorCode:" + errorCode +"failingUrl:" + failingUrl);
+        SilentLog.logDebug(GameRecommendFragment.TAG, "errorCode:" + errorCode +"failingUrl:" + failingUrl);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new WebErrorRunnable(this, view, failingUrl));
     }
@@ -53,13 +53,13 @@ class GameWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Log2.logDebug(GameRecommendFragment.TAG, "[shouldOverrideUrlLoading]url:" + url);
+        SilentLog.logDebug(GameRecommendFragment.TAG, "[shouldOverrideUrlLoading]url:" + url);
         // Only the game center's own pages load here, beside the page bridge; other links open in the browser.
         if (!parent.isOwnPage(url)) {
             try {
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
-                Log2.logDebug(GameRecommendFragment.TAG, "No app opens the url:" + url);
+                SilentLog.logDebug(GameRecommendFragment.TAG, "No app opens the url:" + url);
             }
             return true;
         }

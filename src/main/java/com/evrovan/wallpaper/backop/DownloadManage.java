@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.evrovan.wallpaper.lock.skin.SkinFileUtils;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,7 +70,7 @@ public class DownloadManage {
             unzip(zip, dir);
             return true;
         } catch (IOException e) {
-            Log2.logDebug(TAG, "Download " + info.url + " failed:" + e.getMessage());
+            SilentLog.logDebug(TAG, "Download " + info.url + " failed:" + e.getMessage());
             temp.delete();
             zip.delete();
             delete(dir);

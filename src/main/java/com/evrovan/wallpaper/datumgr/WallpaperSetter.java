@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import com.evrovan.wallpaper.data.WallpaperResult;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +67,7 @@ public class WallpaperSetter {
             result.file = file;
             return result;
         } catch (Exception e) {
-            Log2.logWarn("WallpaperSetter", "set failed: " + e);
+            SilentLog.logWarn("WallpaperSetter", "set failed: " + e);
             return null;
         }
     }

@@ -3,7 +3,7 @@ package com.evrovan.wallpaper.lock;
 import android.text.TextUtils;
 
 import com.evrovan.wallpaper.backop.DownloadInfo;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 /**
  * Runs on the main thread to show download progress on the holder's label.
@@ -25,7 +25,7 @@ class DownloadProgressUpdater implements Runnable {
         // Updates only when the download's name equals this skin's name. An empty skin name never
         // matches.
         if (!TextUtils.isEmpty(this.listener.skin.getName()) && this.listener.skin.getName().equals(this.info.name)) {
-            Log2.logDebug(SkinGridAdapter.TAG, "P:" + this.downloaded + "  max=" + this.total);
+            SilentLog.logDebug(SkinGridAdapter.TAG, "P:" + this.downloaded + "  max=" + this.total);
             // Float math avoids long overflow and integer truncation before scaling. For example,
             // 512 of 2048 gives 25, shown as "25%".
             int percent = (int) ((((float) this.downloaded) * 100.0f) / ((float) this.total));

@@ -11,7 +11,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
 import com.evrovan.wallpaper.lock.utils.LockUtils;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 import com.evrovan.wallpaper.widgets.FingerView;
@@ -109,7 +109,7 @@ public class FingerItemController implements ViewTreeObserver.OnGlobalLayoutList
     baseView = view;
     if (view == null)
     {
-      Log2.logDebug(TAG, "updateFingerItemLocation The base view is null.");
+      SilentLog.logDebug(TAG, "updateFingerItemLocation The base view is null.");
       return;
     }
 
@@ -123,7 +123,7 @@ public class FingerItemController implements ViewTreeObserver.OnGlobalLayoutList
     int ypos = location[1] + UiUtils.dipToPx(activity, deviation);
 
     int height = view.getHeight();
-    Log2.logWarn(TAG, "baseView is:" + view.getClass().getSimpleName() + "/ The finger item height is:" + height + "/ xpos is:" + xpos + "/ ypos is:" + ypos);
+    SilentLog.logWarn(TAG, "baseView is:" + view.getClass().getSimpleName() + "/ The finger item height is:" + height + "/ xpos is:" + xpos + "/ ypos is:" + ypos);
     DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
     ((FingerView)fingerView).setItemViewRect(new Rect(0, ypos, metrics.widthPixels, ypos + height));
   }

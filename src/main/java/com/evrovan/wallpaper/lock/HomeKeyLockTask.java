@@ -1,6 +1,6 @@
 package com.evrovan.wallpaper.lock;
 
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 class HomeKeyLockTask
   implements Runnable
@@ -19,7 +19,7 @@ class HomeKeyLockTask
     // relaunch.
     if (manager.getState() == LockStatus.LOCKED)
     {
-      Log2.logDebug(LockManager.TAG, "Start the blankActivity by homekeypress");
+      SilentLog.logDebug(LockManager.TAG, "Start the blankActivity by homekeypress");
       manager.launchBlankActivity(manager.context);
       manager.setMonitorEnabled(true);
     }

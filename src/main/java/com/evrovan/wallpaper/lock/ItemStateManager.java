@@ -3,7 +3,7 @@ package com.evrovan.wallpaper.lock;
 import android.content.Context;
 import android.view.View;
 
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.widgets.ItemSettingRelativeLayout;
 
 /**
@@ -87,7 +87,7 @@ public class ItemStateManager {
 			this.itemViews.itemCloseSysLockscreen.setItemIvStateVisible(true);
 		}
 
-		Log2.logDebug(TAG, "Current item state is:" + state);
+		SilentLog.logDebug(TAG, "Current item state is:" + state);
 	}
 
 	public void setItemState(int itemState) {

@@ -2,7 +2,7 @@ package com.evrovan.wallpaper.lock;
 
 import com.evrovan.wallpaper.lock.skin.FileSkin;
 import com.evrovan.wallpaper.lock.skin.SkinJsonParser;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 class LoadSkinsRunnable implements Runnable {
 	final SkinSelectionModel owner;
@@ -37,11 +37,11 @@ class LoadSkinsRunnable implements Runnable {
 
 		// A load already in progress wins. This run exits without notifying anyone.
 		if (!owner.loading.compareAndSet(false, true)) {
-			Log2.logWarn("TAG", "[SkinRunnable][mRunning.get() = true]");
+			SilentLog.logWarn("TAG", "[SkinRunnable][mRunning.get() = true]");
 			return;
 		}
 
-		Log2.logWarn("TAG", "[SkinRunnable][mRunning.get() = false]");
+		SilentLog.logWarn("TAG", "[SkinRunnable][mRunning.get() = false]");
 		try {
 			loadAndFindSelection();
 		} catch (Exception exception) {

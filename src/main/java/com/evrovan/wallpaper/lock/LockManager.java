@@ -15,7 +15,7 @@ import com.evrovan.wallpaper.lock.utils.LockUtils;
 import com.evrovan.wallpaper.lock.views.ListenerHolder;
 import com.evrovan.wallpaper.lock.views.LockViewManager;
 import com.evrovan.wallpaper.lock.views.SlidingListener;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.StatisticsManager;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 
@@ -238,7 +238,7 @@ public class LockManager
         intent.addFlags(276856832);
         context.startActivity(intent);
       } catch (Exception e) {
-        Log2.logDebug(TAG, "[launchBlankActivity] error:" + e.getMessage());
+        SilentLog.logDebug(TAG, "[launchBlankActivity] error:" + e.getMessage());
       }
       return;
     }
@@ -346,7 +346,7 @@ public class LockManager
     if (!isBusy()) {
       if (lockViewManager != null) {
         clearUnlockRequest();
-        Log2.logDebug(TAG, "Locked successed.");
+        SilentLog.logDebug(TAG, "Locked successed.");
         lockViewManager.showUnlocked();
         state = LockStatus.LOCKED;
         // When checking is set the launch is deferred by 10 ms, and checking is cleared after that
@@ -375,7 +375,7 @@ public class LockManager
     stopWatcher();
     state = LockStatus.UNLOCKED;
     finishBlankActivity();
-    Log2.logDebug(TAG, "unlock");
+    SilentLog.logDebug(TAG, "unlock");
   }
 
   @Override

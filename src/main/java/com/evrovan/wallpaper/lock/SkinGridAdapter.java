@@ -29,7 +29,7 @@ import com.evrovan.wallpaper.lock.skin.SkinAttr;
 import com.evrovan.wallpaper.lock.skin.SkinFileUtils;
 import com.evrovan.wallpaper.lock.skin.SkinJsonParser;
 import com.evrovan.wallpaper.lock.skin.SkinState;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.StatisticsManager;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.widgets.RippleView;
@@ -218,7 +218,7 @@ public class SkinGridAdapter extends BaseAdapter {
         // 2dp + 7dp is 9dp, or 27px at 3px per dp. layoutItem subtracts four of these from the
         // screen width.
         int spacing = UiUtils.dp2px(this.context, 2) + UiUtils.dp2px(this.context, 7);
-        Log2.logWarn(TAG, "The gridView horizontal spacing is():" + spacing);
+        SilentLog.logWarn(TAG, "The gridView horizontal spacing is():" + spacing);
         return spacing;
     }
 

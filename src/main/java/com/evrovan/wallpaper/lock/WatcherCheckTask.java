@@ -1,6 +1,6 @@
 package com.evrovan.wallpaper.lock;
 
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 class WatcherCheckTask
   implements Runnable
@@ -20,7 +20,7 @@ class WatcherCheckTask
     if ((manager.isMonitoring()) && (manager.watcher != null))
     {
       manager.watcher.start();
-      Log2.logDebug(LockManager.TAG, "Post watcher successed!");
+      SilentLog.logDebug(LockManager.TAG, "Post watcher successed!");
     }
   }
 }

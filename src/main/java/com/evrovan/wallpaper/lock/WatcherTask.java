@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.text.TextUtils;
 
 import com.evrovan.wallpaper.lock.utils.LockUtils;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ class WatcherTask implements Runnable
 
       while (LockWatcher.watching.get())
       {
-        Log2.logDebug(LockWatcher.TAG, "Enter watching loop.");
+        SilentLog.logDebug(LockWatcher.TAG, "Enter watching loop.");
 
         // Only the topmost task is needed; a null or empty result ends the loop the same way a
         // disabled monitor does.
@@ -46,7 +46,7 @@ class WatcherTask implements Runnable
           // watcher unless the state is already LOCKED.
           if (LockWatcher.blankActivityName.equals(cls))
           {
-            Log2.logDebug(LockWatcher.TAG, "Top activity is BlankActivity.");
+            SilentLog.logDebug(LockWatcher.TAG, "Top activity is BlankActivity.");
             if (watcher.manager.getState() != LockStatus.LOCKED)
               watcher.handler.sendMessage(watcher.handler.obtainMessage(1, 0, 0));
           }
@@ -113,12 +113,12 @@ class WatcherTask implements Runnable
     }
     catch (Exception e)
     {
-      Log2.logDebug(LockWatcher.TAG, "Watching loop exception:" + e.getMessage());
+      SilentLog.logDebug(LockWatcher.TAG, "Watching loop exception:" + e.getMessage());
       watcher.handler.sendMessage(watcher.handler.obtainMessage(5, 0, 0));
     }
     finally
     {
-      Log2.logDebug(LockWatcher.TAG, "End watching loop.");
+      SilentLog.logDebug(LockWatcher.TAG, "End watching loop.");
       LockWatcher.running.set(false);
       watcher.handler.sendMessage(watcher.handler.obtainMessage(4, 0, 0));
     }
@@ -133,7 +133,7 @@ class WatcherTask implements Runnable
       LockWatcher.watching.set(watcher.manager.isMonitoring());
       watchLoop();
     } catch (Exception e) {
-      Log2.logDebug(LockWatcher.TAG, "Watching loop exception:" + e.getMessage());
+      SilentLog.logDebug(LockWatcher.TAG, "Watching loop exception:" + e.getMessage());
     } finally {
       LockWatcher.running.set(false);
     }

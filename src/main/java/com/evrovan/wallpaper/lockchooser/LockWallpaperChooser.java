@@ -17,7 +17,7 @@ import com.evrovan.wallpaper.lock.cache.LockCacheManager;
 import com.evrovan.wallpaper.lock.services.LockService;
 import com.evrovan.wallpaper.lock.utils.LockUtils;
 import com.evrovan.wallpaper.net.KeyValue;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.util.image.DecodeOptions;
 import com.evrovan.wallpaper.util.image.ImageDecoder;
@@ -140,7 +140,7 @@ public class LockWallpaperChooser {
 	void fillQueue(List lst) {
 		int listSize = lst.size();
 		if (listSize == 0) {
-			Log2.logWarn("TAG", "[NextLockWpChooser][tmpLst.size()==0]");
+			SilentLog.logWarn("TAG", "[NextLockWpChooser][tmpLst.size()==0]");
 				return;
 		}
 
@@ -217,7 +217,7 @@ public class LockWallpaperChooser {
 		// A fill starts on a new thread whenever fewer than 4 items are queued, whether or not
 		// anything was applied above.
 		boolean needLoadCache = needsCacheRefill();
-		Log2.logWarn("TAG", "[NextLockWpChooser][needLoadCache:" + needLoadCache + "]");
+		SilentLog.logWarn("TAG", "[NextLockWpChooser][needLoadCache:" + needLoadCache + "]");
 		if (needLoadCache) {
 			CacheLoadTask task = new CacheLoadTask(this, loadCache);
 			new Thread(task).start();

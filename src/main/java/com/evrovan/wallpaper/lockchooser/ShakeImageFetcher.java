@@ -1,6 +1,6 @@
 package com.evrovan.wallpaper.lockchooser;
 
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.UiUtils;
 
 import java.io.BufferedReader;
@@ -26,7 +26,7 @@ public class ShakeImageFetcher {
 		String urlPre = "http://download.wallpaper.example/shake_new.php?class_id=";
 		String shakeimageurl = urlPre + labelId + "&"
 				+ UiUtils.getCommonParams();
-		Log2.logWarn(TAG, "Shake image id and info url is: " + shakeimageurl);
+		SilentLog.logWarn(TAG, "Shake image id and info url is: " + shakeimageurl);
 		try {
 			url = new URL(shakeimageurl);
 			conn = (HttpURLConnection) url.openConnection();
@@ -76,7 +76,7 @@ public class ShakeImageFetcher {
 		String largImageUrlPre = "http://download.wallpaper.example/download_1.1.php?id=";
 		String largImageUrl = largImageUrlPre + imageId + "&"
 				+ UiUtils.getCommonParams();
-		Log2.logWarn("TAG", "[largImageUrl][" + largImageUrl + "]");
+		SilentLog.logWarn("TAG", "[largImageUrl][" + largImageUrl + "]");
 
 		// Stays null on any URL or I/O failure, so callers must check.
 		byte[] bmp = null;

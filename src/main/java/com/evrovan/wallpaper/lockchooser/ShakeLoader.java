@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.evrovan.wallpaper.imagemanager.WallpaperListType;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,7 +80,7 @@ class ShakeLoader implements Runnable {
 				}
 			}
 		} catch (JSONException | IOException e) {
-			Log2.logWarn(TAG, "shake list failed: " + e);
+			SilentLog.logWarn(TAG, "shake list failed: " + e);
 		}
 		return files;
 	}

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ class LaunchCropRunnable implements Runnable
         intent.putExtra("fromSogouWallpaper", true);
         intent.setData(Uri.fromFile(file));
         //用来输出构建一个URI对象的
-        Log2.logDebug("TAG", Uri.fromFile(file).toString());
+        SilentLog.logDebug("TAG", Uri.fromFile(file).toString());
         // An empty file means the JPEG write produced nothing, so no crop is started.
         if (file != null && file.exists() && file.length() > 0)
         {
@@ -49,7 +49,7 @@ class LaunchCropRunnable implements Runnable
         }
         else
         {
-            Log2.logDebug("TAG", "tmp_img_skin not exist.");
+            SilentLog.logDebug("TAG", "tmp_img_skin not exist.");
         }
     }
 }

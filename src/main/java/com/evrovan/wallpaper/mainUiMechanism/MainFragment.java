@@ -30,7 +30,7 @@ import com.evrovan.wallpaper.imagemanager.ImageManageListActivity;
 import com.evrovan.wallpaper.mainUiMechanism.callback.CategoryCallback;
 import com.evrovan.wallpaper.push.PushMessage;
 import com.evrovan.wallpaper.util.FeatureUtil;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.PreviewSource;
 import com.evrovan.wallpaper.util.StatisticsManager;
 import com.evrovan.wallpaper.util.UiUtils;
@@ -236,7 +236,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
             return;
         }
         BannerItem banner = bannerList.get(position);
-        Log2.logDebug("TAG","[MainFragment][onClickHeaderItem][type:"+banner.type+"]");
+        SilentLog.logDebug("TAG","[MainFragment][onClickHeaderItem][type:"+banner.type+"]");
         switch (banner.type) {
             case 0:
                 // Topic "100" opens the daily list and "0" the hot list; any other id goes to the

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import android.widget.TextView;
 
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 /**
  * Follows pager scrolling to move and recolor the tab strip, then forwards every call to
@@ -22,7 +22,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         strip.currentPosition = position;
         strip.currentPositionOffset = positionOffset;
 
-        Log2.logDebug("TAG", "[PagerSlidingTabStrip][PageListener][onPageScrolled][position:" + position + "][count:" + strip.tabsContainer.getChildCount() + "]");
+        SilentLog.logDebug("TAG", "[PagerSlidingTabStrip][PageListener][onPageScrolled][position:" + position + "][count:" + strip.tabsContainer.getChildCount() + "]");
 
         // Guarded so getChildAt is not called with no tabs. Example: tab width 120 px at offset
         // 0.25 gives 30 px.

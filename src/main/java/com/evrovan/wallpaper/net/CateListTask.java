@@ -9,7 +9,7 @@ import com.evrovan.wallpaper.storage.CacheFileFactory;
 import com.evrovan.wallpaper.data.CateData;
 import com.evrovan.wallpaper.data.CateItem;
 import com.evrovan.wallpaper.data.HotSearchItem;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 
@@ -110,7 +110,7 @@ public class CateListTask extends NetTask implements Runnable {
             String url = "http://api.appserver.example/menu.php?"
                     + params + "&" + UiUtils.getCommonParams();
             String json = request(url);
-            Log2.logWarn("SearchAndCateNet", "cate_url is:" + url);
+            SilentLog.logWarn("SearchAndCateNet", "cate_url is:" + url);
             if (!TextUtils.isEmpty(json)) {
                 CateData newCateData = parseCateList(json);
                 if (newCateData != null) {

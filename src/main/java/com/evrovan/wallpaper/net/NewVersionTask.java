@@ -1,7 +1,7 @@
 package com.evrovan.wallpaper.net;
 
 import com.evrovan.wallpaper.data.UpdateInfo;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.UiUtils;
 
 import org.json.JSONException;
@@ -14,8 +14,8 @@ public class NewVersionTask extends NetTask implements Runnable {
 		String url = "http://api.appserver.example/version_android.php?" + UiUtils.getCommonParams();
 		String json = request(url);
 
-		Log2.logWarn("NewVersionNet" , "version_url= http://api.appserver.example/version_android.php?" + UiUtils.getCommonParams());
-		Log2.logWarn("NewVersionNet" , "version_json= "+json);
+		SilentLog.logWarn("NewVersionNet" , "version_url= http://api.appserver.example/version_android.php?" + UiUtils.getCommonParams());
+		SilentLog.logWarn("NewVersionNet" , "version_json= "+json);
 
 		if (json != null) {
 

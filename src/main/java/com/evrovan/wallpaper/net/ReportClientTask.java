@@ -3,7 +3,7 @@ package com.evrovan.wallpaper.net;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.UiUtils;
 
 public class ReportClientTask extends NetTask implements Runnable {
@@ -29,7 +29,7 @@ public class ReportClientTask extends NetTask implements Runnable {
 				+ Uri.encode(clientId) + "&" + UiUtils.getCommonParams());
 		if (handler != null) {
 			handler.sendMessage(handler.obtainMessage(100, result));
-			Log2.logWarn(TAG, "report client id successed!");
+			SilentLog.logWarn(TAG, "report client id successed!");
 		}
 	}
 

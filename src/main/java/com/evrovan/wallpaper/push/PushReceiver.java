@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import com.evrovan.wallpaper.PushWebViewActivity;
 import com.evrovan.wallpaper.WallpaperApplication;
 import com.evrovan.wallpaper.net.ReportClientTask;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 import com.sdgg.gsdgasdgergrg.R;
 
@@ -57,7 +57,7 @@ public class PushReceiver extends BroadcastReceiver {
         try {
             json = new JSONObject(payload);
         } catch (JSONException e) {
-            Log2.logWarn(TAG, "unreadable push message: " + payload);
+            SilentLog.logWarn(TAG, "unreadable push message: " + payload);
             return;
         }
         PushMessage message = new PushMessage();

@@ -212,7 +212,7 @@ public class UiUtils {
                 in.close();
             }
         } catch (Exception e) {
-            Log2.logDebug(TAG, "read " + file + " failed: " + e);
+            SilentLog.logDebug(TAG, "read " + file + " failed: " + e);
             return null;
         }
     }
@@ -229,7 +229,7 @@ public class UiUtils {
                 out.close();
             }
         } catch (Exception e) {
-            Log2.logDebug(TAG, "write " + file + " failed: " + e);
+            SilentLog.logDebug(TAG, "write " + file + " failed: " + e);
         }
     }
 }

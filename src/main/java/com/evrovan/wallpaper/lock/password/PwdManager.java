@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evrovan.wallpaper.lock.utils.LockUtils;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 
 /**
@@ -34,7 +34,7 @@ public class PwdManager {
                 return PwdType.PIN;
             }
         } catch (Exception e) {
-            Log2.logDebug(TAG, "getCurrentPwdType error:" + e.getMessage());
+            SilentLog.logDebug(TAG, "getCurrentPwdType error:" + e.getMessage());
         }
         return PwdType.SLID;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.evrovan.wallpaper.lock.LockManager;
 import com.evrovan.wallpaper.lock.LockStatus;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 /**
  * A ringing alarm clock hides the lock so that its screen can be used; when the alarm is done the
@@ -26,14 +26,14 @@ public class AlarmStateReceiver extends BaseReceiver {
             return;
         }
         if (action.endsWith("ALARM_ALERT")) {
-            Log2.logDebug(tag, "Alarm alert.");
+            SilentLog.logDebug(tag, "Alarm alert.");
             lockManager.setPendingUnlock(true);
             if (lockManager.getState() == LockStatus.LOCKED) {
                 lockedBeforeAlarm = true;
                 lockManager.tryUnlock(true, true);
             }
         } else {
-            Log2.logDebug(tag, "Alarm done.");
+            SilentLog.logDebug(tag, "Alarm done.");
             lockManager.setPendingUnlock(false);
             if (lockedBeforeAlarm) {
                 lockedBeforeAlarm = false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evrovan.wallpaper.lock.LockManager;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,7 +30,7 @@ public class HomeKeyReceiver extends BaseReceiver {
                 } else if (reason.equals("recentapps")) {
                     lockManager.setSource("recentapps");
                 }
-                Log2.logDebug(tag, "Home or recent key has been pressed.");
+                SilentLog.logDebug(tag, "Home or recent key has been pressed.");
                 lockManager.onHomePressed();
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evrovan.wallpaper.lock.services.LockService;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 public class LockAlarmReceiver extends BroadcastReceiver {
 
@@ -15,7 +15,7 @@ public class LockAlarmReceiver extends BroadcastReceiver {
 
         if (action.equals("com.evrovan.wallpaper.lock.ACTION_LOCK_ALARM")) {
             context.startService(new Intent(context, LockService.class));
-            Log2.logWarn("TAG", "[LockAlarmReceiver][onReceive][ACTION_LOCK_ALARM]");
+            SilentLog.logWarn("TAG", "[LockAlarmReceiver][onReceive][ACTION_LOCK_ALARM]");
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.evrovan.wallpaper.lock.LockManager;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 public class LockScreenReceiver extends BaseReceiver {
 
@@ -30,13 +30,13 @@ public class LockScreenReceiver extends BaseReceiver {
     private void handleAction(Context context, Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-            Log2.logDebug(tag, "Screen off by system broadcast.");
+            SilentLog.logDebug(tag, "Screen off by system broadcast.");
             if (null != lockManager) {
                 lockManager.setMonitorEnabled(false);
                 lockNow();
             }
         } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-            Log2.logDebug(tag, "Screen on by system broadcast.");
+            SilentLog.logDebug(tag, "Screen on by system broadcast.");
             if (null != lockManager) {
                 lockManager.setMonitorEnabled(true);
                 Handler handler = new Handler(context.getMainLooper());
@@ -46,7 +46,7 @@ public class LockScreenReceiver extends BaseReceiver {
                 || "com.evrovan.wallpaper.ACTION_OPEN_LOCK".equals(action)) {
             //do nothing
         } else if ("com.evrovan.wallpaper.LOCK".equals(action)) {
-            Log2.logDebug(tag, "Lock screen by user broadcast.");
+            SilentLog.logDebug(tag, "Lock screen by user broadcast.");
             if (null != lockManager) {
                 lockManager.getLockFlags().skipNext.set(true);
                 lockManager.getLockFlags().checking.set(true);
@@ -54,7 +54,7 @@ public class LockScreenReceiver extends BaseReceiver {
                 lockManager.getLockView().resetLock();
             }
         } else if ("com.evrovan.wallpaper.UNLOCK".equals(action)) {
-            Log2.logDebug(tag, "Unlock screen by user broadcast.");
+            SilentLog.logDebug(tag, "Unlock screen by user broadcast.");
             if (null != lockManager) {
                 lockManager.getLockFlags().pending.set(true);
                 lockManager.tryUnlock(true, true);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.evrovan.wallpaper.lock.LockManager;
 import com.evrovan.wallpaper.lock.LockStatus;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -23,13 +23,13 @@ public class PhoneStateReceiver extends BaseReceiver {
     private void handleCallState(Context context, Intent intent) {
         lockManager.setMonitorEnabled(false);
         if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())) {
-            Log2.logDebug(tag, "Outing calling...");
+            SilentLog.logDebug(tag, "Outing calling...");
             lockManager.setBlankShown(true);
         } else {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             switch (manager.getCallState()) {
                 case TelephonyManager.CALL_STATE_IDLE: {
-                    Log2.logDebug(tag, "Outing or in calling ended idle...");
+                    SilentLog.logDebug(tag, "Outing or in calling ended idle...");
                     lockManager.setBlankShown(false);
                     lockManager.setPendingUnlock(false);
                     lockManager.setMonitorEnabled(true);
@@ -39,10 +39,10 @@ public class PhoneStateReceiver extends BaseReceiver {
                     break;
                 }
                 case TelephonyManager.CALL_STATE_RINGING: {
-                    Log2.logDebug(tag, "In calling ringing...");
+                    SilentLog.logDebug(tag, "In calling ringing...");
                     lockManager.setPendingUnlock(true);
                     if (lockManager.getState().equals(LockStatus.LOCKED)) {
-                        Log2.logWarn(tag, "Incoming call and unlock screen.");
+                        SilentLog.logWarn(tag, "Incoming call and unlock screen.");
                         lockManager.getLockFlags().wasLocked = true;
                         LockStatus state = lockManager.getState();
                         if (state == LockStatus.LOCKED) {
@@ -54,7 +54,7 @@ public class PhoneStateReceiver extends BaseReceiver {
                     break;
                 }
                 case TelephonyManager.CALL_STATE_OFFHOOK: {
-                    Log2.logDebug(tag, "Outing or in calling offhook...");
+                    SilentLog.logDebug(tag, "Outing or in calling offhook...");
                     break;
                 }
             }
@@ -66,7 +66,7 @@ public class PhoneStateReceiver extends BaseReceiver {
         if ((intent == null) || TextUtils.isEmpty(intent.getAction())) {
             return;
         }
-        Log2.logDebug(tag, "[PhoneStateReceiver.onReceive] intent is:"+intent.toString());
+        SilentLog.logDebug(tag, "[PhoneStateReceiver.onReceive] intent is:"+intent.toString());
         handleCallState(context, intent);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evrovan.wallpaper.lock.services.LockService;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 public class StayStatusBarReceiver extends BroadcastReceiver {
     private static final String tag = StayStatusBarReceiver.class.getSimpleName();
@@ -27,11 +27,11 @@ public class StayStatusBarReceiver extends BroadcastReceiver {
         if (action.equals("stay_status_on")) {
             if (service != null)
                 service.openBarNotification();
-            Log2.logWarn(tag, "LockService received message: on.");
+            SilentLog.logWarn(tag, "LockService received message: on.");
         } else if (action.equals("stay_status_off")) {
             if (service != null)
                 service.closeBarNotification();
-            Log2.logWarn(tag, "LockService received message: off.");
+            SilentLog.logWarn(tag, "LockService received message: off.");
         }
     }
 }

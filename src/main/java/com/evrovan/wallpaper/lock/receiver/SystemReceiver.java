@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evrovan.wallpaper.lock.LockManager;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 
 public class SystemReceiver extends BroadcastReceiver {
@@ -15,7 +15,7 @@ public class SystemReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        Log2.logDebug(tag, "SystemReceiver has been started.");
+        SilentLog.logDebug(tag, "SystemReceiver has been started.");
 
         if (intent == null) {
             return;
@@ -25,7 +25,7 @@ public class SystemReceiver extends BroadcastReceiver {
             if (WallpaperConfig.getInstance().getLockState()) {
                 LockManager.startLockService(context, 1);
             }
-            Log2.logDebug(tag, "SystemReceiver has been started by ACTION_BOOT_COMPLETED.");
+            SilentLog.logDebug(tag, "SystemReceiver has been started by ACTION_BOOT_COMPLETED.");
         } else {
             if (WallpaperConfig.getInstance().getLockState()) {
                 LockManager.startLockService(context, 3);

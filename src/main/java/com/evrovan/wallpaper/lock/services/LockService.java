@@ -21,7 +21,7 @@ import com.evrovan.wallpaper.lock.receiver.StayStatusBarReceiver;
 import com.evrovan.wallpaper.lock.receiver.TimeChangedReceiver;
 import com.evrovan.wallpaper.lock.utils.LockUtils;
 import com.evrovan.wallpaper.lock.views.LockViewManager;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 
 public class LockService extends Service {
 
@@ -73,7 +73,7 @@ public class LockService extends Service {
                         lockController.lockScreen();
                     }
                 } catch (Exception e) {
-                    Log2.logDebug(tag, e.getMessage());
+                    SilentLog.logDebug(tag, e.getMessage());
                 }
             }
             break;
@@ -156,13 +156,13 @@ public class LockService extends Service {
 
     public void openBarNotification() {
         startForeground(1, notificationBuilder.buildNotification());
-        Log2.logDebug(tag, "Successed open bar notification.");
+        SilentLog.logDebug(tag, "Successed open bar notification.");
     }
 
     public void closeBarNotification() {
         notificationManager.cancel(1);
         stopForeground(true);
-        Log2.logDebug(tag, "Successed close bar notification.");
+        SilentLog.logDebug(tag, "Successed close bar notification.");
     }
 
     @Override
@@ -173,7 +173,7 @@ public class LockService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Log2.logDebug(tag, "onCreate and the lock service process id is:"
+        SilentLog.logDebug(tag, "onCreate and the lock service process id is:"
                 + android.os.Process.myPid());
         try {
             appContext = getApplicationContext();
@@ -189,9 +189,9 @@ public class LockService extends Service {
             notificationBuilder = new LockNotification(getApplicationContext());
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Log2.logDebug(tag, "onCreate start end.");
+            SilentLog.logDebug(tag, "onCreate start end.");
         } catch (Exception e) {
-            Log2.logDebug(tag, "Service started error:" + e.getMessage());
+            SilentLog.logDebug(tag, "Service started error:" + e.getMessage());
         }
     }
 
@@ -199,7 +199,7 @@ public class LockService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterAll();
-        Log2.logDebug(tag, "onDestroy");
+        SilentLog.logDebug(tag, "onDestroy");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evrovan.wallpaper.backop.DownloadManage;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 
 import org.json.JSONArray;
@@ -95,7 +95,7 @@ public class SkinJsonParser {
         try {
             return toAttr(new JSONObject(text));
         } catch (JSONException e) {
-            Log2.logDebug(TAG, "Parse skin attr error:" + e.getMessage());
+            SilentLog.logDebug(TAG, "Parse skin attr error:" + e.getMessage());
             return null;
         }
     }
@@ -115,7 +115,7 @@ public class SkinJsonParser {
             }
             return list;
         } catch (JSONException e) {
-            Log2.logDebug(TAG, "Parse skin list error:" + e.getMessage());
+            SilentLog.logDebug(TAG, "Parse skin list error:" + e.getMessage());
             return null;
         }
     }
@@ -159,7 +159,7 @@ public class SkinJsonParser {
             }
             return parseAttr(new String(data, "UTF-8"));
         } catch (IOException e) {
-            Log2.logDebug(TAG, "Load skin attr error:" + e.getMessage());
+            SilentLog.logDebug(TAG, "Load skin attr error:" + e.getMessage());
             return null;
         }
     }
@@ -191,7 +191,7 @@ public class SkinJsonParser {
                 out.close();
             }
         } catch (JSONException | IOException e) {
-            Log2.logDebug(TAG, "Save skin attr error:" + e.getMessage());
+            SilentLog.logDebug(TAG, "Save skin attr error:" + e.getMessage());
         }
     }
 

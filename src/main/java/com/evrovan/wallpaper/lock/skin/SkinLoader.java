@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 
 import java.io.BufferedReader;
@@ -64,7 +64,7 @@ public class SkinLoader {
                 }
             } 
         } catch (Exception e) {
-            Log2.logDebug(TAG, "Get default skin error:" + e.getMessage());
+            SilentLog.logDebug(TAG, "Get default skin error:" + e.getMessage());
         }
         return defaultSkin;
     }
@@ -89,7 +89,7 @@ public class SkinLoader {
                 attrText = builder.toString();
             }
         } catch (IOException e) {
-            Log2.logDebug(TAG, "Get attr from assets error:" + e.getMessage());
+            SilentLog.logDebug(TAG, "Get attr from assets error:" + e.getMessage());
         } finally {
             try {
                 if (streamReader != null) {

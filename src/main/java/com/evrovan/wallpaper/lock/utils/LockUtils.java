@@ -26,7 +26,7 @@ import com.evrovan.wallpaper.lock.skin.FileSkin;
 import com.evrovan.wallpaper.lock.skin.ImageSet;
 import com.evrovan.wallpaper.lock.skin.ImageSource;
 import com.evrovan.wallpaper.lock.views.WallpaperFrames;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 
@@ -164,7 +164,7 @@ public class LockUtils  {
             cursor.moveToFirst();
             path = cursor.getString(1);
         } catch (Exception e) {
-            Log2.logDebug(LOG_TAG, "Parse cursor errror:" + e.getMessage());
+            SilentLog.logDebug(LOG_TAG, "Parse cursor errror:" + e.getMessage());
             path = "";
         } finally {
             if (cursor != null) {
@@ -208,7 +208,7 @@ public class LockUtils  {
         try {
             tasks = am.getRunningTasks(maxNum);
         } catch (SecurityException e) {
-            Log2.logDebug("LockUtil", "Get the running task exception." + e.getMessage());
+            SilentLog.logDebug("LockUtil", "Get the running task exception." + e.getMessage());
             tasks = null;
         }
 
@@ -221,7 +221,7 @@ public class LockUtils  {
         boolean matched;
         if (!TextUtils.isEmpty(matchedCode) && matchedCode.contains(matchedCode)
                 || !TextUtils.isEmpty(matchedName) && matchedName.contains(matchedName)) {
-            Log2.logDebug(LOG_TAG, "lineCode=" + matchedCode + ";lineName=" + matchedName);
+            SilentLog.logDebug(LOG_TAG, "lineCode=" + matchedCode + ";lineName=" + matchedName);
             matched = true;
         } else {
             matched = false;
@@ -308,7 +308,7 @@ public class LockUtils  {
         String matchedName = getSystemProperty("");
         if (!TextUtils.isEmpty(matchedCode) && matchedCode.contains(matchedCode)
                 || !TextUtils.isEmpty(matchedName) && matchedName.contains(matchedName)) {
-            Log2.logDebug(LOG_TAG, "lineCode=" + matchedCode + ";lineName=" + matchedName);
+            SilentLog.logDebug(LOG_TAG, "lineCode=" + matchedCode + ";lineName=" + matchedName);
             if (matchedName.equals("")){        	
                return true;
             }

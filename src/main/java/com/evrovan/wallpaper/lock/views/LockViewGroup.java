@@ -25,7 +25,7 @@ import com.evrovan.wallpaper.lock.password.PwdType;
 import com.evrovan.wallpaper.lock.services.LockService;
 import com.evrovan.wallpaper.lock.skin.SkinJsonParser;
 import com.evrovan.wallpaper.lock.utils.LockUtils;
-import com.evrovan.wallpaper.util.Log2;
+import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.StatisticsManager;
 import com.evrovan.wallpaper.util.UiUtils;
 
@@ -209,7 +209,7 @@ public class LockViewGroup extends ViewGroup {
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int measureW = switchView.getMeasuredWidth();
 		int measureH = switchView.getMeasuredHeight();
-		Log2.logInfo("TAG", "[measureWpSwitchIv][measureW:" + measureW + " measureH:" + measureH + "]");
+		SilentLog.logInfo("TAG", "[measureWpSwitchIv][measureW:" + measureW + " measureH:" + measureH + "]");
 		switchBounds.left = marginX;
 		switchBounds.right = measureW + marginX;
 		switchBounds.top = screenHeight - measureH - marginBottom;

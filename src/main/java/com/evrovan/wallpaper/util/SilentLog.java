@@ -1,7 +1,7 @@
 package com.evrovan.wallpaper.util;
 
 // All log methods are no-ops.
-public class Log2 {
+public class SilentLog {
     /**
      * Callers still build their message strings, but nothing is ever written.
      */
