@@ -57,7 +57,7 @@ class SetLockResultHandler extends Handler
 			if (obj != null)
 			{
 			     //记录本次设置操作
-				if (ImageCountManager.getInstance().getCount() < 5)
+				if (ImageCountManager.getInstance().getSourceType() < 5)
 				{
 				    WallpaperResult rst = (WallpaperResult) obj;
 				    ImageTask task = controller.previewResourceManager.obtainTask();

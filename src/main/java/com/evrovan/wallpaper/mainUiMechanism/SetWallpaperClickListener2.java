@@ -109,7 +109,7 @@ class SetWallpaperClickListener2 implements View.OnClickListener
                 DatuImageView imageView = vg.getIv();
                 String imageId = imageView.getImageId();
                 //统计
-                if (ImageCountManager.getInstance().getCount() >= 5)
+                if (ImageCountManager.getInstance().getSourceType() >= 5)
                 {
                     StatisticsManager.getInstance().recordEvent(itemId,
                             imageView.getWpManageId());
@@ -210,7 +210,7 @@ class SetWallpaperClickListener2 implements View.OnClickListener
                             ? 107
                             : 97;
                     //统计
-                    if (ImageCountManager.getInstance().getCount() >= 5)
+                    if (ImageCountManager.getInstance().getSourceType() >= 5)
                     {
                         StatisticsManager.getInstance().recordEvent(itemId, datuImageView.getWpManageId());
                     }

@@ -48,7 +48,7 @@ class SetWallpaperResultHandler extends Handler
         if (object != null)
         {
             //记录本次设置操作
-            if (ImageCountManager.getInstance().getCount() < 5)
+            if (ImageCountManager.getInstance().getSourceType() < 5)
             {
                 WallpaperResult rst = (WallpaperResult) object;
                 // The file is also kept on the fragment, but only in the under-5 case.

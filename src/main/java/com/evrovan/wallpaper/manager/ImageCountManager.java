@@ -87,7 +87,7 @@ public class ImageCountManager {
     /**
      * Same as getType.
      */
-    public int getCount() {
+    public int getSourceType() {
         return type;
     }
 
