@@ -77,10 +77,10 @@ public class CateListTask extends NetTask implements Runnable {
         }
         long date = 0;
         try {
-            String request = new StringBuffer()
+            String dateUrl = new StringBuffer()
                     .append("http://api.appserver.example/menu_date.php")
                     .append("?").append(UiUtils.getCommonParams()).toString();
-            String respJson = request(request);
+            String respJson = request(dateUrl);
             if (!TextUtils.isEmpty(respJson)) {
                 JSONObject jsonObject = new JSONObject(respJson);
                 date = Long.parseLong(jsonObject.getString("date"));
