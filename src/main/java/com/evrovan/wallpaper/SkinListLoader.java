@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.evrovan.wallpaper.backop.BackupHelper;
+import com.evrovan.wallpaper.backop.ListFetcher;
 import com.evrovan.wallpaper.storage.CacheFileFactory;
 import com.evrovan.wallpaper.lock.skin.SkinAttr;
 import com.evrovan.wallpaper.lock.skin.SkinFileUtils;
@@ -74,7 +74,7 @@ class SkinListLoader implements Runnable
         final StringBuilder sb = new StringBuilder(format);
         sb.append(UiUtils.getCommonParams());
         Log.e("TAG", sb.toString());
-        return SkinJsonParser.parseList(BackupHelper.request(activity.getApplicationContext(), sb.toString()));
+        return SkinJsonParser.parseList(ListFetcher.request(activity.getApplicationContext(), sb.toString()));
     }
     
     @Override

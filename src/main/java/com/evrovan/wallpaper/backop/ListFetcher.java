@@ -7,7 +7,7 @@ import com.evrovan.wallpaper.net.HttpFetcher;
 /**
  * Fetches the server's lists on the calling thread.
  */
-public class BackupHelper {
+public class ListFetcher {
 
     /**
      * The response body, or null on failure.
