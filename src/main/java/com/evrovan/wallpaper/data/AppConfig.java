@@ -247,7 +247,7 @@ public class AppConfig {
     /**
      * Same as getCurrentIndex.
      */
-    public int getCurrentCategoryId() {
+    public int getCurrentTabIndex() {
         return currentIndex;
     }
 

@@ -585,7 +585,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         }
         else if (statfromType == 4)
         {
-            int type = AppConfig.getInstance().getCurrentCategoryId();
+            int type = AppConfig.getInstance().getCurrentTabIndex();
             ImageListInfo imageListInfo = AppConfig.getInstance().getCategoryImages(type);
             if (imageListInfo != null)
             {
@@ -748,7 +748,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
                 count = AppConfig.getInstance().getImageList().size() + 1;
                 break;
             case 4:
-                int tid = AppConfig.getInstance().getCurrentCategoryId();
+                int tid = AppConfig.getInstance().getCurrentTabIndex();
                 ImageListInfo tabImages = AppConfig.getInstance().getCategoryImages(tid);
                 if (tabImages != null && tabImages.images != null)
                 {
