@@ -47,10 +47,10 @@ public class WallpaperConfig
 
         // Mode 4 is Context.MODE_MULTI_PROCESS, which exists only from API 11 and makes writes
         // from other processes visible on reload; older devices get a different mode.
-        if (Build.VERSION.SDK_INT >= 11)
-            this.preferences = context.getSharedPreferences("wpconfig", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+            this.preferences = context.getSharedPreferences("wpconfig", Context.MODE_MULTI_PROCESS);
         else
-            this.preferences = context.getSharedPreferences("wpconfig", 32768);
+            this.preferences = context.getSharedPreferences("wpconfig", Context.MODE_APPEND);
 
         // One Editor is kept for the singleton's whole lifetime and shared by every setter.
         this.editor = this.preferences.edit();
