@@ -77,16 +77,16 @@ public class StorageUtils
     {
         String path = null;
 
-        File file1 = getExternalCacheRoot(context);
-        File file2 = null;
-        if (file1 != null)
+        File cacheRoot = getExternalCacheRoot(context);
+        File storageRoot = null;
+        if (cacheRoot != null)
         {
-            file2 = file1.getParentFile();
-            file2 = file2.getParentFile();
-            file2 = file2.getParentFile();
+            storageRoot = cacheRoot.getParentFile();
+            storageRoot = storageRoot.getParentFile();
+            storageRoot = storageRoot.getParentFile();
         }
-        if (file2 != null)
-            path = file1.getAbsolutePath().replace(file2.getAbsolutePath(), "");
+        if (storageRoot != null)
+            path = cacheRoot.getAbsolutePath().replace(storageRoot.getAbsolutePath(), "");
         return path;
     }
 
