@@ -277,25 +277,25 @@ public class StorageUtils
     {
         Map env = System.getenv();
         String value;
-        String inner = value = "";
-        boolean exter = false;
+        String secondaryPath = value = "";
+        boolean hasSecondary = false;
         for (Iterator i = env.keySet().iterator(); i.hasNext(); )
         {
-            String str = (String)i.next();
-            String current = (String)env.get(str);
-            if ("SECONDARY_STORAGE".equals(str))
+            String name = (String)i.next();
+            String current = (String)env.get(name);
+            if ("SECONDARY_STORAGE".equals(name))
             {
-                exter = true;
-                inner = current;
+                hasSecondary = true;
+                secondaryPath = current;
             }
 
-            if (!"EXTERNAL_STORAGE".equals(str))
+            if (!"EXTERNAL_STORAGE".equals(name))
                 continue;
             value = current;
         }
 
-        if (exter)
-            value = inner;
+        if (hasSecondary)
+            value = secondaryPath;
         return value;
     }
 
