@@ -94,7 +94,7 @@ public class GameJsBridge {
                     && AppInstallUtils.isApkComplete(context, info.fileName)) {
                 return 3;
             } else {
-                if (AppInstallUtils.hasApkFile(context, info.fileName)) {
+                if (AppInstallUtils.isApkDownloading(context, info.fileName)) {
                     return 4;
                 } else {
                     return 5;

@@ -102,7 +102,7 @@ public class AppInstallUtils {
     /**
      * Whether the apk file is on its way: its download has not ended yet.
      */
-    public static boolean hasApkFile(Context context, String fileName) {
+    public static boolean isApkDownloading(Context context, String fileName) {
         return isDownloading(context, fileName);
     }
 
