@@ -2,9 +2,9 @@ package com.evrovan.wallpaper.mainUiMechanism;
 
 import android.view.View;
 
-class CategoryClickListener2 implements View.OnClickListener {
+class MainCategoryClickListener implements View.OnClickListener {
     final MainFragment mainFragment;
-    CategoryClickListener2(MainFragment mainFragment) {
+    MainCategoryClickListener(MainFragment mainFragment) {
         this.mainFragment = mainFragment;
     }
 
