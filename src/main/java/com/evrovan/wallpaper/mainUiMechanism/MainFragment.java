@@ -399,7 +399,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
         ((ImageView)title.findViewById(R.id.iv_tools)).setOnClickListener(new ToolsClickListener2(this));
         ((ImageView)title.findViewById(R.id.iv_category)).setOnClickListener(new MainCategoryClickListener(this));
         ((ImageView)title.findViewById(R.id.iv_search)).setOnClickListener(new SearchClickListener2(this));
-        ((ImageView)title.findViewById(R.id.iv_game)).setOnClickListener(new GameClickListener2(this));
+        ((ImageView)title.findViewById(R.id.iv_game)).setOnClickListener(new MainGameClickListener(this));
         if (!FeatureUtil.isGameEnabled()) {
             ((ImageView)title.findViewById(R.id.iv_game)).setVisibility(View.GONE);
         }

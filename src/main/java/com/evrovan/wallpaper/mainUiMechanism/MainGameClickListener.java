@@ -2,9 +2,9 @@ package com.evrovan.wallpaper.mainUiMechanism;
 
 import android.view.View;
 
-class GameClickListener2 implements View.OnClickListener{
+class MainGameClickListener implements View.OnClickListener{
     final MainFragment mainFragment;
-    GameClickListener2(MainFragment mainFragment) {
+    MainGameClickListener(MainFragment mainFragment) {
         this.mainFragment = mainFragment;
     }
 
