@@ -398,7 +398,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
         title_view.setText(getResources().getString(R.string.app_name));
         ((ImageView)title.findViewById(R.id.iv_tools)).setOnClickListener(new ToolsClickListener2(this));
         ((ImageView)title.findViewById(R.id.iv_category)).setOnClickListener(new MainCategoryClickListener(this));
-        ((ImageView)title.findViewById(R.id.iv_search)).setOnClickListener(new SearchClickListener2(this));
+        ((ImageView)title.findViewById(R.id.iv_search)).setOnClickListener(new MainSearchClickListener(this));
         ((ImageView)title.findViewById(R.id.iv_game)).setOnClickListener(new MainGameClickListener(this));
         if (!FeatureUtil.isGameEnabled()) {
             ((ImageView)title.findViewById(R.id.iv_game)).setVisibility(View.GONE);

@@ -2,9 +2,9 @@ package com.evrovan.wallpaper.mainUiMechanism;
 
 import android.view.View;
 
-class SearchClickListener2 implements View.OnClickListener {
+class MainSearchClickListener implements View.OnClickListener {
     final MainFragment mainFragment;
-    SearchClickListener2(MainFragment mainFragment) {
+    MainSearchClickListener(MainFragment mainFragment) {
         this.mainFragment = mainFragment;
     }
 
