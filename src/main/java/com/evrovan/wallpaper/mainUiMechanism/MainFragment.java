@@ -396,7 +396,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
         TextView title_view = (TextView)(title.findViewById(R.id.tv_title));
 
         title_view.setText(getResources().getString(R.string.app_name));
-        ((ImageView)title.findViewById(R.id.iv_tools)).setOnClickListener(new ToolsClickListener2(this));
+        ((ImageView)title.findViewById(R.id.iv_tools)).setOnClickListener(new MainToolsClickListener(this));
         ((ImageView)title.findViewById(R.id.iv_category)).setOnClickListener(new MainCategoryClickListener(this));
         ((ImageView)title.findViewById(R.id.iv_search)).setOnClickListener(new MainSearchClickListener(this));
         ((ImageView)title.findViewById(R.id.iv_game)).setOnClickListener(new MainGameClickListener(this));

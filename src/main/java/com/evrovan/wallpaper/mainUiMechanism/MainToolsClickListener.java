@@ -2,9 +2,9 @@ package com.evrovan.wallpaper.mainUiMechanism;
 
 import android.view.View;
 
-class ToolsClickListener2 implements View.OnClickListener {
+class MainToolsClickListener implements View.OnClickListener {
     final MainFragment mainFragment;
-    ToolsClickListener2(MainFragment mainFragment) {
+    MainToolsClickListener(MainFragment mainFragment) {
         this.mainFragment = mainFragment;
     }
 
