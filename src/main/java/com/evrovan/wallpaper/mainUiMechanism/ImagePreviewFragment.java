@@ -335,7 +335,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     final void showDownloadInputDialog()
     {
         final CustomDialog dialog = new CustomDialog(getActivity());
-        dialog.setOnDialogClickListener(new DownloadClickListener2(this));
+        dialog.setOnDialogClickListener(new InputMethodDownloadListener(this));
         dialog.setTextStyle(DialogTextStyle.BOLD);
         dialog.setTexts(R.string.title_down_new_input_dialog, R.string.content_down_new_input_dialog,
                 R.string.custom_dialog_down_input_nega, R.string.custom_dialog_donw_input_posi);

@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * 安装输入法按钮的点击事件监听器
  */
-class DownloadClickListener2 implements OnDialogButtonListener
+class InputMethodDownloadListener implements OnDialogButtonListener
 {
 
     /** 该按钮的拥有者 */
@@ -26,7 +26,7 @@ class DownloadClickListener2 implements OnDialogButtonListener
      * 
      * @param owner 当前预览页面
      */
-    DownloadClickListener2(ImagePreviewFragment owner)
+    InputMethodDownloadListener(ImagePreviewFragment owner)
     {
         // The dialog host; the download runs against its activity.
         this.controller = owner;
