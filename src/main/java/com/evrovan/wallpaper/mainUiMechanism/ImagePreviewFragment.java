@@ -261,7 +261,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         }
         bindClickListeners();
         // Registered here and unregistered in n().
-        closeDialogReceiver = new HomeKeyReceiver2(this);
+        closeDialogReceiver = new PreviewHomeKeyReceiver(this);
         getActivity().registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         setupPager();

@@ -12,11 +12,11 @@ import com.evrovan.wallpaper.WallpaperApplication;
 /**
  * Frees preview bitmaps when the Home key closes system dialogs.
  */
-class HomeKeyReceiver2 extends BroadcastReceiver
+class PreviewHomeKeyReceiver extends BroadcastReceiver
 {
     final ImagePreviewFragment controller;
 
-    HomeKeyReceiver2(ImagePreviewFragment owner)
+    PreviewHomeKeyReceiver(ImagePreviewFragment owner)
     {
         this.controller = owner;
     }
