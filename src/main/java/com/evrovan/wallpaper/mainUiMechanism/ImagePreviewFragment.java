@@ -355,7 +355,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         {
             StatisticsManager.getInstance().log(143, iv.getImageId());
         }
-        SaveImageThread2 imageSave = new SaveImageThread2(this, iv);
+        CropImageSaveThread imageSave = new CropImageSaveThread(this, iv);
         imageSave.start();
     }
 

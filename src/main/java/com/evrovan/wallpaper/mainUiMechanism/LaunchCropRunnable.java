@@ -14,9 +14,9 @@ import java.io.File;
 class LaunchCropRunnable implements Runnable
 {
     final File file;
-    final SaveImageThread2 saveThread;
+    final CropImageSaveThread saveThread;
 
-    LaunchCropRunnable(SaveImageThread2 owner, File file)
+    LaunchCropRunnable(CropImageSaveThread owner, File file)
     {
         this.saveThread = owner;
         this.file = file;

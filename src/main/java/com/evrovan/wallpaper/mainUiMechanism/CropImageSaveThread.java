@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
  * Writes the current preview bitmap to a fixed temporary file off the UI thread, then opens the
  * crop screen.
  */
-class SaveImageThread2 extends Thread
+class CropImageSaveThread extends Thread
 {
     /** 当前预览页面 */
     final ImagePreviewFragment controller;
@@ -24,7 +24,7 @@ class SaveImageThread2 extends Thread
      * 
      * @param controller 当前预览页面
      */
-    SaveImageThread2(ImagePreviewFragment controller, DatuImageView imageView)
+    CropImageSaveThread(ImagePreviewFragment controller, DatuImageView imageView)
     {
         this.controller = controller;
         this.imageView = imageView;
