@@ -6,9 +6,9 @@ package com.evrovan.wallpaper.mainUiMechanism;
 class DelayedHideRunnable implements Runnable
 {
 
-    final SetWallpaperClickListener2 owner;
+    final SetLockWallpaperClickListener owner;
 
-    DelayedHideRunnable(SetWallpaperClickListener2 owner)
+    DelayedHideRunnable(SetLockWallpaperClickListener owner)
     {
         this.owner = owner;
     }

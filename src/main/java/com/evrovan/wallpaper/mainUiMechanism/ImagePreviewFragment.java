@@ -362,7 +362,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     private View.OnClickListener createPreviewClickListener()
     {
 
-        return new SetWallpaperClickListener2(this);
+        return new SetLockWallpaperClickListener(this);
     }
 
     private View.OnClickListener createDownloadClickListener()

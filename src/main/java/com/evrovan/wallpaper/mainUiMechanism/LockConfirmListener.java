@@ -9,9 +9,9 @@ import com.evrovan.wallpaper.widgets.OnDialogButtonListener;
  */
 class LockConfirmListener implements OnDialogButtonListener
 {
-    final SetWallpaperClickListener2 owner;
+    final SetLockWallpaperClickListener owner;
 
-    LockConfirmListener(SetWallpaperClickListener2 owner)
+    LockConfirmListener(SetLockWallpaperClickListener owner)
     {
         this.owner = owner;
     }

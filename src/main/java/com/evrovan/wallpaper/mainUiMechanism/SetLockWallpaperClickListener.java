@@ -23,11 +23,11 @@ import com.evrovan.wallpaper.widgets.DialogTextStyle;
 /**
  * 设置锁屏壁纸按钮的点击监听器
  */
-class SetWallpaperClickListener2 implements View.OnClickListener
+class SetLockWallpaperClickListener implements View.OnClickListener
 {
 
     final ImagePreviewFragment controller;
-    SetWallpaperClickListener2(ImagePreviewFragment owner)
+    SetLockWallpaperClickListener(ImagePreviewFragment owner)
     {
         controller = owner;
     }
