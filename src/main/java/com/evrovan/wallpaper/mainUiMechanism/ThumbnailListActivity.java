@@ -55,7 +55,7 @@ public class ThumbnailListActivity extends Activity implements BatchCallback, Im
         ListView listView = (ListView) findViewById(R.id.lv);
         adapter = new ListAdapter(this);
         adapter.setItemListener(this);
-        adapter.setDataSource(new PlainTabStrip());
+        adapter.setDataSource(new ImageListGridAdapter());
         adapter.setLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onReachEnd() {
