@@ -13,10 +13,10 @@ class BannerTimer {
     }
 
     /**
-     * Any earlier timer is cancelled first, so repeated a() calls never leave two schedules
+     * Any earlier timer is cancelled first, so repeated start() calls never leave two schedules
      * running.
      */
-    public void a() {
+    public void start() {
         if (timer != null) {
             timer.cancel();
         }
@@ -24,7 +24,7 @@ class BannerTimer {
         timer.schedule(new BannerTimerTask(mainFragment),0,5*1000);
     }
 
-    public void b() {
+    public void stop() {
         timer.cancel();
     }
 

@@ -414,13 +414,13 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
     @Override
     public void onResume() {
         super.onResume();
-        bannerTimer.a();
+        bannerTimer.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        bannerTimer.b();
+        bannerTimer.stop();
     }
 
     @Override
