@@ -7,13 +7,13 @@ import android.view.View;
  */
 class CategoryClickListener implements View.OnClickListener {
 
-    CategoryClickListener(ErjiFragment f) {
-        this.f = f;
+    CategoryClickListener(ErjiFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        f.actionListener.onCategoryClick();
+        fragment.actionListener.onCategoryClick();
     }
-    final ErjiFragment f;
+    final ErjiFragment fragment;
 }

@@ -7,13 +7,13 @@ import android.view.View;
  */
 class GameClickListener implements View.OnClickListener {
 
-    GameClickListener(ErjiFragment f) {
-        this.f = f;
+    GameClickListener(ErjiFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        f.actionListener.onGameClick();
+        fragment.actionListener.onGameClick();
     }
-    final ErjiFragment f;
+    final ErjiFragment fragment;
 }

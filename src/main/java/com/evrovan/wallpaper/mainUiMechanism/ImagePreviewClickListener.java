@@ -8,21 +8,21 @@ import com.evrovan.wallpaper.util.PreviewSource;
 
 class ImagePreviewClickListener implements ImageClickListener {
 
-    ImagePreviewClickListener(ErjiFragment f) {
-        this.f = f;
+    ImagePreviewClickListener(ErjiFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onImageClick(int position, Object tag) {
         // tag must be a PreviewItem; its index picks the image the preview opens on.
         PreviewItem item = (PreviewItem) tag;
-        Intent intent = new Intent(f.getActivity(), ImagePreviewActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ImagePreviewActivity.class);
         intent.putExtra("type", PreviewSource.MY_ERJI_CATE);
         intent.putExtra("index", item.index);
         // Request code 1; the result comes back to this fragment's onActivityResult.
-        f.startActivityForResult(intent, 1);
+        fragment.startActivityForResult(intent, 1);
         // Must follow the start call to affect this transition.
-        f.getActivity().overridePendingTransition(R.anim.in_to_top, R.anim.stay);
+        fragment.getActivity().overridePendingTransition(R.anim.in_to_top, R.anim.stay);
     }
-    final ErjiFragment f;
+    final ErjiFragment fragment;
 }

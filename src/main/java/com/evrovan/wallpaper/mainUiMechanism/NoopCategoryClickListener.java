@@ -7,13 +7,13 @@ import android.view.View;
  */
 class NoopCategoryClickListener implements View.OnClickListener {
 
-    NoopCategoryClickListener(ErjiFragment f) {
-        this.f = f;
+    NoopCategoryClickListener(ErjiFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
 
     }
-    final ErjiFragment f;
+    final ErjiFragment fragment;
 }

@@ -7,13 +7,13 @@ import android.view.View;
  */
 class NoopClickListener implements View.OnClickListener {
 
-    NoopClickListener(ErjiFragment f) {
-        this.f = f;
+    NoopClickListener(ErjiFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
 
     }
-    final ErjiFragment f;
+    final ErjiFragment fragment;
 }

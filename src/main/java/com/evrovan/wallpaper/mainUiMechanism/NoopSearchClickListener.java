@@ -7,13 +7,13 @@ import android.view.View;
  */
 class NoopSearchClickListener implements View.OnClickListener {
 
-    NoopSearchClickListener(ErjiFragment f) {
-        this.f = f;
+    NoopSearchClickListener(ErjiFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
 
     }
-    final ErjiFragment f;
+    final ErjiFragment fragment;
 }

@@ -7,13 +7,13 @@ import android.view.View;
  */
 class SearchClickListener implements View.OnClickListener {
 
-    SearchClickListener(ErjiFragment f) {
-        this.f = f;
+    SearchClickListener(ErjiFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        f.actionListener.onSearchClick();
+        fragment.actionListener.onSearchClick();
     }
-    final ErjiFragment f;
+    final ErjiFragment fragment;
 }

@@ -7,13 +7,13 @@ import android.view.View;
  */
 class ToolsClickListener implements View.OnClickListener {
 
-    ToolsClickListener(ErjiFragment f) {
-        this.f = f;
+    ToolsClickListener(ErjiFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        f.actionListener.onToolsClick();
+        fragment.actionListener.onToolsClick();
     }
-    final ErjiFragment f;
+    final ErjiFragment fragment;
 }
