@@ -51,7 +51,7 @@ class DownloadClickListener implements View.OnClickListener
             }
             else
             {
-                // Kept so setTitle can close it with the save result.
+                // Kept so finishSave can close it with the save result.
                 host.pendingDialog = dialog;
                 SaveImageThread imageSave = new SaveImageThread(this, imageview, dialog);
                 imageSave.start();

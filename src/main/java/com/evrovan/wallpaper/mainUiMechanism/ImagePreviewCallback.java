@@ -4,5 +4,5 @@ package com.evrovan.wallpaper.mainUiMechanism;
  * Told when the library has taken a picture of the preview; the text closes the pending dialog.
  */
 interface ImagePreviewCallback {
-    void setTitle(String activityTitle);
+    void finishSave(String message);
 }

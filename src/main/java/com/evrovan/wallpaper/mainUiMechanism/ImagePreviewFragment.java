@@ -175,12 +175,12 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     }
 
     /**
-     * Despite its name, this ends a save in progress. It deletes the temp file and shows the
+     * Ends a save in progress. It deletes the temp file and shows the
      * passed text as the closing message of the pending dialog. Both fields are cleared, so a
      * second call does nothing.
      */
     @Override
-    public void setTitle(String activityTitle)
+    public void finishSave(String message)
     {
         if (tempFile != null)
         {
@@ -189,7 +189,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         }
         if (pendingDialog != null)
         {
-            UiUtils.dismissDialogWithMessage(pendingDialog, activityTitle, 0, new Handler());
+            UiUtils.dismissDialogWithMessage(pendingDialog, message, 0, new Handler());
             pendingDialog = null;
         }
     }

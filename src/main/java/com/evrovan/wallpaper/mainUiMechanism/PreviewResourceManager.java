@@ -49,7 +49,7 @@ class PreviewResourceManager {
                     @Override
                     public void run() {
                         if (!released) {
-                            callback.setTitle(text);
+                            callback.finishSave(text);
                         }
                     }
                 });
