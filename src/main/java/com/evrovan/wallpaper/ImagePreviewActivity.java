@@ -40,7 +40,7 @@ public class ImagePreviewActivity extends FragmentActivity implements TabCallbac
 
     @Override
     public void onBackPressed() {
-        fragment.onSetWallpaperClicked();
+        fragment.onBackPressed();
     }
 
     /**

@@ -820,7 +820,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
      * With the detail panel open this only closes the panel; otherwise it logs the click and
      * leaves the preview.
      */
-    public void onSetWallpaperClicked()
+    public void onBackPressed()
     {
         if (imageActions.isDetailShowing())
         {
