@@ -204,7 +204,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     {
         if (pagerAdapter != null)
         {
-            // Only local lists (type 5 and up) register this listener in e(), so only they
+            // Only local lists (type 5 and up) register this listener in onActivityCreated, so only they
             // refresh.
             if (ImageCountManager.getInstance().getType() >= 5)
             {
@@ -260,7 +260,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
             hasMoreImages = true;
         }
         bindClickListeners();
-        // Registered here and unregistered in n().
+        // Registered here and unregistered in onDestroy.
         closeDialogReceiver = new PreviewHomeKeyReceiver(this);
         getActivity().registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
@@ -282,7 +282,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         previewResourceManager = new PreviewResourceManager(getActivity());
         previewResourceManager.setCallback(this);
 
-        // Paired with the removal in n(), which uses the same type test.
+        // Paired with the removal in onDestroy, which uses the same type test.
         if (resType >= 5)
         {
             AppConfig.getInstance().setWallpaperListListener(this);
@@ -532,7 +532,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     }
 
     /**
-     * Needs imageActions and currentIndex from e(). totalCount is taken after the adapter is
+     * Needs imageActions and currentIndex from onActivityCreated. totalCount is taken after the adapter is
      * attached, and the selection is set before the current item.
      */
     private void setupPager()
@@ -661,7 +661,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     }
 
     /**
-     * Reads the type stored by e(), so setType must run first. Types 0, 3 and 4 shift the incoming
+     * Reads the type stored by onActivityCreated, so setType must run first. Types 0, 3 and 4 shift the incoming
      * index by one, matching the extra page computeItemCount adds for those types; index 0 opens
      * page 1. An unknown type yields -1.
      */
@@ -772,7 +772,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
     @Override
     public void onResume()
     {
-        // The application-wide "preview showing" flag is set on every resume and cleared in n().
+        // The application-wide "preview showing" flag is set on every resume and cleared in onDestroy.
         super.onResume();
         ((WallpaperApplication) getActivity().getApplicationContext()).setPreviewShowing(true);
         isResumed = true;

@@ -87,7 +87,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
 
 
     /**
-     * Registers with listLoader; m() unregisters, so the two calls must stay paired.
+     * Registers with listLoader; onDestroyView unregisters, so the two calls must stay paired.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -409,7 +409,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
     }
 
     /**
-     * Starts banner auto-scrolling; k() stops it, so the two calls must pair.
+     * Starts banner auto-scrolling; onPause stops it, so the two calls must pair.
      */
     @Override
     public void onResume() {
