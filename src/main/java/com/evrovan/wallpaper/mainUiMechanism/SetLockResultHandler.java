@@ -21,9 +21,9 @@ class SetLockResultHandler extends Handler
 		
 	final ImagePreviewFragment controller;
 	
-	public SetLockResultHandler(ImagePreviewFragment pvCameraFragment,AlertDialog dialog)
+	public SetLockResultHandler(ImagePreviewFragment fragment,AlertDialog dialog)
 	{
-	    this.controller = pvCameraFragment;
+	    this.controller = fragment;
 		this.dialog = dialog;
 	}
 	
