@@ -417,12 +417,12 @@ public class ErjiFragment extends Fragment implements ViewPager.OnPageChangeList
             viewHelper.showFailure(cateId, this.getString(R.string.cur_wp_is_new));
             int index = AppConfig.getInstance().getCurrentIndex();
             // Throws IndexOutOfBoundsException if the current index is outside the tab list.
-            String id = ((CategoryTab) AppConfig.getInstance().getCategoryTabs().get(index)).cateId;
+            String id = AppConfig.getInstance().getCategoryTabs().get(index).cateId;
             listLoader.refreshCategory(id);
         } else if (result.getType() == 8) {
             viewHelper.showError(cateId);
             int index = AppConfig.getInstance().getCurrentIndex();
-            String id = ((CategoryTab) AppConfig.getInstance().getCategoryTabs().get(index)).cateId;
+            String id = AppConfig.getInstance().getCategoryTabs().get(index).cateId;
             listLoader.refreshCategory(id);
         }
     }

@@ -500,7 +500,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
             StatisticsManager.getInstance().logWithValue(150, "click", "1");
         }
         // Releases the shared preview state so the next preview starts clean.
-        ImageCountManager.getInstance().setImageView((DatuImageView) null);
+        ImageCountManager.getInstance().setImageView(null);
         ImageCountManager.getInstance().clear();
         Intent resultIntent = new Intent();
         resultIntent.putExtra("next_page_loaded", nextPageLoaded);
@@ -811,7 +811,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
             previewResourceManager.release();
             if (ImageCountManager.getInstance().getType() >= 5)
             {
-                AppConfig.getInstance().setWallpaperListListener((WallpaperListListener) null);
+                AppConfig.getInstance().setWallpaperListListener(null);
             }
         }
     }

@@ -56,6 +56,6 @@ public class MainPagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Assumes the tab list is present and holds position.
-        return ((CategoryTab) AppConfig.getInstance().getCategoryTabs().get(position)).cateName;
+        return AppConfig.getInstance().getCategoryTabs().get(position).cateName;
     }
 }
