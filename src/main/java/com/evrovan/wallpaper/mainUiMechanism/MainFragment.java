@@ -11,9 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sdgg.gsdgasdgergrg.R;
@@ -354,7 +352,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
         headerLayout.setLayoutParams(params);
         View container = headerLayout.findViewById(R.id.vp);
         ViewGroup.LayoutParams pp =  container.getLayoutParams();
-        ((RelativeLayout.LayoutParams) pp).height = UiUtils.dipToPx(getActivity(),210);
+        pp.height = UiUtils.dipToPx(getActivity(),210);
 
 
 
@@ -379,7 +377,7 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
 
         LinearLayout loadMore = (LinearLayout)View.inflate(getActivity(),R.layout.main_page_load_more,null);
         ViewGroup.LayoutParams lp =  loadMore.findViewById(R.id.rl).getLayoutParams();
-        ((LinearLayout.LayoutParams) lp).height = UiUtils.dipToPx(getActivity(), 50);
+        lp.height = UiUtils.dipToPx(getActivity(), 50);
         listView.addFooterView(loadMore);
         loadMore.setOnClickListener(new RecommendsMoreClickListener(this));
 
@@ -396,12 +394,12 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
         TextView title_view = (TextView)(title.findViewById(R.id.tv_title));
 
         title_view.setText(getResources().getString(R.string.app_name));
-        ((ImageView)title.findViewById(R.id.iv_tools)).setOnClickListener(new MainToolsClickListener(this));
-        ((ImageView)title.findViewById(R.id.iv_category)).setOnClickListener(new MainCategoryClickListener(this));
-        ((ImageView)title.findViewById(R.id.iv_search)).setOnClickListener(new MainSearchClickListener(this));
-        ((ImageView)title.findViewById(R.id.iv_game)).setOnClickListener(new MainGameClickListener(this));
+        title.findViewById(R.id.iv_tools).setOnClickListener(new MainToolsClickListener(this));
+        title.findViewById(R.id.iv_category).setOnClickListener(new MainCategoryClickListener(this));
+        title.findViewById(R.id.iv_search).setOnClickListener(new MainSearchClickListener(this));
+        title.findViewById(R.id.iv_game).setOnClickListener(new MainGameClickListener(this));
         if (!FeatureUtil.isGameEnabled()) {
-            ((ImageView)title.findViewById(R.id.iv_game)).setVisibility(View.GONE);
+            title.findViewById(R.id.iv_game).setVisibility(View.GONE);
         }
         // Set last, once bannerModel and dotView are ready, because the listener uses both.
         bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));
