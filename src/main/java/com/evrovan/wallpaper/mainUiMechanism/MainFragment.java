@@ -389,17 +389,17 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
         // on it.
         listLoader.load();
 
-        View title = getView();
+        View root = getView();
 
-        TextView title_view = (TextView)(title.findViewById(R.id.tv_title));
+        TextView titleView = (TextView)(root.findViewById(R.id.tv_title));
 
-        title_view.setText(getResources().getString(R.string.app_name));
-        title.findViewById(R.id.iv_tools).setOnClickListener(new MainToolsClickListener(this));
-        title.findViewById(R.id.iv_category).setOnClickListener(new MainCategoryClickListener(this));
-        title.findViewById(R.id.iv_search).setOnClickListener(new MainSearchClickListener(this));
-        title.findViewById(R.id.iv_game).setOnClickListener(new MainGameClickListener(this));
+        titleView.setText(getResources().getString(R.string.app_name));
+        root.findViewById(R.id.iv_tools).setOnClickListener(new MainToolsClickListener(this));
+        root.findViewById(R.id.iv_category).setOnClickListener(new MainCategoryClickListener(this));
+        root.findViewById(R.id.iv_search).setOnClickListener(new MainSearchClickListener(this));
+        root.findViewById(R.id.iv_game).setOnClickListener(new MainGameClickListener(this));
         if (!FeatureUtil.isGameEnabled()) {
-            title.findViewById(R.id.iv_game).setVisibility(View.GONE);
+            root.findViewById(R.id.iv_game).setVisibility(View.GONE);
         }
         // Set last, once bannerModel and dotView are ready, because the listener uses both.
         bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));
