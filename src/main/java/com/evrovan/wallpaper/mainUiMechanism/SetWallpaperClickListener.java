@@ -43,7 +43,7 @@ class SetWallpaperClickListener implements View.OnClickListener
         }
 
         StatisticsManager.getInstance().log(viewIndex, currentId);
-        AlertDialog pendingDialog2 = UiUtils.showProgressDialog(host.getActivity(),
+        AlertDialog progressDialog = UiUtils.showProgressDialog(host.getActivity(),
                 host.getString(R.string.is_setting_wp), R.drawable.is_setting_wp);
         WallpaperSetter wallpaperSetter = new WallpaperSetter(host.getActivity());
         // Passing imageActions to the result handler enables the launcher suggestion; null
@@ -60,34 +60,34 @@ class SetWallpaperClickListener implements View.OnClickListener
                 if (alertTime == 0L)
                 {
                     wallpaperSetter.setWallpaper(imageview.getCurBitmap(), new SetWallpaperResultHandler(host,
-                            pendingDialog2, host.imageActions), currentId);
+                            progressDialog, host.imageActions), currentId);
                     WallpaperConfig.getInstance().setSuggestLauncherNum(showTime + 1);
                     WallpaperConfig.getInstance().setSuggestLauncherTime(now);
                 }
                 else if ((Math.abs(now - alertTime)) > 1000 * 60 * 60 * 24 * 7)
                 {
                     wallpaperSetter.setWallpaper(imageview.getCurBitmap(), new SetWallpaperResultHandler(host,
-                            pendingDialog2, host.imageActions), currentId);
+                            progressDialog, host.imageActions), currentId);
                     WallpaperConfig.getInstance().setSuggestLauncherNum(showTime + 1);
                     WallpaperConfig.getInstance().setSuggestLauncherTime(now);
                 }
                 else
                 {
                     wallpaperSetter.setWallpaper(imageview.getCurBitmap(), new SetWallpaperResultHandler(host,
-                            pendingDialog2, null), currentId);
+                            progressDialog, null), currentId);
                 }
 
             }
             else
             {
                 wallpaperSetter.setWallpaper(imageview.getCurBitmap(), new SetWallpaperResultHandler(host,
-                        pendingDialog2, null), currentId);
+                        progressDialog, null), currentId);
             }
         }
         else
         {
             wallpaperSetter.setWallpaper(imageview.getCurBitmap(), new SetWallpaperResultHandler(host,
-                    pendingDialog2, null), currentId);
+                    progressDialog, null), currentId);
         }
     }
 }
