@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -803,8 +802,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
             {
                 // Bitmaps of every live page go back to the count manager, not just the visible
                 // one.
-                final Bitmap adviceBitmap = mView.getIv().getCurBitmap();
-                ImageCountManager.getInstance().releaseBitmap(adviceBitmap);
+                ImageCountManager.getInstance().releaseBitmap(mView.getIv().getCurBitmap());
             }
             ((WallpaperApplication) getActivity().getApplicationContext()).setPreviewShowing(false);
             getActivity().unregisterReceiver(closeDialogReceiver);
