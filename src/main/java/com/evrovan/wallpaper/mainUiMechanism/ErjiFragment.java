@@ -189,7 +189,7 @@ public class ErjiFragment extends Fragment implements ViewPager.OnPageChangeList
 
             // Below API 11 every attached page is rechecked, so only the current page keeps its
             // thumbnails.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 refreshPages(container);
             } else {
                 final PullDownListView listView = (PullDownListView) view.findViewById(R.id.lv_image);
@@ -250,7 +250,7 @@ public class ErjiFragment extends Fragment implements ViewPager.OnPageChangeList
     public void onPageSelected(int position) {
         // Stored first, so AppConfig's current index matches the page just selected.
         AppConfig.getInstance().setCurrentIndex(position);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             refreshPages(viewPager);
         } else {
             ImageListInfo info = AppConfig.getInstance().getListInfoAt(position);

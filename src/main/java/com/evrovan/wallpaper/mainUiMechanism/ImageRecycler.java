@@ -21,7 +21,7 @@ public class ImageRecycler {
         PullDownListView listView = (PullDownListView) view.findViewById(R.id.lv_image);
         // Below API 11 the page is flagged as loading; refreshPages sets the flag back to false
         // when this page becomes current.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             AppConfig.getInstance().setLoading(pageIndex, true);
         }
         int childCount = listView.getChildCount();

@@ -91,7 +91,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         }
         ImageViewGroup viewGroup = (ImageViewGroup) owner.imagePager.findViewWithTag(owner.currentIndex);
         if (viewGroup != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (owner.currentIndex == 0 || owner.currentIndex == owner.totalCount - 1) {
                     owner.pagerAdapter.notifyDataSetChanged();
                 }
