@@ -51,7 +51,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // state 1: the user started dragging
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             // The page where the drag starts, compared against in onPageSelected.
             lastPage = mainFragment.bannerPager.getCurrentItem();
             dragging = true;

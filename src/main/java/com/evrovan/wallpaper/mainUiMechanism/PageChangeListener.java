@@ -25,7 +25,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
         // scroll state 1: the user is dragging
-        if (scrollState == 1
+        if (scrollState == ViewPager.SCROLL_STATE_DRAGGING
                 && positionOffset == 0.0f && positionOffsetPixels == 0) {
             if (owner.totalCount == 1) {
                 if (owner.imagePager.isAtLastPage()) {

@@ -58,7 +58,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // state 0: scrolling has settled
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Snaps to the current tab with zero offset once scrolling ends.
             strip.scrollToChild(strip.pager.getCurrentItem(), 0);
         }
