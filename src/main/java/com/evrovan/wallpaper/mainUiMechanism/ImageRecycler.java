@@ -27,13 +27,13 @@ public class ImageRecycler {
         int childCount = listView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = listView.getChildAt(i);
-            ThumbnailImageView i0 = (ThumbnailImageView) child.findViewById(R.id.iv_image0);
-            ThumbnailImageView i1 = (ThumbnailImageView) child.findViewById(R.id.iv_image1);
-            if (i0 != null) {
-                i0.setImageBitmap(null);
+            ThumbnailImageView leftImage = (ThumbnailImageView) child.findViewById(R.id.iv_image0);
+            ThumbnailImageView rightImage = (ThumbnailImageView) child.findViewById(R.id.iv_image1);
+            if (leftImage != null) {
+                leftImage.setImageBitmap(null);
             }
-            if (i1 != null) {
-                i1.setImageBitmap(null);
+            if (rightImage != null) {
+                rightImage.setImageBitmap(null);
             }
         }
         listView.getMultipleAdapter().notifyDataSetChanged();
