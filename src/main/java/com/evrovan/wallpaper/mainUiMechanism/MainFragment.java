@@ -282,28 +282,28 @@ public class MainFragment extends Fragment implements CategoryCallback,HeaderIte
                 break;
             case 3:
                 ((WallpaperApplication)getActivity().getApplicationContext()).feedbackFromBanner = true;
-                Intent it4 = new Intent(getActivity(), FeedbackActivity.class);
-                startActivity(it4);
+                Intent feedbackIntent = new Intent(getActivity(), FeedbackActivity.class);
+                startActivity(feedbackIntent);
                 getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
                 break;
             case 5:
-                Intent it5 = new Intent(getActivity(), ImageManageActivity.class);
+                Intent manageIntent = new Intent(getActivity(), ImageManageActivity.class);
                 // Indexes 0..4 are passed as showtype to ImageManageActivity; 5 swaps in
                 // ImageManageListActivity instead. An empty manageType gives 0.
                 int typeIndex = parseTypeIndex(banner.manageType);
                 if (typeIndex >= 0 && typeIndex <= 4) {
-                    it5.putExtra("showtype", typeIndex);
+                    manageIntent.putExtra("showtype", typeIndex);
                 } else if (typeIndex == 5) {
-                    it5 = new Intent(getActivity(), ImageManageListActivity.class);
+                    manageIntent = new Intent(getActivity(), ImageManageListActivity.class);
                 }
-                it5.putExtra("result", "");
-                startActivity(it5);
+                manageIntent.putExtra("result", "");
+                startActivity(manageIntent);
                 getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
                 break;
             case 6:
-                Intent it6 = new Intent(getActivity(), SearchActivity.class);
-                it6.putExtra("search_key", banner.keyword);
-                getActivity().startActivity(it6);
+                Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
+                searchIntent.putExtra("search_key", banner.keyword);
+                getActivity().startActivity(searchIntent);
                 getActivity().overridePendingTransition(R.anim.activity_in_from_left, R.anim.stay);
                 break;
             default:
