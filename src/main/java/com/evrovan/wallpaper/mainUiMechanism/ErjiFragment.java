@@ -427,7 +427,7 @@ public class ErjiFragment extends Fragment implements ViewPager.OnPageChangeList
         }
     }
 
-    public void refreshPage(int index) {
+    public void cancelLoading(int index) {
         listLoader.cancel();
 
     }
