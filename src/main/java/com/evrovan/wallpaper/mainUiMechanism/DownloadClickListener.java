@@ -28,7 +28,7 @@ class DownloadClickListener implements View.OnClickListener
     public void onClick(View v)
     {
 
-        host.performAction(0);
+        host.setActionId(0);
 
         if (host.checkCurrentImageReady())
         {

@@ -16,7 +16,7 @@ class ImageOperateClickListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.performAction(3);
+        owner.setActionId(3);
         if(!owner.checkCurrentImageReady()) {
             return;
         }

@@ -193,9 +193,9 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         }
     }
 
-    public void performAction(int mActionId)
+    public void setActionId(int actionId)
     {
-        imageActions.setActionId(mActionId);
+        imageActions.setActionId(actionId);
     }
 
     @Override

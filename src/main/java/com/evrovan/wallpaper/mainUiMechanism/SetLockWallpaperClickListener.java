@@ -36,7 +36,7 @@ class SetLockWallpaperClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // This runs before the readiness check, so it happens even when the image is not ready.
-        controller.performAction(2);
+        controller.setActionId(2);
         //当前图片就绪时才处理
         if (controller.checkCurrentImageReady())
         {

@@ -27,7 +27,7 @@ class SetWallpaperClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The action id is recorded even when the readiness check below fails.
-        host.performAction(1);
+        host.setActionId(1);
         if(!host.checkCurrentImageReady())
         {
             return;
