@@ -16,7 +16,7 @@ import com.evrovan.wallpaper.mainUiMechanism.SearchCateAdapter;
 
 public class SearchFragment extends Fragment {
 	ResultCallback host;
-	private SearchCateAdapter f;
+	private SearchCateAdapter adapter;
 	private ListView lv;
 	private ListLoader helper;
 	/**
@@ -26,9 +26,9 @@ public class SearchFragment extends Fragment {
 
 	private void initListView() {
 		lv = (ListView) getView().findViewById(R.id.lv);
-		f = new SearchCateAdapter(getActivity());
-		f.setListView(lv);
-		lv.setAdapter(f);
+		adapter = new SearchCateAdapter(getActivity());
+		adapter.setListView(lv);
+		lv.setAdapter(adapter);
 		lv.setCacheColorHint(Color.TRANSPARENT);
 		
 		int txtWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
@@ -60,7 +60,7 @@ public class SearchFragment extends Fragment {
 	}
 
 	public void bindListener() {
-		f.setDelegate(new MainUiDelegate(this));
+		adapter.setDelegate(new MainUiDelegate(this));
 	}
 
 	@Override
@@ -72,20 +72,20 @@ public class SearchFragment extends Fragment {
 
 	public String search(String query) {
 		// Returns null until the list is built.
-		return f == null ? null : f.search(query);
+		return adapter == null ? null : adapter.search(query);
 	}
 
 	public void addHistoryItem(CateData cate) {
 		// History is saved even before the adapter exists.
 		AppConfig.getInstance().addCate(cate);
-		if (f != null) {
-			f.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 	}
 
 	public boolean filterList(String query, boolean show) {
 		// Needs the list to be built first.
-		return f.filter(query, show);
+		return adapter.filter(query, show);
 	}
 
 	@Override
