@@ -31,9 +31,9 @@ public class SearchFragment extends Fragment {
 		lv.setAdapter(adapter);
 		lv.setCacheColorHint(Color.TRANSPARENT);
 		
-		int txtWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
+		int screenWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
 		// Left padding is one fifth of the screen width, for example 144 px on a 720 px screen.
-		getView().setPadding(txtWidth/5, 0, 0, 0);
+		getView().setPadding(screenWidth/5, 0, 0, 0);
 		
 		bindListener();
 		helper.load();
