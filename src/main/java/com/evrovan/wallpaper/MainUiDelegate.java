@@ -17,7 +17,7 @@ class MainUiDelegate implements MainUiCallback
     }
     
     @Override
-    public void onResult(final String s, final String s2, final String s3) {
-        this.host.host.onResult(s, s2, s3);
+    public void onResult(final String title, final String url, final String id) {
+        this.host.host.onResult(title, url, id);
     }
 }

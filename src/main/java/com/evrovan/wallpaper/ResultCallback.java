@@ -7,7 +7,7 @@ public interface ResultCallback {
     /**
      * Called on task result delivered.
      */
-    public void onResult(String  path , String pkgName, String md5);
+    public void onResult(String title, String url, String id);
 
     /**
      * Called when task done.
