@@ -1,16 +1,16 @@
 package com.evrovan.wallpaper;
 
 /**
- * Callback for sending async task's result.
+ * Receives what is chosen in the category panel (through MainUiDelegate).
  */
 public interface ResultCallback {
     /**
-     * Called on task result delivered.
+     * A category or a search word was chosen.
      */
     public void onResult(String title, String url, String id);
 
     /**
-     * Called when task done.
+     * The home entry was chosen.
      */
     public void onDone();
 }
