@@ -22,7 +22,7 @@ class ScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // initViews attaches this listener only after e() has set toolsListener, so it is assigned
+        // initViews attaches this listener after onActivityCreated sets toolsListener, so it is set
         // before any click arrives.
         fragment.toolsListener.onScanClick();
     }

@@ -22,7 +22,7 @@ class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Attached in initViews after e() has set toolsListener, so the field is assigned before
+        // Attached in initViews after onActivityCreated sets toolsListener, so it is set before
         // any click.
         fragment.toolsListener.onSettingClick();
     }

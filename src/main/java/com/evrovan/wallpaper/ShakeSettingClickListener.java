@@ -22,7 +22,7 @@ class ShakeSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Attached in initViews after toolsListener is assigned in e(), so the click can be
+        // Attached in initViews after onActivityCreated sets toolsListener, so the click can be
         // forwarded at once.
         fragment.toolsListener.onShakeSettingClick();
     }

@@ -18,8 +18,8 @@ import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 
 /**
- * Fragment holding the tool entries; every click is forwarded to toolsListener, which e() takes
- * from getActivity() by a cast.
+ * Fragment holding the tool entries; every click is forwarded to toolsListener, which
+ * onActivityCreated takes from getActivity() by a cast.
  */
 public class WallpaperToolsFragment extends Fragment {
     TextView countView;
@@ -27,7 +27,7 @@ public class WallpaperToolsFragment extends Fragment {
     private int screenHeight;
 
     /**
-     * Set true only after initViews finishes in e(), and back to false in m().
+     * Set true once onActivityCreated has run initViews, and back to false in onDestroyView.
      */
     private boolean resumed = false;
     /**
