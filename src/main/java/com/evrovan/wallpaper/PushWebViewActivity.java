@@ -49,18 +49,18 @@ public class PushWebViewActivity extends Activity {
 
     EmptyView emptyView;
 
-    boolean isPageReady;
+    boolean loadFailed;
 
     GameInfo gameInfo;
 
     Handler uiHandler = new ProgressHandler(this);
 
     /**
-     * Marks the page as not ready and posts message 0 before the load begins. onProgressChanged
+     * Clears the failed mark and posts message 0 before the load begins. onProgressChanged
      * sends the same message for progress 0.
      */
     final void loadPage(WebView webView, String pageSrc) {
-        isPageReady = false;
+        loadFailed = false;
         uiHandler.sendEmptyMessage(0);
         webView.loadUrl(pageSrc);
     }

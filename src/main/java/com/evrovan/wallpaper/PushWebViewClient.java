@@ -40,7 +40,7 @@ class PushWebViewClient  extends WebViewClient
 
 		SilentLog.logDebug(PushWebViewActivity.logTag, "onPageFinished");
 
-		if (activity.isPageReady)
+		if (activity.loadFailed)
 		{
 			activity.webView.setVisibility(View.GONE);
 			activity.emptyView.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ class PushWebViewClient  extends WebViewClient
 		SilentLog.logDebug(PushWebViewActivity.logTag, "errorCode=" + errorCode + "; description="
 				+ description + "; failingUrl=" + failingUrl);
 
-		activity.isPageReady = true;
+		activity.loadFailed = true;
 
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
