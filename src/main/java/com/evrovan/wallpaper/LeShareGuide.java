@@ -67,13 +67,13 @@ public class LeShareGuide extends Activity {
 			}
 
 		}
-		ImageView v1 = (ImageView) findViewById(R.id.iv0);
-		v1.setImageBitmap(bitmap);
+		ImageView backgroundView = (ImageView) findViewById(R.id.iv0);
+		backgroundView.setImageBitmap(bitmap);
 	}
 
 	private void loadFeatureImage(int w, int h) {
-		ImageView featurex = (ImageView) findViewById(R.id.iv1);
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) featurex
+		ImageView featureImage = (ImageView) findViewById(R.id.iv1);
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) featureImage
 				.getLayoutParams();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -87,7 +87,7 @@ public class LeShareGuide extends Activity {
 		options.inDensity = getResources().getDisplayMetrics().densityDpi;
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.new_feature1, options);
-		featurex.setImageBitmap(bitmap);
+		featureImage.setImageBitmap(bitmap);
 	}
 
 	/**
@@ -160,17 +160,17 @@ public class LeShareGuide extends Activity {
 			// 1000, that gives left 719 and right 1281.
 			int outWidth = reqWidth * outH / reqHeight;
 
-			int v2 = (int) (outW * widthPos);
+			int centerX = (int) (outW * widthPos);
 
 			// The clamp keeps the crop inside the image when widthPos is near an edge.
-			if (v2 - (outWidth >> 1) < 0) {
-				v2 = outWidth >> 1;
-			} else if (v2 + (outWidth >> 1) > outW) {
-				v2 = outW - (outWidth >> 1);
+			if (centerX - (outWidth >> 1) < 0) {
+				centerX = outWidth >> 1;
+			} else if (centerX + (outWidth >> 1) > outW) {
+				centerX = outW - (outWidth >> 1);
 			}
 
-			rect.left = v2 - (outWidth >> 1);
-			rect.right = v2 + (outWidth >> 1);
+			rect.left = centerX - (outWidth >> 1);
+			rect.right = centerX + (outWidth >> 1);
 
 			rect.top = 0;
 			rect.bottom = outHeight;
