@@ -161,9 +161,9 @@ public class LockStartGuide extends Activity implements View.OnClickListener {
 		}
 		guideMetrics = new GuideLayoutMetrics(this);
 		updateLayoutHeights();
-		LockGuideViewGroup LockGuideViewGroup = (LockGuideViewGroup) findViewById(R.id.vg);
+		LockGuideViewGroup guideViewGroup = (LockGuideViewGroup) findViewById(R.id.vg);
 
-		LockGuideViewGroup.setViewRectAndInit(guideMetrics);
+		guideViewGroup.setViewRectAndInit(guideMetrics);
 
 	}
 
@@ -171,8 +171,8 @@ public class LockStartGuide extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Releases whatever the view group took on in setViewRectAndInit.
-		LockGuideViewGroup LockGuideViewGroup = (LockGuideViewGroup) findViewById(R.id.vg);
-		LockGuideViewGroup.release();
+		LockGuideViewGroup guideViewGroup = (LockGuideViewGroup) findViewById(R.id.vg);
+		guideViewGroup.release();
 	}
 
 }
