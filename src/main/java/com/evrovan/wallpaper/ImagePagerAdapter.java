@@ -64,15 +64,15 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 		 * 加载指定位置页面的图片。
 		 * 类型为 0、3、4 时第 0 页显示单独的首图，列表图片从第 1 页开始。
 		 */
-		int url = position;
+		int listIndex = position;
 		// This default is kept only for the lead image of types 0 and 4; type 3 replaces it.
 		float ratio = 0.5f;
 		int type = ImageCountManager.getInstance().getImageType();
 		if (type == 3 || type == 0 || type == 4) {
-			url -= 1;
+			listIndex -= 1;
 		}
 		// Reached only at position 0 of types 0, 3 and 4.
-		if (url == -1) {
+		if (listIndex == -1) {
 			String wid = null, wurl = null;
 			if (type == 4) {
 				FeaturedImage wallpaperItem = AppConfig.getInstance().getFeaturedImage();
@@ -115,7 +115,7 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 				// The index stays in range because getCount gives size + 1 for type 0 and size for
 				// type 2.
 				WallpaperItem wallpaperItem = (WallpaperItem) AppConfig.getInstance()
-						.getWallpaperList().get(url);
+						.getWallpaperList().get(listIndex);
 				wurl = wallpaperItem.id;
 				ratio = wallpaperItem.ratio;
 				wid = wallpaperItem.id;
@@ -123,14 +123,14 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 				break;
 			case 3: {
 				WallpaperItem wallpaperItem = (WallpaperItem) AppConfig.getInstance()
-						.getWallpaperList().get(url);
+						.getWallpaperList().get(listIndex);
 				wurl = wallpaperItem.id;
 				ratio = wallpaperItem.ratio;
 				wid = wallpaperItem.id;
 			}
 				break;
 			case 1: {
-				RecommendImage recommendItem = AppConfig.getInstance().getRecommendImage(url);
+				RecommendImage recommendItem = AppConfig.getInstance().getRecommendImage(listIndex);
 				wurl = recommendItem.id;
 				ratio = recommendItem.ratio;
 				wid = wurl;
@@ -139,7 +139,7 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 			case 4: {
 				int currentCategoryIndex = AppConfig.getInstance().getCurrentCategoryIndex();
 				ImageListInfo info = AppConfig.getInstance().getImageListInfo(currentCategoryIndex);
-				WallpaperItem wallpaperItem = (WallpaperItem) info.images.get(url);
+				WallpaperItem wallpaperItem = (WallpaperItem) info.images.get(listIndex);
 				wurl = wallpaperItem.id;
 				ratio = wallpaperItem.ratio;
 				wid = wurl;
@@ -154,7 +154,7 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 			// keyed by the manage id.
 			case 9: {
 				List<?> recommendList = AppConfig.getInstance().getManageList();
-				DataItem item = (DataItem) recommendList.get(url);
+				DataItem item = (DataItem) recommendList.get(listIndex);
 				wid = (item.getImagePath() == null ? "" : item.getImagePath());
 				wurl = item.getManageId();
 				iv.setWpManageId(wurl);
