@@ -201,8 +201,8 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 		/*
 		 * 按位置循环取用 ImageViewGroup 作为页面。
 		 */
-		int position2 = position % pageViews.length;
-		ImageViewGroup pageView = pageViews[position2];
+		int pageIndex = position % pageViews.length;
+		ImageViewGroup pageView = pageViews[pageIndex];
 		// A reused page may still be attached under its old position. ViewGroup.addView throws for
 		// a child that already has a parent.
 		if (pageView.getParent() != null) {
@@ -229,8 +229,8 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		int position2 = position % pageViews.length;
-		ImageViewGroup pageView = pageViews[position2];
+		int pageIndex = position % pageViews.length;
+		ImageViewGroup pageView = pageViews[pageIndex];
 		container.removeView(pageView);
 		if (Build.VERSION.SDK_INT >= 14) {
 			// Take the bitmap before clearing the view, then recycle it on its own thread.
