@@ -60,11 +60,11 @@ class SetWallpaperClickListener implements View.OnClickListener {
         // Each accepted click gets its own handler, tied to its own loading dialog.
         SetWallpaperResultHandler handler = new SetWallpaperResultHandler(
                 this, loadingDlg);
-        WallpaperSetter m_wallpaper_setter = new WallpaperSetter(activity);
+        WallpaperSetter wallpaperSetter = new WallpaperSetter(activity);
         // Needs a current image view; its bitmap and id are read at click time.
-        DatuImageView mWallpaperImg = ImageCountManager.getInstance()
+        DatuImageView imageView = ImageCountManager.getInstance()
                 .getCurrentImageView();
-        m_wallpaper_setter.setWallpaper(mWallpaperImg.getCurBitmap(),
-                handler, mWallpaperImg.getImageId());
+        wallpaperSetter.setWallpaper(imageView.getCurBitmap(),
+                handler, imageView.getImageId());
     }
 }
