@@ -15,8 +15,8 @@ import com.evrovan.wallpaper.util.SilentLog;
 class GameWebViewClient extends WebViewClient {
     final GameRecommendFragment parent;
 
-    GameWebViewClient(GameRecommendFragment bridge) {
-        this.parent = bridge;
+    GameWebViewClient(GameRecommendFragment fragment) {
+        this.parent = fragment;
     }
 
     @Override
