@@ -51,8 +51,8 @@ class ConnectivityReceiver extends BroadcastReceiver
 					{
 						ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 						ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
-						String topActivityClassName = cn.getPackageName();
-						if (topActivityClassName.equals(activity.getPackageName()))
+						String topPackageName = cn.getPackageName();
+						if (topPackageName.equals(activity.getPackageName()))
 						{
 							if (UiUtils.isWifiToastEnabled())
 							{
