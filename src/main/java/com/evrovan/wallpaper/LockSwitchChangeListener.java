@@ -13,10 +13,10 @@ class LockSwitchChangeListener extends SimpleClickListener
     }
     
     @Override
-    public void onSafeCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        super.onSafeCheckedChanged(compoundButton, b);
+    public void onSafeCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        super.onSafeCheckedChanged(compoundButton, isChecked);
         // isSwitchPending is read at the moment of the change and passed along with the new
         // checked state.
-        activity.onSwitchToggled(b, activity.isSwitchPending);
+        activity.onSwitchToggled(isChecked, activity.isSwitchPending);
     }
 }

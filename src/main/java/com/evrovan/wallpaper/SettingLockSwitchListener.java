@@ -13,10 +13,10 @@ class SettingLockSwitchListener extends SimpleClickListener
     }
     
     @Override
-    public void onSafeCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public void onSafeCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         // The base class's handling runs first, and only then does the activity receive the new
         // checked state.
-        super.onSafeCheckedChanged(compoundButton, b);
-        activity.onLockSwitchChanged(compoundButton, b);
+        super.onSafeCheckedChanged(compoundButton, isChecked);
+        activity.onLockSwitchChanged(compoundButton, isChecked);
     }
 }
