@@ -14,11 +14,11 @@ class ShakeSeekBarListener implements SeekBar.OnSeekBarChangeListener
     }
     
     @Override
-    public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // Runs on every progress change, including ones the user did not make. The config and
         // DeskController receive the same converted sensitivity.
-        WallpaperConfig.getInstance().setShakeAccuracy(this.activity.progressToSensitivity(n));
-        DeskController.getInstance().setShakeSensitivity(this.activity.progressToSensitivity(n));
+        WallpaperConfig.getInstance().setShakeAccuracy(this.activity.progressToSensitivity(progress));
+        DeskController.getInstance().setShakeSensitivity(this.activity.progressToSensitivity(progress));
     }
     
     @Override
