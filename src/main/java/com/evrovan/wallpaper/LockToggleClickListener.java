@@ -20,13 +20,13 @@ class LockToggleClickListener extends SimpleClickListener
         // record only when the state icon's visibility value was nonzero. The record is committed
         // before the auto-start check.
         if (!LockSettingsUtils.openFloatWindowSettings(activity)) {
-            int n = WallpaperConfig.getInstance().getSetRecordMiui();
+            int lockState = WallpaperConfig.getInstance().getSetRecordMiui();
             if (activity.lockValidItem.getItemIvStateVisible() != 0) {
                 activity.lockValidItem.setItemIvStateVisible(true);
-                n |= 0x2;
+                lockState |= 0x2;
             }
             activity.showMiuiGuideDialog(activity.dialogTypeFloat);
-            activity.lockStateManager.setItemState(n);
+            activity.lockStateManager.setItemState(lockState);
             activity.lockStateManager.refreshItemStates();
             activity.checkAutoStartPermission();
         }
