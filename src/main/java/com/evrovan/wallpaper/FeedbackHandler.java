@@ -35,16 +35,16 @@ public class FeedbackHandler
     }
     
     // Stores the feedback under its server id unless it is already stored; returns whether it was stored.
-    private boolean saveIfAbsent(final Context context, final String s) {
+    private boolean saveIfAbsent(final Context context, final String serverId) {
         boolean saved = false;
         // A null or empty id saves nothing, and parseId returns null on bad JSON. An id that is
         // already stored also saves nothing. New rows start with rebacked 0.
-        if (s != null && !s.equals("") && !FeedbackDao.hasServerId(context, s)) {
+        if (serverId != null && !serverId.equals("") && !FeedbackDao.hasServerId(context, serverId)) {
             final ContentValues contentValues = new ContentValues();
             contentValues.put("content", this.content);
             contentValues.put("content_time", System.currentTimeMillis());
             contentValues.put("rebacked", 0);
-            contentValues.put("server_id", s);
+            contentValues.put("server_id", serverId);
             FeedbackDao.insert(context, contentValues);
             saved = true;
         }
@@ -54,16 +54,16 @@ public class FeedbackHandler
     /**
      * Returns the reply's "id" string. Returns null when the text is not JSON or has no "id".
      */
-    public String parseId(final String s) {
-        String string=null;
+    public String parseId(final String reply) {
+        String id=null;
         try {
-            string = new JSONObject(s).getString("id");
+            id = new JSONObject(reply).getString("id");
         }
         catch (JSONException ex) {
             ex.printStackTrace();
             SilentLog.logDebug(FeedbackHandler.TAG, "error to parse json:" + ex.getMessage());
         }
-        return string;
+        return id;
     }
     
     @Override
@@ -73,9 +73,9 @@ public class FeedbackHandler
                 break;
             }
             case 1: {
-                final String s = (String)message.obj;
-                if (s != null) {
-                    final String id = this.parseId(s);
+                final String reply = (String)message.obj;
+                if (reply != null) {
+                    final String id = this.parseId(reply);
                     // Here the activity must be a FeedbackActivity, or the casts below throw
                     // ClassCastException. A reply whose id is already stored changes nothing on
                     // screen.
