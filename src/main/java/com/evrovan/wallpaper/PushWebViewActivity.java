@@ -269,7 +269,7 @@ public class PushWebViewActivity extends Activity {
             case 0:
             case 1:
             case 2:
-                pushMessage = (PushMessage) getIntent().getParcelableExtra("message");
+                pushMessage = getIntent().getParcelableExtra("message");
                 break;
         }
         initViews();

@@ -76,7 +76,7 @@ public class GameRecommendFragment extends Fragment {
     }
 
     private void loadGameUrl() {
-        GameInfo info = (GameInfo) getArguments().getParcelable("info");
+        GameInfo info = getArguments().getParcelable("info");
         if (info != null) {
             webView.loadUrl(info.url);
             SilentLog.logWarn(TAG, "The Game info is:" + info.toString());
@@ -104,7 +104,7 @@ public class GameRecommendFragment extends Fragment {
 
     /** Whether the url is on the scheme and host of the game page this tab was given. */
     boolean isOwnPage(String url) {
-        GameInfo info = (GameInfo) getArguments().getParcelable("info");
+        GameInfo info = getArguments().getParcelable("info");
         Uri own = Uri.parse(info.url);
         Uri page = Uri.parse(url);
         return TextUtils.equals(own.getScheme(), page.getScheme()) && TextUtils.equals(own.getHost(), page.getHost());
