@@ -48,8 +48,7 @@ class BackgroundLoadTask extends AsyncTask<Void, Integer, BitmapDrawable> {
         BitmapFactory.decodeResource(fragment.getActivity().getResources(), R.drawable.shake_bg, opts);
         // The sample factor is picked from the decoded bounds against the target width and layout
         // height.
-        int ratio = UiUtils.calculateInSampleSize(opts, fragment.screenWidth, lp.height);
-        opts.inSampleSize = ratio;
+        opts.inSampleSize = UiUtils.calculateInSampleSize(opts, fragment.screenWidth, lp.height);
         // The second pass decodes the real pixels at the reduced size.
         opts.inJustDecodeBounds = false;
         Bitmap orignalBg = BitmapFactory.decodeResource(fragment.getActivity().getResources(), R.drawable.shake_bg, opts);
@@ -66,8 +65,7 @@ class BackgroundLoadTask extends AsyncTask<Void, Integer, BitmapDrawable> {
                 orignalBg.recycle();
             }
         }
-        BitmapDrawable bmp = new BitmapDrawable(fragment.getActivity().getResources(), drawBg);
-        return bmp;
+        return new BitmapDrawable(fragment.getActivity().getResources(), drawBg);
     }
 
     /**

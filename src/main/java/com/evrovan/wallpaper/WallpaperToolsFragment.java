@@ -179,8 +179,7 @@ public class WallpaperToolsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root element's layout params are not resolved against
         // the container.
-        View llMain = inflater.inflate(R.layout.wp_tools, null);
-        return llMain;
+        return inflater.inflate(R.layout.wp_tools, null);
     }
 
     @Override
