@@ -392,7 +392,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // For 4097, result 1 opens the lock type screen. 4096 is the pattern check from
-        // onSwitchChanged: 1 turns the lock off, 2 sets the switch back on, and other results
+        // onLockSwitchChanged: 1 turns the lock off, 2 sets the switch back on, and other results
         // leave it.
         if (requestCode == 4097) {
             switch (resultCode) {
