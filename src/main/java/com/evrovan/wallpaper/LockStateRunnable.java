@@ -16,7 +16,7 @@ class LockStateRunnable implements Runnable
     
     @Override
     public void run() {
-        // Enabling is skipped when the lock is already on, so onLockEnabled fires only on a real
+        // Enabling is skipped when the lock is already on: reportLockScreenOn runs only on a real
         // change.
         if (this.enable) {
             if (!LockManager.isServiceRunning(activity.getApplicationContext())) {

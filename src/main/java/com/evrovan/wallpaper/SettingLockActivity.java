@@ -326,8 +326,8 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
 
     /**
      * The permission dialog is offered at most once. The stored flag is set even when
-     * showPermissionDialog skips the dialog. On MIUI, areMiuiPermissionsGranted decides. Elsewhere
-     * arePermissionsGranted must hold, and either isLockScreenOn or the lock enabled setting must
+     * showPermissionDialog skips the dialog. On MIUI, isAllItemsEnabled decides. Elsewhere
+     * isLockscreenOnly must hold, and either isLockScreenOn or the lock enabled setting must
      * be true.
      */
     final void checkAutoStartPermission() {
