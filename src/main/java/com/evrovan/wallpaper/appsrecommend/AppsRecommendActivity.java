@@ -25,7 +25,7 @@ public class AppsRecommendActivity extends FragmentActivity {
 
     NoDataAndNetView noDataView;
     GameRecommendPagerAdapter pagerAdapter;
-    private ScanNotifier updateChecker;
+    private ScanNotifier scanNotifier;
 
     public static String[] gameUrls;
     private static final int tabColor = Color.argb(255, 255, 192, 0);;
@@ -37,8 +37,8 @@ public class AppsRecommendActivity extends FragmentActivity {
         initTitleBar();
         initViews();
         loadGames();
-        updateChecker = new ScanNotifier(this);
-        updateChecker.getScanCount();
+        scanNotifier = new ScanNotifier(this);
+        scanNotifier.getScanCount();
     }
 
 
@@ -105,8 +105,8 @@ public class AppsRecommendActivity extends FragmentActivity {
         }
     }
     
-    public ScanNotifier getUpdateChecker() {
-        return updateChecker;
+    public ScanNotifier getScanNotifier() {
+        return scanNotifier;
     }
     
     @Override

@@ -21,13 +21,13 @@ public class GameJsBridge {
 
     private Context context;
     private GamePageListener pageListener;
-    private ScanNotifier updateChecker;
+    private ScanNotifier scanNotifier;
 
     public static final String JS_ALIAS = "webapp";
 
-    public GameJsBridge(Context context, ScanNotifier updateChecker) {
+    public GameJsBridge(Context context, ScanNotifier scanNotifier) {
         this.context = context;
-        this.updateChecker = updateChecker;
+        this.scanNotifier = scanNotifier;
     }
 
     @JavascriptInterface
@@ -41,7 +41,7 @@ public class GameJsBridge {
             } else {
                 ApkDownloadManager.startDownload(context, info.url, info);
 
-                updateChecker.notifyScanResult();
+                scanNotifier.notifyScanResult();
 
                 context.sendBroadcast(new Intent("com.evrovan.wallpaper.UPDATA_WEB"));
                 

@@ -52,8 +52,8 @@ public class GameRecommendFragment extends Fragment {
     }
 
     private void initWebView() {
-        ScanNotifier updateChecker = ((AppsRecommendActivity)getActivity()).getUpdateChecker();
-        GameJsBridge bridge = new GameJsBridge(getActivity(), updateChecker);
+        ScanNotifier scanNotifier = ((AppsRecommendActivity)getActivity()).getScanNotifier();
+        GameJsBridge bridge = new GameJsBridge(getActivity(), scanNotifier);
         bridge.setPageListener(createPageListener());
 
         webView = (WebView)getView().findViewById(R.id.web_view);
