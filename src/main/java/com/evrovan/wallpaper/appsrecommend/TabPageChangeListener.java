@@ -19,7 +19,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
         parent.sendBroadcast(new Intent("com.evrovan.wallpaper.UPDATA_WEB"));
     }
 
