@@ -191,7 +191,7 @@ public class ImagePagerAdapter extends PagerAdapter implements PagerCallback {
 		for (int i = 0; i < pageViews.length; i++) {
 			pageViews[i] = new ImageViewGroup(context, datasource);
 			pageViews[i].init();
-			pageViews[i].setGestureChanged(this);
+			pageViews[i].setPagerCallback(this);
 			pageViews[i].setOnExitListener(exitListener);
 		}
 	}

@@ -68,7 +68,7 @@ public class ImageViewGroup extends FrameLayout {
         this.template = template;
     }
 
-    void setGestureChanged(PagerCallback callback) {
+    void setPagerCallback(PagerCallback callback) {
         pagerCallback = callback;
     }
 
