@@ -200,7 +200,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
     final void finishWithResult(boolean mIsNotificationStay, boolean lastsetting_lock_Activity) {
         // Types 2 and 3 return to MainActivity with the lock setting extra only when both flags
         // are true. Type 5, used when coming back from the lock type screen, only finishes. Any
-        // other type posts ResetLockRunnable after 50 ms when only the first flag is set, and
+        // other type posts StartMainRunnable after 50 ms when only the first flag is set, and
         // otherwise starts MainActivity plainly. Both callers here pass false, false.
         SilentLog.logDebug(logTag, "finishThis");
         WallpaperApplication.instance.screenState = 0;
@@ -225,7 +225,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
                 if (true == mIsNotificationStay && false == lastsetting_lock_Activity) {
                     // new Handler() binds to the calling thread's looper, so this must run on a
                     // looper thread such as the UI thread.
-                    new Handler().postDelayed(new ResetLockRunnable(this), 50);
+                    new Handler().postDelayed(new StartMainRunnable(this), 50);
                 } else {
                     startMainWithIntent(null);
                 }

@@ -1,16 +1,16 @@
 package com.evrovan.wallpaper;
 
-class ResetLockRunnable implements Runnable
+class StartMainRunnable implements Runnable
 {
     final SettingLockActivity activity;
     
-    ResetLockRunnable(final SettingLockActivity activity) {
+    StartMainRunnable(final SettingLockActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public void run() {
-        // Resets the lock with a null argument each time it runs.
+        // Starts MainActivity without extras each time it runs.
         activity.startMainWithIntent(null);
     }
 }
