@@ -265,7 +265,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
 
     private void setStayNotiBarListener() {
 
-        stayNotiBarItem.setOnItemListener(new LockSwitchChangeListener(this));
+        stayNotiBarItem.setOnItemListener(new StayNotiSwitchListener(this));
     }
 
     private void setLockTypeListener() {

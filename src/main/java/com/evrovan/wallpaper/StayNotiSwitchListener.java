@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.evrovan.wallpaper.widgets.SimpleClickListener;
 
-class LockSwitchChangeListener extends SimpleClickListener
+class StayNotiSwitchListener extends SimpleClickListener
 {
     final SettingLockActivity activity;
     
-    LockSwitchChangeListener(final SettingLockActivity activity) {
+    StayNotiSwitchListener(final SettingLockActivity activity) {
         this.activity = activity;
     }
     
