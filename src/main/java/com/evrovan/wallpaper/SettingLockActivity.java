@@ -256,7 +256,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
     }
 
     private void setLockValidListener() {
-        lockValidItem.setOnItemListener(new LockToggleClickListener(this));
+        lockValidItem.setOnItemListener(new FloatWindowClickListener(this));
     }
 
     private void setAutoStartListener() {

@@ -6,11 +6,11 @@ import com.evrovan.wallpaper.lock.utils.LockSettingsUtils;
 import com.evrovan.wallpaper.util.WallpaperConfig;
 import com.evrovan.wallpaper.widgets.SimpleClickListener;
 
-class LockToggleClickListener extends SimpleClickListener
+class FloatWindowClickListener extends SimpleClickListener
 {
     final SettingLockActivity activity;
     
-    LockToggleClickListener(final SettingLockActivity activity) {
+    FloatWindowClickListener(final SettingLockActivity activity) {
         this.activity = activity;
     }
     
