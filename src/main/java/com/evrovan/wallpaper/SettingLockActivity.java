@@ -260,7 +260,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
     }
 
     private void setAutoStartListener() {
-        autoStartItem.setOnItemListener(new LockCheckClickListener(this));
+        autoStartItem.setOnItemListener(new AutoStartClickListener(this));
     }
 
     private void setStayNotiBarListener() {

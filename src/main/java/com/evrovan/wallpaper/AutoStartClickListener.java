@@ -5,11 +5,11 @@ import android.view.View;
 import com.evrovan.wallpaper.lock.utils.LockSettingsUtils;
 import com.evrovan.wallpaper.widgets.SimpleClickListener;
 
-class LockCheckClickListener extends SimpleClickListener
+class AutoStartClickListener extends SimpleClickListener
 {
     final SettingLockActivity activity;
     
-    LockCheckClickListener(final SettingLockActivity activity) {
+    AutoStartClickListener(final SettingLockActivity activity) {
         this.activity = activity;
     }
     
