@@ -330,12 +330,12 @@ public class LockViewGroup extends ViewGroup {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Thin.ttf");
 
-        TextView weekTv = (TextView) infoLayout.findViewById(R.id.tv_date);
-        weekTv.setTypeface(tf);
-        TextPaint tp = weekTv.getPaint();
-        tp.setFakeBoldText(true); // 设置加粗
-        TextView dateTv = (TextView) infoLayout.findViewById(R.id.tv_week);
+        TextView dateTv = (TextView) infoLayout.findViewById(R.id.tv_date);
         dateTv.setTypeface(tf);
+        TextPaint tp = dateTv.getPaint();
+        tp.setFakeBoldText(true); // 设置加粗
+        TextView weekTv = (TextView) infoLayout.findViewById(R.id.tv_week);
+        weekTv.setTypeface(tf);
         addView(infoLayout);
 
         cameraView = new CameraImageView(getContext());
