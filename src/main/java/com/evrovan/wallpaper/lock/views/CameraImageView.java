@@ -35,14 +35,14 @@ public class CameraImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // No drag while a cover transition is still running.
-        if (LockAnalytics.getTransitionState() != -1) {
+        if (LockTouchState.getTransitionState() != -1) {
             return super.onTouchEvent(event);
         }
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         int restRight = screenWidth - marginRight;
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            LockAnalytics.setActiveButton(2);
+            LockTouchState.setActiveButton(2);
             lastX = event.getRawX();
             restWidth = getWidth();
             actionListener.onCameraShown();
@@ -56,7 +56,7 @@ public class CameraImageView extends ImageView {
             return true;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
-            LockAnalytics.setActiveButton(-1);
+            LockTouchState.setActiveButton(-1);
             boolean open = getLeft() < screenWidth * 0.7f;
             layout(restRight - restWidth, getTop(), restRight, getBottom());
             actionListener.onCameraHidden(open);

@@ -146,8 +146,8 @@ public class LockViewGroup extends ViewGroup {
 	private boolean isSwipeStart(float currentX) {
 		boolean isSwipeStart = false;
 		if (Math.abs(currentX - downX) > touchSlop) {
-			int activeButton = LockAnalytics.getActiveButton();
-			int transitionState = LockAnalytics.getTransitionState();
+			int activeButton = LockTouchState.getActiveButton();
+			int transitionState = LockTouchState.getTransitionState();
 			if (activeButton != 1 && activeButton != 2
                     && transitionState != 1 && patternShown == 0) {
 				isSwipeStart = true;

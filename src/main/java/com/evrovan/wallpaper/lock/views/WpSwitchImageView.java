@@ -58,7 +58,7 @@ public class WpSwitchImageView extends ImageView {
 	public boolean onTouchEvent(MotionEvent event) {
         // While a transition is in progress the button ignores drags and uses plain ImageView
         // handling.
-        if (LockAnalytics.getTransitionState() != -1) {
+        if (LockTouchState.getTransitionState() != -1) {
 			return super.onTouchEvent(event);
 		}
 		
@@ -68,7 +68,7 @@ public class WpSwitchImageView extends ImageView {
 		case MotionEvent.ACTION_DOWN:
 			// Marks this button active so LockViewGroup.isSwipeStart does not turn the drag into a
 			// page swipe.
-			LockAnalytics.setActiveButton(1);
+			LockTouchState.setActiveButton(1);
 			downX = event.getRawX();
 			downY = event.getRawY();
             startWidth = getWidth();
@@ -76,7 +76,7 @@ public class WpSwitchImageView extends ImageView {
 			return doAction;
         case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			LockAnalytics.setActiveButton(-1);
+			LockTouchState.setActiveButton(-1);
 			downX = 0;
 			downY = 0;
             // The action fires only if the right edge was dragged past 30% of the screen width,

@@ -4,7 +4,7 @@ package com.evrovan.wallpaper.lock.views;
  * Which lock button is held (1 wallpaper switch, 2 camera, -1 none) and which cover transition
  * runs (1 switch, 2 camera, -1 none); the lock view allows a page swipe only when both are idle.
  */
-public class LockAnalytics {
+public class LockTouchState {
     private static int activeButton = -1;
     private static int transitionState = -1;
 
