@@ -39,7 +39,7 @@ class CoverStateListener implements CoverStateCallback {
     public void onCoverHidden(boolean refresh) {
         // Cleared first so frame animation can resume whatever follows.
         LockFlags.transitioning = false;
-        LockTouchState.track(1);
+        LockTouchState.setTransitionState(1);
         // The transform listener is installed before hide so it receives hide's callbacks.
         group.coverView.setUITransformationListener(group.coverTransformListener);
         group.coverView.hide(refresh);

@@ -20,7 +20,7 @@ public class LockTouchState {
         return transitionState;
     }
 
-    public static void track(int state) {
+    public static void setTransitionState(int state) {
         transitionState = state;
     }
 }

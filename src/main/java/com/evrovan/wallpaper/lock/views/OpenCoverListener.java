@@ -26,7 +26,7 @@ class OpenCoverListener implements CameraListener {
     @Override
     public void onCameraHidden(boolean cover) {
         LockFlags.transitioning = false;
-        LockTouchState.track(2);
+        LockTouchState.setTransitionState(2);
         // The camera transform listener is installed before hide so it receives hide's callbacks.
         this.group.coverView.setUITransformationListener(this.group.cameraTransformListener);
         this.group.coverView.hide(cover);

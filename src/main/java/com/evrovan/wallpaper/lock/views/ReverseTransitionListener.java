@@ -20,7 +20,7 @@ class ReverseTransitionListener implements CameraActionListener {
         this.group.fadeIn(this.group.infoLayout, 0.0f, 1.0f, 200L);
         this.group.fadeIn(this.group.switchView, 0.0f, 1.0f, 200L);
         this.group.fadeIn(this.group.bkgView, 0.5f, 1.0f, 200L);
-        LockTouchState.track(-1);
+        LockTouchState.setTransitionState(-1);
     }
 
     @Override
@@ -29,7 +29,7 @@ class ReverseTransitionListener implements CameraActionListener {
         this.group.fadeIn(this.group.infoLayout, 0.0f, 1.0f, 200L);
         this.group.fadeIn(this.group.switchView, 0.0f, 1.0f, 200L);
         this.group.fadeIn(this.group.bkgView, 0.5f, 1.0f, 0L);
-        LockTouchState.track(-1);
+        LockTouchState.setTransitionState(-1);
         // Ending, unlike cancelling, also reports onCancel to the action listener.
         this.group.actionListener.onCancel();
     }

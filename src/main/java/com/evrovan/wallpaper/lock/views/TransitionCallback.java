@@ -21,7 +21,7 @@ class TransitionCallback implements CameraActionListener {
         this.group.fadeIn(this.group.infoLayout, 0.0f, 1.0f, 200L);
         this.group.fadeIn(this.group.cameraView, 0.0f, 1.0f, 200L);
         this.group.fadeIn(this.group.bkgView, 0.5f, 1.0f, 200L);
-        LockTouchState.track(-1);
+        LockTouchState.setTransitionState(-1);
     }
 
     @Override
@@ -39,6 +39,6 @@ class TransitionCallback implements CameraActionListener {
         this.group.fadeIn(this.group.cameraView, 0.0f, 1.0f, 200L);
         // On end the background snaps back with zero duration, while cancel fades it over 200 ms.
         this.group.fadeIn(this.group.bkgView, 0.5f, 1.0f, 0L);
-        LockTouchState.track(-1);
+        LockTouchState.setTransitionState(-1);
     }
 }
