@@ -3,10 +3,10 @@ package com.evrovan.wallpaper.lock.views;
 /**
  * Runs the same unlock a correct pattern triggers.
  */
-class RefreshRunnable implements Runnable {
+class UnlockRunnable implements Runnable {
     final LockViewGroup group;
 
-    RefreshRunnable(LockViewGroup group) {
+    UnlockRunnable(LockViewGroup group) {
         this.group = group;
     }
 
