@@ -550,7 +550,7 @@ public class LockViewGroup extends ViewGroup {
 	private Runnable resetRunnable = new ShowPatternRunnable(this);
 	private Runnable showRunnable = new BroadcastRefreshRunnable(this);
 	private Handler animHandler = new Handler();
-	private Runnable hideRunnable = new ResetViewRunnable(this);
+	private Runnable hideRunnable = new UnlockNotifyRunnable(this);
 	private Runnable finishRunnable = new UnlockRunnable(this);
 	private CoverStateCallback switchListener = new CoverStateListener(this);
 	CameraActionListener coverTransformListener = new TransitionCallback(this);

@@ -3,10 +3,10 @@ package com.evrovan.wallpaper.lock.views;
 /**
  * Calls onUnlock on the action listener set through setActionListener.
  */
-class ResetViewRunnable implements Runnable {
+class UnlockNotifyRunnable implements Runnable {
     final LockViewGroup group;
 
-    ResetViewRunnable(LockViewGroup group) {
+    UnlockNotifyRunnable(LockViewGroup group) {
         this.group = group;
     }
 
