@@ -547,7 +547,7 @@ public class LockViewGroup extends ViewGroup {
 	final Runnable relayoutRunnable = new ResetLockRunnable(this);
 
 	private Handler handler = new Handler();
-	private Runnable resetRunnable = new ShowPatternRunnable(this);
+	private Runnable resetRunnable = new PatternClosedRunnable(this);
 	private Runnable showRunnable = new BroadcastRefreshRunnable(this);
 	private Handler animHandler = new Handler();
 	private Runnable hideRunnable = new UnlockNotifyRunnable(this);

@@ -3,10 +3,10 @@ package com.evrovan.wallpaper.lock.views;
 /**
  * Asks for page 1; slidingListener must be set before this runs.
  */
-class ShowPatternRunnable implements Runnable {
+class PatternClosedRunnable implements Runnable {
     final LockViewGroup group;
 
-    ShowPatternRunnable(LockViewGroup group) {
+    PatternClosedRunnable(LockViewGroup group) {
         this.group = group;
     }
 
