@@ -548,7 +548,7 @@ public class LockViewGroup extends ViewGroup {
 
 	private Handler handler = new Handler();
 	private Runnable resetRunnable = new PatternClosedRunnable(this);
-	private Runnable showRunnable = new BroadcastRefreshRunnable(this);
+	private Runnable showRunnable = new PatternOpenedRunnable(this);
 	private Handler animHandler = new Handler();
 	private Runnable hideRunnable = new UnlockNotifyRunnable(this);
 	private Runnable finishRunnable = new UnlockRunnable(this);

@@ -1,7 +1,7 @@
 package com.evrovan.wallpaper.lock.views;
 
 /**
- * Page 0 and page 1 are sent by BroadcastRefreshRunnable and PatternClosedRunnable.
+ * Page 0 and page 1 are sent by PatternOpenedRunnable and PatternClosedRunnable.
  */
 public interface SlidingListener {
     void onSlide(int page);

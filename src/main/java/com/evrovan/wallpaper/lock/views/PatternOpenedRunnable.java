@@ -8,10 +8,10 @@ import com.evrovan.wallpaper.util.StatisticsManager;
  * Records the current skin with the statistics manager, then asks for page 0; slidingListener must
  * be set.
  */
-class BroadcastRefreshRunnable implements Runnable {
+class PatternOpenedRunnable implements Runnable {
     final LockViewGroup group;
 
-    BroadcastRefreshRunnable(LockViewGroup group) {
+    PatternOpenedRunnable(LockViewGroup group) {
         this.group = group;
     }
 
