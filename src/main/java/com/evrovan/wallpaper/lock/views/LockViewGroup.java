@@ -544,7 +544,7 @@ public class LockViewGroup extends ViewGroup {
         measurePattern(widthMeasureSpec);
 	}
 
-	final Runnable relayoutRunnable = new ResetLockRunnable(this);
+	final Runnable relayoutRunnable = new ClearPatternRunnable(this);
 
 	private Handler handler = new Handler();
 	private Runnable resetRunnable = new PatternClosedRunnable(this);

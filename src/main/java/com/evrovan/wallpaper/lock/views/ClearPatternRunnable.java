@@ -3,10 +3,10 @@ package com.evrovan.wallpaper.lock.views;
 /**
  * Clears the drawn pattern and resets the hint together.
  */
-class ResetLockRunnable implements Runnable {
+class ClearPatternRunnable implements Runnable {
     final LockViewGroup group;
 
-    ResetLockRunnable(LockViewGroup group) {
+    ClearPatternRunnable(LockViewGroup group) {
         this.group = group;
     }
 
