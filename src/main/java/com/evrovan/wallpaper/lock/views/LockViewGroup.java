@@ -409,7 +409,7 @@ public class LockViewGroup extends ViewGroup {
 	}
 
 	public void resetPattern() {
-		relayoutRunnable.run();
+		clearPatternRunnable.run();
 	}
 
 	/**
@@ -544,7 +544,7 @@ public class LockViewGroup extends ViewGroup {
         measurePattern(widthMeasureSpec);
 	}
 
-	final Runnable relayoutRunnable = new ClearPatternRunnable(this);
+	final Runnable clearPatternRunnable = new ClearPatternRunnable(this);
 
 	private Handler handler = new Handler();
 	private Runnable resetRunnable = new PatternClosedRunnable(this);

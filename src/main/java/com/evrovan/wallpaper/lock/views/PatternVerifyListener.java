@@ -28,7 +28,7 @@ class PatternVerifyListener implements PatternListener {
     @Override
     public void onPatternStart() {
         // Drops a pending wrong-pattern reset so it cannot clear the attempt that just began.
-        this.group.patternView.removeCallbacks(this.group.relayoutRunnable);
+        this.group.patternView.removeCallbacks(this.group.clearPatternRunnable);
         this.group.patternView.setDisplayMode(DisplayMode.Correct);
     }
 
@@ -43,9 +43,9 @@ class PatternVerifyListener implements PatternListener {
             this.group.unlock();
             this.group.patternView.clearPattern();
         } else {
-            // After a wrong pattern, relayoutRunnable runs 1000 ms later unless a new pattern
+            // After a wrong pattern, clearPatternRunnable runs 1000 ms later unless a new pattern
             // starts first.
-            this.group.patternView.postDelayed(this.group.relayoutRunnable, 1000L);
+            this.group.patternView.postDelayed(this.group.clearPatternRunnable, 1000L);
             this.group.patternView.setDisplayMode(DisplayMode.Wrong);
             this.group.patternMsgView.setText(R.string.lock_pwd_error);
         }
