@@ -25,7 +25,7 @@ class LockHandler extends Handler
   {
     int msgWhat = message.what;
     int newSource = message.arg1;
-    // arg2 holds a SkinSource ordinal and is compared with ordinal() values below.
+    // arg2 holds a TopActivityType ordinal and is compared with ordinal() values below.
     int newType = message.arg2;
 
     if (msgWhat == 1)
@@ -36,13 +36,13 @@ class LockHandler extends Handler
       if (newSource == 257) {
         // CAMERA and the third source unlock and finish the blank activity; HAO_MATONG unlocks but
         // keeps it.
-        if (newType == SkinSource.CAMERA.ordinal()) {
+        if (newType == TopActivityType.CAMERA.ordinal()) {
           manager.tryUnlock(true, false);
-        } else if (newType == SkinSource.HAO_MATONG.ordinal()) {
+        } else if (newType == TopActivityType.HAO_MATONG.ordinal()) {
           manager.tryUnlock(false, false);
-        } else if (newType == SkinSource.TENCENT.ordinal()) {
+        } else if (newType == TopActivityType.TENCENT.ordinal()) {
           manager.tryUnlock(true, false);
-        } else if (newType == SkinSource.OTHERS.ordinal())
+        } else if (newType == TopActivityType.OTHERS.ordinal())
         {
           PwdType pwdType = PwdManager.getCurrentPwdType(manager.context);
           boolean isSlid = pwdType.equals(PwdType.SLID);
@@ -58,7 +58,7 @@ class LockHandler extends Handler
       }
       else
       {
-        if (newType == SkinSource.CAMERA.ordinal())
+        if (newType == TopActivityType.CAMERA.ordinal())
         {
           // Coming back from the camera locks the screen again and shows position 1 for non-slide
           // passwords.
@@ -69,13 +69,13 @@ class LockHandler extends Handler
             LockViewManager.getInstance().showAt(1);
           }
           manager.stopWatcher();
-        } else if (newType == SkinSource.HAO_MATONG.ordinal()) {
+        } else if (newType == TopActivityType.HAO_MATONG.ordinal()) {
           manager.lockScreen();
           manager.stopWatcher();
-        } else if (newType == SkinSource.TENCENT.ordinal()) {
+        } else if (newType == TopActivityType.TENCENT.ordinal()) {
           manager.lockScreen();
           manager.stopWatcher();
-        } else if (newType == SkinSource.OTHERS.ordinal())
+        } else if (newType == TopActivityType.OTHERS.ordinal())
         {
           manager.stopWatcher();
         }

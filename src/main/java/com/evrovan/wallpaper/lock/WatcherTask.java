@@ -16,11 +16,11 @@ class WatcherTask implements Runnable
 {
   final LockWatcher watcher;
   private String lastClassName;
-  private SkinSource lastType;
+  private TopActivityType lastType;
 
   WatcherTask(LockWatcher watcher) {
     this.watcher = watcher;
-    lastType = SkinSource.OTHERS;
+    lastType = TopActivityType.OTHERS;
   }
 
   private void watchLoop()
@@ -56,16 +56,16 @@ class WatcherTask implements Runnable
               // Remembered so that, after unlocking, a move away from this class can be detected.
               lastClassName = cls;
               if ((!TextUtils.isEmpty(cls)) && (cls.equals(watcher.getCameraActivityName())))
-                lastType = SkinSource.CAMERA;
+                lastType = TopActivityType.CAMERA;
               else if ("com.evrovan.sledog.app.phone.MissedCallActivity".equals(cls))
-                lastType = SkinSource.HAO_MATONG;
+                lastType = TopActivityType.HAO_MATONG;
               else if (QqCallActivity.isQqActivity(cls))
-                lastType = SkinSource.TENCENT;
+                lastType = TopActivityType.TENCENT;
               else {
-                lastType = SkinSource.OTHERS;
+                lastType = TopActivityType.OTHERS;
               }
 
-              // arg2 carries a SkinSource ordinal, so reordering that enum changes what the
+              // arg2 carries a TopActivityType ordinal, so reordering that enum changes what the
               // handler receives.
               watcher.handler.sendMessage(watcher.handler.obtainMessage(2, 257, lastType.ordinal()));
             }
@@ -78,21 +78,21 @@ class WatcherTask implements Runnable
               // count as leaving it.
               if ((!lastClassName.equals(cls)) && (!"com.sec.android.app.camera.Camcorder".equals(cls)))
               {
-                SkinSource type = SkinSource.OTHERS;
+                TopActivityType type = TopActivityType.OTHERS;
                 switch (lastType) {
                 case CAMERA:
-                  type = SkinSource.CAMERA;
+                  type = TopActivityType.CAMERA;
                   break;
                 case TENCENT:
-                  type = SkinSource.TENCENT;
+                  type = TopActivityType.TENCENT;
                   break;
                 case HAO_MATONG:
-                  type = SkinSource.HAO_MATONG;
+                  type = TopActivityType.HAO_MATONG;
                   break;
                 case STATUS_BAR:
                 case OTHERS:
                 default:
-                  type = SkinSource.OTHERS;
+                  type = TopActivityType.OTHERS;
                 }
 
                 watcher.handler.sendMessage(watcher.handler.obtainMessage(2, 256, type.ordinal()));

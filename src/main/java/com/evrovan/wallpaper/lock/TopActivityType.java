@@ -3,7 +3,7 @@ package com.evrovan.wallpaper.lock;
 /**
  * Values carry no data. Code using ordinal() depends on this declaration order.
  */
-public enum SkinSource {
+public enum TopActivityType {
     CAMERA,
     HAO_MATONG,
     STATUS_BAR,
