@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.lock.FingerItemController;
 import com.evrovan.wallpaper.lock.ItemStateManager;
-import com.evrovan.wallpaper.lock.LockEventListener;
+import com.evrovan.wallpaper.lock.LockSettingItems;
 import com.evrovan.wallpaper.lock.LockManager;
 import com.evrovan.wallpaper.lock.SetOrVerifyPatternActivity;
 import com.evrovan.wallpaper.lock.password.PwdManager;
@@ -292,7 +292,7 @@ public class SettingLockActivity extends FragmentActivity implements View.OnClic
 
         FingerView fingerview = ((FingerView) findViewById(R.id.finger_view));
         fingerview.setWillNotDraw(false);
-        LockEventListener uiAndListener = new LockEventListener(lockItem, closeSysLockItem, stayNotiBarItem, lockValidItem, autoStartItem);
+        LockSettingItems uiAndListener = new LockSettingItems(lockItem, closeSysLockItem, stayNotiBarItem, lockValidItem, autoStartItem);
         lockStateManager = new ItemStateManager(this, uiAndListener);
         fingerController = new FingerItemController(fingerview, lockStateManager, this);
         fingerController.setFadeOut(false);

@@ -13,9 +13,9 @@ import com.evrovan.wallpaper.widgets.ItemSettingRelativeLayout;
 public class ItemStateManager {
 	private static final String TAG = com.evrovan.wallpaper.lock.ItemStateManager.class.getSimpleName();
 	private Context context;
-	private com.evrovan.wallpaper.lock.LockEventListener itemViews;
+	private com.evrovan.wallpaper.lock.LockSettingItems itemViews;
 
-	public ItemStateManager(Context context, com.evrovan.wallpaper.lock.LockEventListener ItemViews) {
+	public ItemStateManager(Context context, com.evrovan.wallpaper.lock.LockSettingItems ItemViews) {
 		this.context = context;
 		this.itemViews = ItemViews;
 	}

@@ -5,14 +5,14 @@ import com.evrovan.wallpaper.widgets.ItemSettingRelativeLayout;
 /**
  * The rows of the lock settings screen whose states ItemStateManager shows.
  */
-public class LockEventListener {
+public class LockSettingItems {
     final ItemSettingRelativeLayout itemLockscreen;
     final ItemSettingRelativeLayout itemCloseSysLockscreen;
     final ItemSettingRelativeLayout itemStayNotibar;
     final ItemSettingRelativeLayout itemValidLock;
     final ItemSettingRelativeLayout itemAutoStart;
 
-    public LockEventListener(ItemSettingRelativeLayout itemLockscreen, ItemSettingRelativeLayout itemCloseSysLockscreen,
+    public LockSettingItems(ItemSettingRelativeLayout itemLockscreen, ItemSettingRelativeLayout itemCloseSysLockscreen,
             ItemSettingRelativeLayout itemStayNotibar, ItemSettingRelativeLayout itemValidLock,
             ItemSettingRelativeLayout itemAutoStart) {
         this.itemLockscreen = itemLockscreen;
