@@ -40,7 +40,7 @@ class SkinDownloadListener implements DownloadCallback {
             if (errorCode == 2) {
                 new Handler(this.adapter.context.getMainLooper()).post(new DownloadErrorResetter(this));
             } else if (errorCode == -1) {
-                new Handler(this.adapter.context.getMainLooper()).post(new DownloadRetryRunnable(this, info));
+                new Handler(this.adapter.context.getMainLooper()).post(new SkinApplyRunnable(this, info));
             }
         }
     }

@@ -6,11 +6,11 @@ import com.evrovan.wallpaper.backop.DownloadInfo;
  * Posted to the main thread when error_code is -1. It applies the downloaded skin through
  * applySkin.
  */
-class DownloadRetryRunnable implements Runnable {
+class SkinApplyRunnable implements Runnable {
     final SkinDownloadListener listener;
     final DownloadInfo info;
 
-    DownloadRetryRunnable(SkinDownloadListener listener, DownloadInfo info) {
+    SkinApplyRunnable(SkinDownloadListener listener, DownloadInfo info) {
         this.listener = listener;
         this.info = info;
     }
