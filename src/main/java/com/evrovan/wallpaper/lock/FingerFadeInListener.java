@@ -3,7 +3,7 @@ package com.evrovan.wallpaper.lock;
 import android.view.animation.Animation;
 
 /**
- * Keeps animatingOut set for the span of the fade-in animation and clears it when that animation
+ * Keeps animatingIn set for the span of the fade-in animation and clears it when that animation
  * ends.
  */
 class FingerFadeInListener
@@ -19,7 +19,7 @@ class FingerFadeInListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    item.animatingOut.set(false);
+    item.animatingIn.set(false);
   }
 
   @Override
@@ -30,6 +30,6 @@ class FingerFadeInListener
   @Override
   public void onAnimationStart(Animation animation)
   {
-    item.animatingOut.set(true);
+    item.animatingIn.set(true);
   }
 }

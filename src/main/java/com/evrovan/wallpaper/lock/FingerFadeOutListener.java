@@ -19,7 +19,7 @@ class FingerFadeOutListener
     // Visibility goes to GONE only when the fade-out ends; the hide listener then gets the last
     // base view, which may be null.
     item.fingerView.setVisibility(View.GONE);
-    item.animatingIn.set(false);
+    item.animatingOut.set(false);
     if (item.hideListener != null)
       item.hideListener.onViewHidden(item.baseView);
   }
@@ -32,6 +32,6 @@ class FingerFadeOutListener
   @Override
   public void onAnimationStart(Animation animation)
   {
-    item.animatingIn.set(true);
+    item.animatingOut.set(true);
   }
 }

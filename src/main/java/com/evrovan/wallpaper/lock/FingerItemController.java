@@ -28,8 +28,8 @@ public class FingerItemController implements ViewTreeObserver.OnGlobalLayoutList
   View fingerView;
   ItemStateManager lockView;
   View baseView;
-  AtomicBoolean animatingIn = new AtomicBoolean(false);
   AtomicBoolean animatingOut = new AtomicBoolean(false);
+  AtomicBoolean animatingIn = new AtomicBoolean(false);
   /**
    * onGlobalLayout fires on every layout pass; this flag limits scheduling to the first one.
    */
