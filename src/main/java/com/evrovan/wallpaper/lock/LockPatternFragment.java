@@ -30,7 +30,7 @@ public class LockPatternFragment extends Fragment implements DataListener {
 
     PatternListener patternListener = new PatternCallback(this);
 
-    final Runnable resetRunnable = new RefreshRunnable(this);
+    final Runnable resetRunnable = new PatternResetRunnable(this);
 
     public LockPatternFragment() {
     }

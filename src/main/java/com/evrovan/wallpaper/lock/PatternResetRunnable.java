@@ -1,9 +1,9 @@
 package com.evrovan.wallpaper.lock;
 
-class RefreshRunnable implements Runnable {
+class PatternResetRunnable implements Runnable {
 	final LockPatternFragment activity;
 
-	RefreshRunnable(LockPatternFragment lockpatternfragment) {
+	PatternResetRunnable(LockPatternFragment lockpatternfragment) {
 		activity = lockpatternfragment;
 	}
 
