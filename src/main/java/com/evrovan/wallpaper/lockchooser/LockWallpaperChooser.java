@@ -287,7 +287,7 @@ public class LockWallpaperChooser {
 
 			// The network fetch runs only when Wi-Fi-only is off or the network type is "WIFI".
 			boolean connOffOrOverWifi = (!LockCacheManager.getInstance()
-					.isEnabled()) || wifiState.equals("WIFI");
+					.isWifiOnly()) || wifiState.equals("WIFI");
 			if (!connOffOrOverWifi) {
 				return;
 			}

@@ -26,12 +26,12 @@ public class LockCacheManager {
     LockBkgView bkgView;
     private String pendingTip;
     private Handler handler;
-    private boolean enabled = false;
+    private boolean wifiOnly = false;
 
     private LockCacheManager() {
         AppConfig cfg = new AppConfig();
         // Read once here; reloadConfig must be called to pick up a changed setting.
-        enabled = cfg.isWifiOnly();
+        wifiOnly = cfg.isWifiOnly();
     }
 
     public static LockCacheManager getInstance() {
@@ -55,7 +55,7 @@ public class LockCacheManager {
 
     public void reloadConfig() {
         AppConfig cfg = new AppConfig();
-        enabled = cfg.isWifiOnly();
+        wifiOnly = cfg.isWifiOnly();
     }
 
     /**
@@ -78,8 +78,8 @@ public class LockCacheManager {
         }
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isWifiOnly() {
+        return wifiOnly;
     }
 
     /**
@@ -104,7 +104,7 @@ public class LockCacheManager {
                 boolean isWifi = (info != null && info.getType() == ConnectivityManager.TYPE_WIFI);
                 // Wifi-only on a non-wifi connection shows the shortcut or shake tip; otherwise
                 // the loading tip.
-                if (enabled && !isWifi) {
+                if (wifiOnly && !isWifi) {
                     ret = context.getResources().getString(R.string.shortcut_or_shake_tip0);
                 } else {
                     ret = context.getResources().getString(R.string.wall_loading_and_wait);

@@ -321,13 +321,13 @@ public class LockScreenTest {
     @Test
     public void theWifiSwitchBroadcastMakesTheLockReadTheWifiOnlySettingAgain() {
         LockCacheManager cache = LockCacheManager.getInstance();
-        assertTrue(cache.isEnabled());
+        assertTrue(cache.isWifiOnly());
         WallpaperConfig.getInstance().setChangeOnlineWpOnlyWifi(false);
-        assertTrue(cache.isEnabled());
+        assertTrue(cache.isWifiOnly());
 
         app.sendBroadcast(new Intent("com.evrovan.wallpaper.lock.ACTION_WIFI_SWICH"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(cache.isEnabled());
+        assertFalse(cache.isWifiOnly());
     }
 
     @Test
