@@ -35,7 +35,7 @@ public class CoverView extends ImageView {
     private String msgTips;
     private int anchor;
     private int offset;
-    private CameraActionListener transformListener;
+    private CoverTransformListener transformListener;
     private Paint tipPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     final Runnable hideRunnable = new Runnable() {
@@ -43,7 +43,7 @@ public class CoverView extends ImageView {
         public void run() {
             setVisibility(View.INVISIBLE);
             clearAnimation();
-            CameraActionListener listener = transformListener;
+            CoverTransformListener listener = transformListener;
             if (listener != null) {
                 listener.onTransformEnd();
             }
@@ -92,7 +92,7 @@ public class CoverView extends ImageView {
         setBitmap(null);
     }
 
-    public void setUITransformationListener(CameraActionListener listener) {
+    public void setUITransformationListener(CoverTransformListener listener) {
         transformListener = listener;
     }
 

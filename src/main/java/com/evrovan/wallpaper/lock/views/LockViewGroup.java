@@ -553,10 +553,10 @@ public class LockViewGroup extends ViewGroup {
 	private Runnable hideRunnable = new UnlockNotifyRunnable(this);
 	private Runnable finishRunnable = new UnlockRunnable(this);
 	private CoverStateCallback switchListener = new CoverStateListener(this);
-	CameraActionListener coverTransformListener = new TransitionCallback(this);
+	CoverTransformListener coverTransformListener = new TransitionCallback(this);
 
 	private CameraListener cameraActionListener = new OpenCoverListener(this);
-	CameraActionListener cameraTransformListener = new ReverseTransitionListener(this);
+	CoverTransformListener cameraTransformListener = new ReverseTransitionListener(this);
 	PatternListener patternListener = new PatternVerifyListener(this);
 
 	@Override

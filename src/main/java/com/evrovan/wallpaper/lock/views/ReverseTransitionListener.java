@@ -3,7 +3,7 @@ package com.evrovan.wallpaper.lock.views;
 /**
  * Restores the views OpenCoverListener fades out: info, switch and background.
  */
-class ReverseTransitionListener implements CameraActionListener {
+class ReverseTransitionListener implements CoverTransformListener {
     final LockViewGroup group;
 
     ReverseTransitionListener(LockViewGroup group) {

@@ -3,7 +3,7 @@ package com.evrovan.wallpaper.lock.views;
 /**
  * Restores the views CoverStateListener faded out: info, camera and background.
  */
-class TransitionCallback implements CameraActionListener {
+class TransitionCallback implements CoverTransformListener {
     final LockViewGroup group;
 
     TransitionCallback(LockViewGroup group) {
