@@ -553,7 +553,7 @@ public class LockViewGroup extends ViewGroup {
 	private Runnable hideRunnable = new UnlockNotifyRunnable(this);
 	private Runnable finishRunnable = new UnlockRunnable(this);
 	private CoverStateCallback switchListener = new CoverStateListener(this);
-	CoverTransformListener coverTransformListener = new TransitionCallback(this);
+	CoverTransformListener coverTransformListener = new SwitchCoverTransformListener(this);
 
 	private CameraListener cameraActionListener = new OpenCoverListener(this);
 	CoverTransformListener cameraTransformListener = new ReverseTransitionListener(this);

@@ -3,10 +3,10 @@ package com.evrovan.wallpaper.lock.views;
 /**
  * Restores the views CoverStateListener faded out: info, camera and background.
  */
-class TransitionCallback implements CoverTransformListener {
+class SwitchCoverTransformListener implements CoverTransformListener {
     final LockViewGroup group;
 
-    TransitionCallback(LockViewGroup group) {
+    SwitchCoverTransformListener(LockViewGroup group) {
         this.group = group;
     }
 
