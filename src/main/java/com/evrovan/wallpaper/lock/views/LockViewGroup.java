@@ -556,7 +556,7 @@ public class LockViewGroup extends ViewGroup {
 	CoverTransformListener coverTransformListener = new SwitchCoverTransformListener(this);
 
 	private CameraListener cameraActionListener = new OpenCoverListener(this);
-	CoverTransformListener cameraTransformListener = new ReverseTransitionListener(this);
+	CoverTransformListener cameraTransformListener = new CameraCoverTransformListener(this);
 	PatternListener patternListener = new PatternVerifyListener(this);
 
 	@Override

@@ -3,10 +3,10 @@ package com.evrovan.wallpaper.lock.views;
 /**
  * Restores the views OpenCoverListener fades out: info, switch and background.
  */
-class ReverseTransitionListener implements CoverTransformListener {
+class CameraCoverTransformListener implements CoverTransformListener {
     final LockViewGroup group;
 
-    ReverseTransitionListener(LockViewGroup group) {
+    CameraCoverTransformListener(LockViewGroup group) {
         this.group = group;
     }
 
