@@ -48,7 +48,7 @@ class LoadSkinsRunnable implements Runnable {
 			exception.printStackTrace();
 		} finally {
 			// Listeners are notified even when loading threw, so the list leaves its hidden state.
-			owner.handler.post(owner.reloadTask);
+			owner.handler.post(owner.notifyTask);
 		}
 		owner.loading.set(false);
 	}

@@ -21,7 +21,7 @@ class SkinSelectionModel {
 	List listeners;
 	Context context;
 	Handler handler;
-	Runnable reloadTask;
+	Runnable notifyTask;
 	int selectedIndex;
 	List skins;
 	String selectedKey;
@@ -31,7 +31,7 @@ class SkinSelectionModel {
 		listeners = new ArrayList();
 		// -1 means nothing is selected until a load finds the saved id.
 		selectedIndex = -1;
-		reloadTask = new NotifyListenersRunnable(this);
+		notifyTask = new NotifyListenersRunnable(this);
 		this.context = context;
 		handler = new Handler();
 	}
