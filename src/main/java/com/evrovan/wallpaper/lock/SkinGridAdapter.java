@@ -47,14 +47,14 @@ public class SkinGridAdapter extends BaseAdapter {
     private List items;
     private ImageOptions imageLoadOptions;
     private DisplayMetrics displayMetrics;
-    private int selectedPosition;
+    private int lastSizedPosition;
 
     /**
      * A null context falls back to the application context. context must be set before the
      * inflater, metrics, spacing and image options, which all read it.
      */
     public SkinGridAdapter(Context context, GridView gridView, List items) {
-        this.selectedPosition = -1;
+        this.lastSizedPosition = -1;
         this.horizontalSpacing = 0;
         this.items = items;
         if (context == null) {
@@ -138,10 +138,10 @@ public class SkinGridAdapter extends BaseAdapter {
     }
 
     private void layoutItem(int position, SkinGridHolder holder, View convertView) {
-        // selectedPosition here records the last position sized. Sizing is skipped when the next
+        // lastSizedPosition here records the last position sized. Sizing is skipped when the next
         // inflate is for that same position.
-        if (position != this.selectedPosition) {
-            this.selectedPosition = position;
+        if (position != this.lastSizedPosition) {
+            this.lastSizedPosition = position;
             // Three columns with four gaps. With 1080px width and 9dp = 27px: (1080 − 108) / 3 =
             // 324px for icon width and height.
             int width = (int) (((float) (this.displayMetrics.widthPixels - (this.horizontalSpacing * 4))) / 3.0f);
