@@ -79,17 +79,17 @@ public class LockManager
   {
     Intent intent = new Intent(context, LockService.class);
     // Any value of how other than 1 or 2 is sent as start type 3.
-    int i = 3;
+    int startType = 3;
 
     switch (how) {
     case 1:
-      i = 1;
+      startType = 1;
       break;
     case 2:
-      i = 2;
+      startType = 2;
     }
 
-    intent.putExtra("start_type", i);
+    intent.putExtra("start_type", startType);
     // Runs on a new thread, which also records the lock state after calling startService.
     new Thread(new StartLockServiceTask(context, intent)).start();
   }
