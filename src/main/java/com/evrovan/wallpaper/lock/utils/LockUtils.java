@@ -230,9 +230,9 @@ public class LockUtils  {
         return matched;
     }
 
-    static Bitmap loadSkinBitmap(Context text, String path) {
+    static Bitmap loadSkinBitmap(Context context, String path) {
         if (ImageSource.fromPath(path) == ImageSource.ASSETS) {
-            return loadAssetBitmap(text, ImageSource.fromPath(path).resolvePath(path));
+            return loadAssetBitmap(context, ImageSource.fromPath(path).resolvePath(path));
         } else {
             return BitmapFactory.decodeFile(ImageSource.fromPath(path).resolvePath(path));
         }
