@@ -19,8 +19,8 @@ class EnterEditModeListener implements android.widget.AdapterView.OnItemLongClic
 			View view1 = fragment.skinList.getChildAt(j);
 			SkinSelectHolder holder = (SkinSelectHolder) view1.getTag();
 			if (holder.position != 0) {
-				holder.deleteButton.setVisibility(0);
-				holder.deleteIcon.setVisibility(0);
+				holder.deleteButton.setVisibility(View.VISIBLE);
+				holder.deleteIcon.setVisibility(View.VISIBLE);
 			}
 		}
 		fragment.host.onSkinDeleted();

@@ -12,7 +12,7 @@ class ExitEditModeClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 4 is INVISIBLE, so the done button keeps its layout space after edit mode ends.
-		activity.editDoneView.setVisibility(4);
+		activity.editDoneView.setVisibility(View.INVISIBLE);
 		activity.skinListFragment.exitEditMode();
 	}
 }

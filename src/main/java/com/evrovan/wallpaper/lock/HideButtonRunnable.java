@@ -1,5 +1,7 @@
 package com.evrovan.wallpaper.lock;
 
+import android.view.View;
+
 class HideButtonRunnable implements Runnable {
 	final SkinListFragment fragment;
 
@@ -10,6 +12,6 @@ class HideButtonRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs when the more button has slid back into place.
-		fragment.showButton.setVisibility(4);
+		fragment.showButton.setVisibility(View.INVISIBLE);
 	}
 }

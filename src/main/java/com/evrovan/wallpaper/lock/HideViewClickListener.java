@@ -12,6 +12,6 @@ class HideViewClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 8 is GONE, so the guide overlay also gives up its layout space.
-		activity.guideView.setVisibility(8);
+		activity.guideView.setVisibility(View.GONE);
 	}
 }

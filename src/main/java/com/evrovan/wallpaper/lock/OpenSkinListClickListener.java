@@ -40,8 +40,8 @@ class OpenSkinListClickListener implements android.view.View.OnClickListener {
 				View view1 = fragment.skinList.getChildAt(i);
 				SkinSelectHolder holder = (SkinSelectHolder) view1.getTag();
 				if (holder.position != 0) {
-					holder.deleteButton.setVisibility(4);
-					holder.deleteIcon.setVisibility(4);
+					holder.deleteButton.setVisibility(View.INVISIBLE);
+					holder.deleteIcon.setVisibility(View.INVISIBLE);
 				}
 			}
 

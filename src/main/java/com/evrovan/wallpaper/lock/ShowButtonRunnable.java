@@ -1,5 +1,7 @@
 package com.evrovan.wallpaper.lock;
 
+import android.view.View;
+
 class ShowButtonRunnable implements Runnable {
 	final SkinListFragment fragment;
 
@@ -10,7 +12,7 @@ class ShowButtonRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs when the hide animation ends: the list goes away and the show button appears.
-		fragment.skinList.setVisibility(4);
-		fragment.showButton.setVisibility(0);
+		fragment.skinList.setVisibility(View.INVISIBLE);
+		fragment.showButton.setVisibility(View.VISIBLE);
 	}
 }

@@ -72,9 +72,9 @@ public class SkinListFragment extends Fragment implements DataListener {
 			View view = skinList.getChildAt(i);
 			SkinSelectHolder holder = (SkinSelectHolder) view.getTag();
 			if (selectedPosition == holder.position) {
-				holder.checkedView.setVisibility(0);
+				holder.checkedView.setVisibility(View.VISIBLE);
 			} else {
-				holder.checkedView.setVisibility(4);
+				holder.checkedView.setVisibility(View.INVISIBLE);
 			}
 		}
 
@@ -88,7 +88,7 @@ public class SkinListFragment extends Fragment implements DataListener {
 	@Override
 	public void onDataChanged() {
 		// The list stays invisible until the first load arrives.
-		skinList.setVisibility(0);
+		skinList.setVisibility(View.VISIBLE);
 		selectedPosition = skinManager.getSelectedIndex();
 		adapter.setItems(skinManager.getSkins());
 		adapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class SkinListFragment extends Fragment implements DataListener {
 		if (!panelShown) {
 			panelShown = true;
 			// The list is made visible first so the items can be seen sliding back.
-			skinList.setVisibility(0);
+			skinList.setVisibility(View.VISIBLE);
 			ObjectAnimator objectanimator = ObjectAnimator.ofFloat(moreLayout, "translationY",
 					new float[] { 0.0F });
 			objectanimator.setDuration(160L);
@@ -179,7 +179,7 @@ public class SkinListFragment extends Fragment implements DataListener {
 		showButton = (ImageView) getView()
 				.findViewById(R.id.show);
 		// The show button starts hidden because the panel starts shown.
-		showButton.setVisibility(4);
+		showButton.setVisibility(View.INVISIBLE);
 		showButton.setOnClickListener(new ShowPanelClickListener(this));
 		actionLayout = (LinearLayout) getView().findViewById(R.id.ll);
 		skinList = (HorizontalListView) getView().findViewById(R.id.lv_skin);
@@ -192,7 +192,7 @@ public class SkinListFragment extends Fragment implements DataListener {
 		UpdateTimeTask updatetime = new UpdateTimeTask();
 		updatetime.setHandler(handler);
 		TaskExecutor.getInstance().submitMain(updatetime);
-		skinList.setVisibility(4);
+		skinList.setVisibility(View.INVISIBLE);
 		// The host must be a SetOrVerifyPatternActivity.
 		skinManager = ((SetOrVerifyPatternActivity) getActivity()).getSkinSelectionModel();
 		skinManager.addListener(this);

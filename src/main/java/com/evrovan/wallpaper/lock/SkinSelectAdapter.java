@@ -66,9 +66,9 @@ class SkinSelectAdapter extends BaseAdapter {
         // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the check mark's space, so cells don't
         // shift.
         if (position == this.owner.selectedPosition) {
-            holder.checkedView.setVisibility(0);
+            holder.checkedView.setVisibility(View.VISIBLE);
         } else {
-            holder.checkedView.setVisibility(4);
+            holder.checkedView.setVisibility(View.INVISIBLE);
         }
         holder.position = position;
         if (((FileSkin) this.items.get(position)).getImages() != null) {
@@ -76,11 +76,11 @@ class SkinSelectAdapter extends BaseAdapter {
             ImageFetcher.getInstance().display(path, holder.icon, this.owner.imageOptions);
             // Position 0 never shows delete controls, even in edit mode.
             if (!this.owner.editMode || position == 0) {
-                holder.deleteButton.setVisibility(4);
-                holder.deleteIcon.setVisibility(4);
+                holder.deleteButton.setVisibility(View.INVISIBLE);
+                holder.deleteIcon.setVisibility(View.INVISIBLE);
             } else {
-                holder.deleteButton.setVisibility(0);
-                holder.deleteIcon.setVisibility(0);
+                holder.deleteButton.setVisibility(View.VISIBLE);
+                holder.deleteIcon.setVisibility(View.VISIBLE);
             }
             // Each entry in animatingPositions is consumed on its first bind. The slide-in then
             // plays once per insert, not on every later rebind.
