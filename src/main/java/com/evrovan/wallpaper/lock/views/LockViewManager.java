@@ -70,7 +70,7 @@ public class LockViewManager {
         // Both -1 mean match_parent, so the overlay fills the screen.
         layoutParams.width = -1;
         layoutParams.height = -1;
-        layoutParams.type = 2003;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
@@ -79,7 +79,7 @@ public class LockViewManager {
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
         if (LockUtils.isMzOs3Or4()) {
-            layoutParams.type = 2003;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             layoutParams.format = PixelFormat.RGBA_8888;
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                     | WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -87,7 +87,7 @@ public class LockViewManager {
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Android 4.4
-            layoutParams.type = 2003;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             layoutParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -96,7 +96,7 @@ public class LockViewManager {
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             layoutParams.systemUiVisibility |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         } else {
-            layoutParams.type = 2003;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             // Clearing flags here drops the show-when-locked and dismiss-keyguard flags set above;
             // only the lines below add flags back.
             layoutParams.flags = 0;
