@@ -206,7 +206,7 @@ public class LockManager
     intent = new Intent("android.intent.action.MAIN");
     intent.addCategory("android.intent.category.LAUNCHER");
     intent.setComponent(new ComponentName(cls, clazz));
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
 
