@@ -40,7 +40,7 @@ import com.evrovan.wallpaper.datumgr.ImageOperationListener;
 import com.evrovan.wallpaper.datumgr.ImageOperator;
 import com.evrovan.wallpaper.datumgr.WallpaperInfoHelper;
 import com.evrovan.wallpaper.datumgr.setting.ImageSettingReader;
-import com.evrovan.wallpaper.lock.cache.LockNotifier;
+import com.evrovan.wallpaper.lock.cache.LockWallpaperFiles;
 import com.evrovan.wallpaper.lock.utils.LockUtils;
 import com.evrovan.wallpaper.manager.AdapterListener;
 import com.evrovan.wallpaper.manager.ImageCountManager;
@@ -521,7 +521,7 @@ public class ImagePreviewFragment extends Fragment implements WallpaperListListe
         DatuImageView imageview = viewGroup.getIv();
         final String currentId = imageview.getImageId();
         LockWallpaperHandler handler = new LockWallpaperHandler(this, tipWhenSuccess, currentId);
-        LockNotifier notifier = new LockNotifier(getActivity());
+        LockWallpaperFiles notifier = new LockWallpaperFiles(getActivity());
         // The "setting" toast is shown only when a success tip was requested.
         if (tipWhenSuccess)
         {

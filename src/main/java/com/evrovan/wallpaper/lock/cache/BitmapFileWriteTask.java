@@ -13,10 +13,10 @@ import java.io.IOException;
  * Writes the given bitmap as JPEG at quality 100 over the default file, under the shared lock.
  */
 class BitmapFileWriteTask implements Runnable {
-    final LockNotifier notifier;
+    final LockWallpaperFiles notifier;
     private Bitmap bitmap;
 
-    public BitmapFileWriteTask(LockNotifier n, Bitmap bitmap) {
+    public BitmapFileWriteTask(LockWallpaperFiles n, Bitmap bitmap) {
         notifier = n;
         this.bitmap = bitmap;
     }
@@ -45,17 +45,17 @@ class BitmapFileWriteTask implements Runnable {
     @Override
     public void run() {
         // A save requested while another is running is dropped, not queued.
-        if (!LockNotifier.saveRunning.get()) {
-            LockNotifier.saveRunning.set(true);
-            LockNotifier.lock.lock();
+        if (!LockWallpaperFiles.saveRunning.get()) {
+            LockWallpaperFiles.saveRunning.set(true);
+            LockWallpaperFiles.lock.lock();
             try {
                 saveBitmapFile();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                LockNotifier.lock.unlock();
+                LockWallpaperFiles.lock.unlock();
             }
-            LockNotifier.saveRunning.set(false);
+            LockWallpaperFiles.saveRunning.set(false);
         }
     }
 

@@ -19,9 +19,9 @@ class BitmapSaveTask implements Runnable {
     private Bitmap bitmap;
     private Handler handler;
     
-    final LockNotifier owner;
+    final LockWallpaperFiles owner;
     
-    public BitmapSaveTask(LockNotifier owner, Bitmap bitmap, Handler handler) {
+    public BitmapSaveTask(LockWallpaperFiles owner, Bitmap bitmap, Handler handler) {
         this.owner = owner;
         this.bitmap = bitmap;
         this.handler = handler;
@@ -29,18 +29,18 @@ class BitmapSaveTask implements Runnable {
 
     @Override
     public void run() {
-        // The shared LockNotifier.rebuildRunning flag makes a run that starts while another save is in
+        // The shared LockWallpaperFiles.rebuildRunning flag makes a run that starts while another save is in
         // progress return without saving or posting.
-        if (LockNotifier.rebuildRunning.compareAndSet(false, true)) {
-            LockNotifier.lock.lock();
+        if (LockWallpaperFiles.rebuildRunning.compareAndSet(false, true)) {
+            LockWallpaperFiles.lock.lock();
             try {
                 saveBitmap();
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             } finally {
-                LockNotifier.lock.unlock();
+                LockWallpaperFiles.lock.unlock();
             }
-            LockNotifier.rebuildRunning.set(false);
+            LockWallpaperFiles.rebuildRunning.set(false);
         }
     }
 

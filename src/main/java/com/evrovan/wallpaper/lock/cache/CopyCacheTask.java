@@ -19,9 +19,9 @@ import java.io.IOException;
  * to the background view.
  */
 class CopyCacheTask implements Runnable {
-    final LockNotifier notifier;
+    final LockWallpaperFiles notifier;
 
-    CopyCacheTask(LockNotifier n) {
+    CopyCacheTask(LockWallpaperFiles n) {
         notifier = n;
     }
 
@@ -80,13 +80,13 @@ class CopyCacheTask implements Runnable {
     public void run() {
         // No running flag here: each call waits for the shared lock, so copies run one after
         // another.
-        LockNotifier.lock.lock();
+        LockWallpaperFiles.lock.lock();
         try {
             copyCacheFile();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            LockNotifier.lock.unlock();
+            LockWallpaperFiles.lock.unlock();
         }
     }
 

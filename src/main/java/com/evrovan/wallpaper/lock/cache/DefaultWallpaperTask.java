@@ -22,9 +22,9 @@ import java.io.InputStream;
  * file from the bundled raw resource.
  */
 class DefaultWallpaperTask implements Runnable {
-    final LockNotifier notifier;
+    final LockWallpaperFiles notifier;
 
-    public DefaultWallpaperTask(LockNotifier notifier) {
+    public DefaultWallpaperTask(LockWallpaperFiles notifier) {
         this.notifier = notifier;
     }
 
@@ -80,17 +80,17 @@ class DefaultWallpaperTask implements Runnable {
     public void run() {
         // Skips the whole load while another default load is running. The flag is cleared after
         // unlock, also after a caught exception.
-        if (!LockNotifier.defaultRunning.get()) {
-            LockNotifier.defaultRunning.set(true);
-            LockNotifier.lock.lock();
+        if (!LockWallpaperFiles.defaultRunning.get()) {
+            LockWallpaperFiles.defaultRunning.set(true);
+            LockWallpaperFiles.lock.lock();
             try {
                 loadDefaultBitmap();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                LockNotifier.lock.unlock();
+                LockWallpaperFiles.lock.unlock();
             }
-            LockNotifier.defaultRunning.set(false);
+            LockWallpaperFiles.defaultRunning.set(false);
         }
     }
 

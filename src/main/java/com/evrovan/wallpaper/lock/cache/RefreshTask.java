@@ -3,11 +3,11 @@ package com.evrovan.wallpaper.lock.cache;
 import com.evrovan.wallpaper.lockchooser.LockWallpaperChooser;
 
 class RefreshTask implements Runnable {
-    final LockNotifier owner;
+    final LockWallpaperFiles owner;
     private boolean reload = false;
     private RefreshResultHandler resultHandler;
 
-    public RefreshTask(LockNotifier n, boolean isReload) {
+    public RefreshTask(LockWallpaperFiles n, boolean isReload) {
         this.owner = n;
         this.reload = isReload;
         this.resultHandler = new RefreshResultHandler();

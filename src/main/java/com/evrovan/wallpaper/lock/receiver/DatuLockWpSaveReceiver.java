@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evrovan.wallpaper.lock.cache.LockNotifier;
+import com.evrovan.wallpaper.lock.cache.LockWallpaperFiles;
 
 /**
  * The preview saved a picture as the new lock wallpaper (the cache file): it replaces the
@@ -14,6 +14,6 @@ public class DatuLockWpSaveReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        new LockNotifier(context).copyCache();
+        new LockWallpaperFiles(context).copyCache();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evrovan.wallpaper.lock.cache.LockCacheManager;
-import com.evrovan.wallpaper.lock.cache.LockNotifier;
+import com.evrovan.wallpaper.lock.cache.LockWallpaperFiles;
 import com.evrovan.wallpaper.lockchooser.LockWallpaperChooser;
 
 /**
@@ -26,7 +26,7 @@ public class LockConfigReceiver extends BroadcastReceiver {
             if (deleted) {
                 LockWallpaperChooser.getInstance().clearPending();
             }
-            new LockNotifier(context).refreshCache(true);
+            new LockWallpaperFiles(context).refreshCache(true);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.os.PowerManager;
 
 import com.evrovan.wallpaper.lock.LockManager;
 import com.evrovan.wallpaper.lock.LockNotification;
-import com.evrovan.wallpaper.lock.cache.LockNotifier;
+import com.evrovan.wallpaper.lock.cache.LockWallpaperFiles;
 import com.evrovan.wallpaper.lock.receiver.AlarmStateReceiver;
 import com.evrovan.wallpaper.lock.receiver.DatuLockWpSaveReceiver;
 import com.evrovan.wallpaper.lock.receiver.HomeKeyReceiver;
@@ -56,7 +56,7 @@ public class LockService extends Service {
             LockViewManager.getInstance().resumeLock();
         }
         if (intent.getBooleanExtra("datu_img_swap", false)) {
-            new LockNotifier(this).copyCache();
+            new LockWallpaperFiles(this).copyCache();
         }
 
         int startType = intent.getIntExtra("start_type", 2);

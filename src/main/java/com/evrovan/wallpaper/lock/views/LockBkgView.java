@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 
 import com.evrovan.wallpaper.lock.cache.LockCacheManager;
-import com.evrovan.wallpaper.lock.cache.LockNotifier;
+import com.evrovan.wallpaper.lock.cache.LockWallpaperFiles;
 
 /**
  * The lock wallpaper behind all other lock views. The picture is one and a half screens wide,
@@ -76,7 +76,7 @@ public class LockBkgView extends BaseBkgWrapper {
      * Keeps bitmap as the lock wallpaper shown from now on.
      */
     public void saveBkg(Bitmap bitmap) {
-        new LockNotifier(getContext()).saveBitmap(bitmap);
+        new LockWallpaperFiles(getContext()).saveBitmap(bitmap);
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.sdgg.gsdgasdgergrg.R;
-import com.evrovan.wallpaper.lock.cache.LockNotifier;
+import com.evrovan.wallpaper.lock.cache.LockWallpaperFiles;
 import com.evrovan.wallpaper.lock.password.PwdType;
 import com.evrovan.wallpaper.lock.services.LockService;
 import com.evrovan.wallpaper.lock.skin.SkinJsonParser;
@@ -41,7 +41,7 @@ public class LockViewGroup extends ViewGroup {
 
 	LockCallback actionListener;
     SlidingListener slidingListener = null;
-    LockNotifier lockSettings;
+    LockWallpaperFiles lockSettings;
 
     CameraImageView cameraView = null;
     WpSwitchImageView switchView = null;
@@ -304,7 +304,7 @@ public class LockViewGroup extends ViewGroup {
 	public void init() {
 		setBackgroundColor(Color.BLACK);
 
-        lockSettings = new LockNotifier(getContext());
+        lockSettings = new LockWallpaperFiles(getContext());
 
         int[] screenDimensions = LockUtils.getScreenSize(getContext());
 		screenWidth = screenDimensions[0];

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.lock.cache.LockCacheManager;
-import com.evrovan.wallpaper.lock.cache.LockNotifier;
+import com.evrovan.wallpaper.lock.cache.LockWallpaperFiles;
 import com.evrovan.wallpaper.lock.password.PwdManager;
 import com.evrovan.wallpaper.lock.services.LockService;
 import com.evrovan.wallpaper.lock.utils.LockUtils;
@@ -26,7 +26,7 @@ public class LockViewManager {
     private LockViewGroup lockGroup;
     ListenerHolder listener = null;
     View view;
-    private LockNotifier lockHelper;
+    private LockWallpaperFiles lockHelper;
     private Context context;
     private LockCallback callback = new LockManagerCallback(this);
 
@@ -119,7 +119,7 @@ public class LockViewManager {
         LockCacheManager.getInstance().initHandler();
         LockCacheManager.getInstance().setBkgView(lockGroup.getCurBkgView());
 
-        lockHelper = new LockNotifier(context);
+        lockHelper = new LockWallpaperFiles(context);
         lockHelper.loadDefault();
     }
 

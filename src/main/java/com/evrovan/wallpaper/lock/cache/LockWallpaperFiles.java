@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * All file tasks share one static lock, so reads and writes of the default file never overlap. The
  * running flags skip a second default load or save while one is in progress.
  */
-public class LockNotifier {
+public class LockWallpaperFiles {
     static AtomicBoolean defaultRunning = new AtomicBoolean(false);
     static AtomicBoolean saveRunning = new AtomicBoolean(false);
     static AtomicBoolean rebuildRunning = new AtomicBoolean(false);
@@ -25,7 +25,7 @@ public class LockNotifier {
     /**
      * @param c Android的Context对象
      */
-    public LockNotifier(Context c) {
+    public LockWallpaperFiles(Context c) {
         context = c;
     }
 
