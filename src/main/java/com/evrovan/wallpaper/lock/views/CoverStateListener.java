@@ -49,11 +49,11 @@ class CoverStateListener implements CoverStateCallback {
             group.bkgView.refreshBkg();
             Bitmap bitmap = group.coverView.getBitmap();
             if (bitmap != null) {
-                group.lockSettings.saveBitmap(bitmap);
+                group.wallpaperFiles.saveBitmap(bitmap);
                 LockCacheManager.getInstance().clearBitmap(bitmap);
             }
         }
-        group.lockSettings.refreshCache(false);
+        group.wallpaperFiles.refreshCache(false);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class LockViewGroup extends ViewGroup {
 
 	LockCallback actionListener;
     SlidingListener slidingListener = null;
-    LockWallpaperFiles lockSettings;
+    LockWallpaperFiles wallpaperFiles;
 
     CameraImageView cameraView = null;
     WpSwitchImageView switchView = null;
@@ -304,7 +304,7 @@ public class LockViewGroup extends ViewGroup {
 	public void init() {
 		setBackgroundColor(Color.BLACK);
 
-        lockSettings = new LockWallpaperFiles(getContext());
+        wallpaperFiles = new LockWallpaperFiles(getContext());
 
         int[] screenDimensions = LockUtils.getScreenSize(getContext());
 		screenWidth = screenDimensions[0];
