@@ -14,10 +14,10 @@ class DelayedFingerFallbackTask
   public void run()
   {
     // Used when the blank activity is not skipped; nothing is shown in lockscreen-only mode.
-    if (!item.lockView.isLockscreenOnly())
+    if (!item.itemStates.isLockscreenOnly())
     {
       item.showFinger();
-      item.updateItemLocation(item.lockView.getCurrentItemView());
+      item.updateItemLocation(item.itemStates.getCurrentItemView());
     }
   }
 }

@@ -17,10 +17,10 @@ class DelayedFingerShowAltTask
   {
     // Same checks as DelayedFingerShowTask, evaluated when the delayed post runs rather than when
     // it was scheduled.
-    if ((LockUtils.isLineMatched()) && (!item.lockView.isAllItemsEnabled()))
+    if ((LockUtils.isLineMatched()) && (!item.itemStates.isAllItemsEnabled()))
     {
       item.showFinger();
-      item.updateItemLocation(item.lockView.getCurrentItemView());
+      item.updateItemLocation(item.itemStates.getCurrentItemView());
     }
   }
 }

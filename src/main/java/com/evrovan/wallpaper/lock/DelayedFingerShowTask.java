@@ -17,10 +17,10 @@ class DelayedFingerShowTask
   {
     // Checked at run time; the guide is shown only while not every item is enabled, and is
     // positioned after being made visible.
-    if ((LockUtils.isLineMatched()) && (!item.lockView.isAllItemsEnabled()))
+    if ((LockUtils.isLineMatched()) && (!item.itemStates.isAllItemsEnabled()))
     {
       item.showFinger();
-      item.updateItemLocation(item.lockView.getCurrentItemView());
+      item.updateItemLocation(item.itemStates.getCurrentItemView());
     }
   }
 }

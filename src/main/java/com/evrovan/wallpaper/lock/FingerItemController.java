@@ -26,7 +26,7 @@ public class FingerItemController implements ViewTreeObserver.OnGlobalLayoutList
 {
   private static final String TAG = FingerItemController.class.getSimpleName();
   View fingerView;
-  ItemStateManager lockView;
+  ItemStateManager itemStates;
   View baseView;
   AtomicBoolean animatingOut = new AtomicBoolean(false);
   AtomicBoolean animatingIn = new AtomicBoolean(false);
@@ -40,16 +40,16 @@ public class FingerItemController implements ViewTreeObserver.OnGlobalLayoutList
   private boolean fadeIn;
   private boolean fadeOut;
 
-  public FingerItemController(View fingerView, ItemStateManager lockView, Activity activity)
+  public FingerItemController(View fingerView, ItemStateManager itemStates, Activity activity)
   {
     this.fingerView = fingerView;
-    this.lockView = lockView;
+    this.itemStates = itemStates;
     this.activity = activity;
     // With no lock view or current item view no listener is added, so scheduleShow runs only if it
     // is called directly.
-    if ((this.lockView != null) && (this.lockView.getCurrentItemView() != null))
+    if ((this.itemStates != null) && (this.itemStates.getCurrentItemView() != null))
     {
-      ViewTreeObserver observer = this.lockView.getCurrentItemView().getViewTreeObserver();
+      ViewTreeObserver observer = this.itemStates.getCurrentItemView().getViewTreeObserver();
       if (observer != null)
         observer.addOnGlobalLayoutListener(this);
     }
@@ -182,7 +182,7 @@ public class FingerItemController implements ViewTreeObserver.OnGlobalLayoutList
   public void onGlobalLayout() {
     if (firstLayout) {
       firstLayout = false;
-      if (lockView.getCurrentItemView() != null)
+      if (itemStates.getCurrentItemView() != null)
         scheduleShow();
     }
   }
