@@ -15,9 +15,9 @@ public class ItemStateManager {
 	private Context context;
 	private com.evrovan.wallpaper.lock.LockSettingItems itemViews;
 
-	public ItemStateManager(Context context, com.evrovan.wallpaper.lock.LockSettingItems ItemViews) {
+	public ItemStateManager(Context context, com.evrovan.wallpaper.lock.LockSettingItems itemViews) {
 		this.context = context;
-		this.itemViews = ItemViews;
+		this.itemViews = itemViews;
 	}
 
 	/**
