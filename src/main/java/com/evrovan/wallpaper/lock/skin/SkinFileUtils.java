@@ -42,9 +42,9 @@ public final class SkinFileUtils {
     /**
      * 流程是先创建一个属性文件夹,再判断属性文件夹是否存在,
      */
-    public static File getAttrFile(Context context, String flag, String dirName) {
+    public static File getAttrFile(Context context, String skinType, String dirName) {
         File dirFile = getOrCreateDir(context,
-                flag,
+                skinType,
                 dirName, true);
         if (!dirFile.exists()) {
             dirFile.mkdirs();
@@ -61,7 +61,7 @@ public final class SkinFileUtils {
     }
 
     /** 获取解压后的皮肤文件夹，如果不存在且create为true则创建 **/
-    public static File getOrCreateDir(Context context, String flag, String dirName, boolean create) {
+    public static File getOrCreateDir(Context context, String skinType, String dirName, boolean create) {
         checkContext(context);
         File skinFile = new File(getPatternDir(context), dirName);
         if (create && !skinFile.exists()) {
