@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * flag.
  */
 public class LockGuard {
-    public volatile AtomicBoolean visible;
+    public volatile AtomicBoolean cameraOpened;
     public boolean wasLocked;
     public AtomicBoolean dismissed;
     public AtomicBoolean enabled;
@@ -28,7 +28,7 @@ public class LockGuard {
         locked = new AtomicBoolean(enabled.get() || paused.get());
         unlocking = new AtomicBoolean(false);
         wasLocked = false;
-        visible = new AtomicBoolean(false);
+        cameraOpened = new AtomicBoolean(false);
         allowed = new AtomicBoolean(true);
         dismissed = new AtomicBoolean(false);
         checking = new AtomicBoolean(false);

@@ -310,7 +310,7 @@ public class LockManager
   {
     // If the camera was opened from the lock, Home only clears that flag; otherwise a locked
     // screen relaunches the blank activity after 500 ms.
-    if (flags.visible.get())
+    if (flags.cameraOpened.get())
       clearUnlockRequest();
     else if (getState() == LockStatus.LOCKED)
       new Handler().postDelayed(new HomeKeyLockTask(this), 500L);
@@ -322,7 +322,7 @@ public class LockManager
   }
 
   public void clearUnlockRequest() {
-    flags.visible.set(false);
+    flags.cameraOpened.set(false);
   }
 
   public void stopWatcher() {
@@ -389,7 +389,7 @@ public class LockManager
   {
     // Marks that the camera was opened from the lock so onHomePressed does not relaunch the blank
     // activity.
-    flags.visible.set(true);
+    flags.cameraOpened.set(true);
     launchCamera();
 
     StatisticsManager.getInstance().onEvent(136);
