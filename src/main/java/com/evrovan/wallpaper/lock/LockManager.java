@@ -217,7 +217,7 @@ public class LockManager
     // launched again.
     if (step == 1) {
       lockViewManager.refreshLock();
-      clearUnlockRequest();
+      clearCameraOpened();
       setMonitorEnabled(true);
       if (watcher.isRunning()) {
         stopWatcher();
@@ -311,7 +311,7 @@ public class LockManager
     // If the camera was opened from the lock, Home only clears that flag; otherwise a locked
     // screen relaunches the blank activity after 500 ms.
     if (flags.cameraOpened.get())
-      clearUnlockRequest();
+      clearCameraOpened();
     else if (getState() == LockStatus.LOCKED)
       new Handler().postDelayed(new HomeKeyLockTask(this), 500L);
   }
@@ -321,7 +321,7 @@ public class LockManager
     getLockFlags().unlocking.set(shown);
   }
 
-  public void clearUnlockRequest() {
+  public void clearCameraOpened() {
     flags.cameraOpened.set(false);
   }
 
@@ -345,7 +345,7 @@ public class LockManager
 
     if (!isBusy()) {
       if (lockViewManager != null) {
-        clearUnlockRequest();
+        clearCameraOpened();
         SilentLog.logDebug(TAG, "Locked successed.");
         lockViewManager.showUnlocked();
         state = LockStatus.LOCKED;
