@@ -292,7 +292,7 @@ public class LockManager
     return lockViewManager;
   }
 
-  public void setBlankShown(boolean shown) {
+  public void setOutgoingCall(boolean shown) {
     getLockFlags().paused.set(shown);
   }
 
@@ -405,7 +405,7 @@ public class LockManager
     return getLockFlags().shouldShowLock();
   }
 
-  public boolean isBlankShown() {
+  public boolean isOutgoingCall() {
     return getLockFlags().paused.get();
   }
 
@@ -419,7 +419,7 @@ public class LockManager
    */
   public boolean isBusy()
   {
-    return (isPendingUnlock()) || (isBlankShown());
+    return (isPendingUnlock()) || (isOutgoingCall());
   }
 
   public boolean isFingerShown()

@@ -24,13 +24,13 @@ public class PhoneStateReceiver extends BaseReceiver {
         lockManager.setMonitorEnabled(false);
         if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())) {
             SilentLog.logDebug(tag, "Outing calling...");
-            lockManager.setBlankShown(true);
+            lockManager.setOutgoingCall(true);
         } else {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             switch (manager.getCallState()) {
                 case TelephonyManager.CALL_STATE_IDLE: {
                     SilentLog.logDebug(tag, "Outing or in calling ended idle...");
-                    lockManager.setBlankShown(false);
+                    lockManager.setOutgoingCall(false);
                     lockManager.setPendingUnlock(false);
                     lockManager.setMonitorEnabled(true);
                     if (pendingUnlock.getAndSet(false)) {
