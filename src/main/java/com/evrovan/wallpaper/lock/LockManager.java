@@ -292,8 +292,8 @@ public class LockManager
     return lockViewManager;
   }
 
-  public void setOutgoingCall(boolean shown) {
-    getLockFlags().paused.set(shown);
+  public void setOutgoingCall(boolean inCall) {
+    getLockFlags().paused.set(inCall);
   }
 
   public void postWatcherCheck() {
@@ -336,7 +336,7 @@ public class LockManager
   }
 
   /**
-   * Refused while an unlock is pending or the blank activity is shown; returns true only when this
+   * Refused while an unlock is pending or an outgoing call runs; returns true only when this
    * call locked the screen.
    */
   public synchronized boolean lockScreen()
