@@ -157,11 +157,11 @@ public class SkinListFragment extends Fragment implements DataListener {
 	}
 
 	@Override
-	public void onActivityResult(int i, int j, Intent intent) {
-		super.onActivityResult(i, j, intent);
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		// 100 is the request code for SkinListActivity. On return, the new skins badge is
 		// replaced.
-		if (i == 100) {
+		if (requestCode == 100) {
 			((ImageView) moreLayout.findViewById(R.id.iv_skin))
 					.setImageResource(R.drawable.more_no_new);
 		}
