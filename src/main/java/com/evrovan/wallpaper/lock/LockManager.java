@@ -341,7 +341,7 @@ public class LockManager
    */
   public synchronized boolean lockScreen()
   {
-    boolean bool = false;
+    boolean locked = false;
 
     if (!isBusy()) {
       if (lockViewManager != null) {
@@ -359,12 +359,12 @@ public class LockManager
         flags.dismissed.set(false);
 
         StatisticsManager.getInstance().onEvent(134);
-        bool = true;
-        return bool;
+        locked = true;
+        return locked;
       }
     }
 
-    return bool;
+    return locked;
   }
 
   @Override
