@@ -197,9 +197,9 @@ public class SkinGridAdapter extends BaseAdapter {
                     // back to HAS_DOWN before the grid rebinds.
                     SkinJsonParser.saveCurrentSkinId(skinAttr.getName());
                     skinAttr.setState(SkinState.USING);
-                    for (SkinAttr _item : (List<SkinAttr>) this.items) {
-                        if (!(_item.getName().equals(skinAttr.getName()) || _item.getState() != SkinState.USING)) {
-                            _item.setState(SkinState.HAS_DOWN);
+                    for (SkinAttr other : (List<SkinAttr>) this.items) {
+                        if (!(other.getName().equals(skinAttr.getName()) || other.getState() != SkinState.USING)) {
+                            other.setState(SkinState.HAS_DOWN);
                         }
                     }
                     notifyDataSetChanged();
