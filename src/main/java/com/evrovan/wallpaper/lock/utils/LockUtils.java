@@ -326,8 +326,8 @@ public class LockUtils  {
                Point realSize = new Point();
                WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
                Display display = windowManager.getDefaultDisplay();
-               Method mGetRawW = Display.class.getMethod("getRealSize", Point.class);
-               mGetRawW.invoke(display, realSize);
+               Method getRealSize = Display.class.getMethod("getRealSize", Point.class);
+               getRealSize.invoke(display, realSize);
                size[0] = realSize.x;
                size[1] = realSize.y;
           } catch (Exception e) {
