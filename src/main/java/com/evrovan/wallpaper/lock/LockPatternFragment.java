@@ -25,7 +25,7 @@ public class LockPatternFragment extends Fragment implements DataListener {
     private SkinSelectionModel patternManager;
     private String savedPattern = null;
     String password = "";
-    String hint = null;
+    String firstPattern = null;
     private View.OnTouchListener touchListener = new PatternTouchListener(this);
 
     PatternListener patternListener = new PatternCallback(this);

@@ -52,19 +52,19 @@ class PatternCallback
 				activity.hintView.showMessage(activity.getString(R.string.lock_pwd_error));
 			}
 		} else if (activity.type == 1) {
-			// A null hint means no first entry is recorded yet. A first entry with fewer than 2
+			// A null firstPattern means no first entry is recorded yet. A first entry with fewer than 2
 			// cells is rejected.
-			if (activity.hint == null && list.size() < 2) {
-				activity.hint = null;
+			if (activity.firstPattern == null && list.size() < 2) {
+				activity.firstPattern = null;
 				activity.patternView.postDelayed(activity.resetRunnable, 1000L);
 				activity.patternView.setDisplayMode(DisplayMode.Wrong);
 				activity.hintView.showMessage(activity.getString(R.string.connect_2_dots));
-			} else if (activity.hint == null) {
+			} else if (activity.firstPattern == null) {
 				// The first valid entry is kept as plain text until the confirming draw.
-				activity.hint = s;
+				activity.firstPattern = s;
 				activity.patternView.postDelayed(activity.resetRunnable, 1000L);
 				activity.hintView.showMessage(activity.getString(R.string.lock_pwd_confirm));
-			} else if (s.equals(activity.hint)) {
+			} else if (s.equals(activity.firstPattern)) {
 				Intent intent = new Intent();
 				intent.putExtra("KEY_PWD", s);
 				// Result 3 returns the plain pattern string under KEY_PWD.
@@ -72,7 +72,7 @@ class PatternCallback
 				activity.getActivity().finish();
 			} else {
 				// A mismatch discards the first entry, so the user starts over.
-				activity.hint = null;
+				activity.firstPattern = null;
 				activity.patternView.postDelayed(activity.resetRunnable, 1000L);
 				activity.patternView.setDisplayMode(DisplayMode.Wrong);
 				activity.hintView.showMessage(activity.getString(R.string.confirm_error));
