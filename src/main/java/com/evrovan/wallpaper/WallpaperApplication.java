@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.evrovan.wallpaper.lockchooser.ToastHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +62,7 @@ public class WallpaperApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // Created here so they run on the main thread whichever thread later posts to them.
         toastHandler = new ToastHandler(this);
         messageHandler = new AppMessageHandler(this);

@@ -22,9 +22,8 @@ import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.WallpaperApplication;
 import com.evrovan.wallpaper.backop.DownloadInfo;
 import com.evrovan.wallpaper.backop.DownloadManage;
-import com.evrovan.wallpaper.image.loader.ImageFetcher;
-import com.evrovan.wallpaper.image.loader.ImageOptions;
-import com.evrovan.wallpaper.image.loader.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evrovan.wallpaper.lock.skin.SkinAttr;
 import com.evrovan.wallpaper.lock.skin.SkinFileUtils;
 import com.evrovan.wallpaper.lock.skin.SkinJsonParser;
@@ -33,7 +32,7 @@ import com.evrovan.wallpaper.util.SilentLog;
 import com.evrovan.wallpaper.util.StatisticsManager;
 import com.evrovan.wallpaper.util.UiUtils;
 import com.evrovan.wallpaper.widgets.RippleView;
-import com.evrovan.wallpaper.widgets.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 import java.util.List;
@@ -45,7 +44,7 @@ public class SkinGridAdapter extends BaseAdapter {
     private int horizontalSpacing;
     private LayoutInflater inflater;
     private List items;
-    private ImageOptions imageLoadOptions;
+    private DisplayImageOptions imageLoadOptions;
     private DisplayMetrics displayMetrics;
     private int lastSizedPosition;
 
@@ -81,9 +80,9 @@ public class SkinGridAdapter extends BaseAdapter {
     /**
      * Previews are cached in memory and on disk and drawn with 2dp rounded corners.
      */
-    private ImageOptions createImageOptions(Context context) {
-        ImageOptionsBuilder builder = new ImageOptionsBuilder();
-        builder.cacheInMemory().cacheOnDisk().displayer(new RoundedBitmapDisplayer(UiUtils.dp2px(context, 2)));
+    private DisplayImageOptions createImageOptions(Context context) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory().cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(UiUtils.dp2px(context, 2)));
         return builder.build();
     }
 
@@ -96,7 +95,7 @@ public class SkinGridAdapter extends BaseAdapter {
         // The save path is the per-skin "pattern" directory. onItemClicked checks it to decide
         // whether a download is needed.
         downInfo.savePath = SkinFileUtils.getOrCreateDir(this.context, "pattern", item.getName(), false).getAbsolutePath();
-        ImageFetcher.getInstance().display(item.getPreviewPath(), holder.icon, this.imageLoadOptions);
+        ImageLoader.getInstance().displayImage(item.getPreviewPath(), holder.icon, this.imageLoadOptions);
         String label = holder.label.getText().toString();
         TextView textView;
         // Each state fades the label in only when it is replacing different, non-empty text. The

@@ -18,7 +18,7 @@ import com.evrovan.wallpaper.lock.views.HorizontalListView;
 import com.evrovan.wallpaper.net.TaskExecutor;
 import com.evrovan.wallpaper.net.UpdateTimeTask;
 import com.evrovan.wallpaper.util.UiUtils;
-import com.evrovan.wallpaper.widgets.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class SkinListFragment extends Fragment implements DataListener {
 	boolean hasUpdate;
 	private boolean panelShown;
 	boolean editMode;
-	com.evrovan.wallpaper.image.loader.ImageOptions imageOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	private final int animDuration;
 	android.view.View.OnClickListener moreClickListener;
 	android.widget.AdapterView.OnItemClickListener itemClickListener;
@@ -170,8 +170,8 @@ public class SkinListFragment extends Fragment implements DataListener {
 	@Override
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
-		imageOptions = (new com.evrovan.wallpaper.image.loader.ImageOptionsBuilder()).showImageOnLoading(0)
-				.showImageForEmptyUri(0).showImageOnFail(0).cacheInMemory().cacheOnDisk()
+		imageOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).showImageOnLoading(0)
+				.showImageForEmptyUri(0).showImageOnFail(0).cacheInMemory().cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.displayer(new RoundedBitmapDisplayer(5)).build();
 		// The host activity must implement SkinActionListener, or this cast throws.

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.sdgg.gsdgasdgergrg.R;
-import com.evrovan.wallpaper.image.loader.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrovan.wallpaper.lock.skin.FileSkin;
 import com.evrovan.wallpaper.lock.views.SkinCheckedView;
 import com.evrovan.wallpaper.util.UiUtils;
@@ -73,7 +73,7 @@ class SkinSelectAdapter extends BaseAdapter {
         holder.position = position;
         if (((FileSkin) this.items.get(position)).getImages() != null) {
             String path = ((FileSkin) this.items.get(position)).getImages().getIconPath();
-            ImageFetcher.getInstance().display(path, holder.icon, this.owner.imageOptions);
+            ImageLoader.getInstance().displayImage(path, holder.icon, this.owner.imageOptions);
             // Position 0 never shows delete controls, even in edit mode.
             if (!this.owner.editMode || position == 0) {
                 holder.deleteButton.setVisibility(View.INVISIBLE);

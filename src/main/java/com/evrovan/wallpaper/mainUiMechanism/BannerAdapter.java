@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrovan.wallpaper.data.BannerItem;
-import com.evrovan.wallpaper.image.loader.ImageFetcher;
-import com.evrovan.wallpaper.image.loader.ImageOptions;
-import com.evrovan.wallpaper.image.loader.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * The pages of the home banner: each banner's picture with its title. The pages and their order
@@ -23,7 +22,7 @@ public class BannerAdapter extends PagerAdapter {
     private final Context context;
     private HeaderItemClickListener listener;
     private BannerPagerModel pagerModel;
-    private final ImageOptions options = new ImageOptionsBuilder().cacheInMemory().cacheOnDisk().build();
+    private final DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisk(true).build();
 
     public BannerAdapter(Context context) {
         this.context = context;
@@ -74,7 +73,7 @@ public class BannerAdapter extends PagerAdapter {
         title.setPadding(padding, padding, padding, 2 * padding);
         page.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT));
-        ImageFetcher.getInstance().display(banner.picUrl, picture, options);
+        ImageLoader.getInstance().displayImage(banner.picUrl, picture, options);
         page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

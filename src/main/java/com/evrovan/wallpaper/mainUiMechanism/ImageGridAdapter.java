@@ -13,22 +13,21 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.WallpaperItem;
-import com.evrovan.wallpaper.image.loader.ImageFetcher;
-import com.evrovan.wallpaper.image.loader.ImageOptions;
-import com.evrovan.wallpaper.image.loader.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
 public abstract class ImageGridAdapter extends ListItemAdapter implements ItemViewBinder {
 
 	long clickTime = 0;
-	protected ImageOptions thumbnailOptions = new ImageOptionsBuilder()
+	protected DisplayImageOptions thumbnailOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.thumbnail_default).showImageForEmptyUri(R.drawable.thumbnail_default)
-			.showImageOnFail(R.drawable.thumbnail_default).cacheInMemory().cacheOnDisk().bitmapConfig(Bitmap.Config.RGB_565)
+			.showImageOnFail(R.drawable.thumbnail_default).cacheInMemory().cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
-	protected ImageOptions placeholderOptions = new ImageOptionsBuilder()
+	protected DisplayImageOptions placeholderOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(0).showImageForEmptyUri(0)
-			.showImageOnFail(0).cacheInMemory().cacheOnDisk().bitmapConfig(Bitmap.Config.RGB_565)
+			.showImageOnFail(0).cacheInMemory().cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
 
 	@Override
@@ -121,7 +120,7 @@ public abstract class ImageGridAdapter extends ListItemAdapter implements ItemVi
 		int rowIndex = (Integer) data;
 
 		AppConfig config = AppConfig.getInstance();
-		ImageFetcher loader = ImageFetcher.getInstance();
+		ImageLoader loader = ImageLoader.getInstance();
 		ArrayList<WallpaperItem> imageList = getImages();
 		int imageCount = imageList.size();
 		String imageRootPath = getRootPath();
@@ -145,7 +144,7 @@ public abstract class ImageGridAdapter extends ListItemAdapter implements ItemVi
 			if (adapterIndex >= imageCount) {
 				imageView.setIndex(-1);
 				imageView.setImgName("");
-				loader.display("", imageView, placeholderOptions);
+				loader.displayImage("", imageView, placeholderOptions);
 				imageView.setBackgroundColor(Color.WHITE);
 			} else {
 				WallpaperItem imageInfo = imageList.get(adapterIndex);
@@ -153,7 +152,7 @@ public abstract class ImageGridAdapter extends ListItemAdapter implements ItemVi
 
 				imageView.setIndex(adapterIndex);
 				imageView.setImgName(path);
-				loader.display(path, imageView, thumbnailOptions);
+				loader.displayImage(path, imageView, thumbnailOptions);
 				imageView.setBackgroundColor(Color.rgb(0xe2, 0xe2, 0xe2));
 			}
 		}

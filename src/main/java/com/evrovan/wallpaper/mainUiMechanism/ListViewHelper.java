@@ -13,9 +13,8 @@ import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.FeaturedImage;
 import com.evrovan.wallpaper.data.ImageListInfo;
 import com.evrovan.wallpaper.data.WallpaperItem;
-import com.evrovan.wallpaper.image.loader.ImageFetcher;
-import com.evrovan.wallpaper.image.loader.ImageOptions;
-import com.evrovan.wallpaper.image.loader.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evrovan.wallpaper.util.UiUtils;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class ListViewHelper {
      * Set while a side panel covers the page; no further pages are loaded meanwhile.
      */
     private boolean paused;
-    private final ImageOptions bannerOptions = new ImageOptionsBuilder().cacheInMemory().cacheOnDisk().build();
+    private final DisplayImageOptions bannerOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisk(true).build();
 
     public ListViewHelper(ErjiFragment fragment) {
         this.fragment = fragment;
@@ -134,7 +133,7 @@ public class ListViewHelper {
         ImageView banner = (ImageView) page.findViewById(R.id.iv_banner);
         banner.setVisibility(lead == null ? View.GONE : View.VISIBLE);
         if (lead != null) {
-            ImageFetcher.getInstance().display(lead.url, banner, bannerOptions);
+            ImageLoader.getInstance().displayImage(lead.url, banner, bannerOptions);
         }
     }
 

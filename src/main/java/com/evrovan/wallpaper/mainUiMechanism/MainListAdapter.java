@@ -16,9 +16,8 @@ import com.evrovan.wallpaper.data.CateData;
 import com.evrovan.wallpaper.data.HotSearchItem;
 import com.evrovan.wallpaper.data.ImageListInfo;
 import com.evrovan.wallpaper.data.WallpaperItem;
-import com.evrovan.wallpaper.image.loader.ImageFetcher;
-import com.evrovan.wallpaper.image.loader.ImageOptions;
-import com.evrovan.wallpaper.image.loader.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +36,9 @@ public class MainListAdapter extends BaseAdapter {
 
     private final Activity activity;
     private RecommendEntryListener listener;
-    private final ImageOptions options = new ImageOptionsBuilder()
+    private final DisplayImageOptions options = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.thumbnail_default).showImageOnFail(R.drawable.thumbnail_default)
-            .cacheInMemory().cacheOnDisk().bitmapConfig(Bitmap.Config.RGB_565).build();
+            .cacheInMemory().cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     public MainListAdapter(Activity activity) {
         this.activity = activity;
@@ -171,7 +170,7 @@ public class MainListAdapter extends BaseAdapter {
         view.setIndex(url == null ? -1 : index);
         view.setImgName(url == null ? "" : url);
         view.setBackgroundColor(url == null ? Color.WHITE : Color.rgb(0xe2, 0xe2, 0xe2));
-        ImageFetcher.getInstance().display(url == null ? "" : url, view, options);
+        ImageLoader.getInstance().displayImage(url == null ? "" : url, view, options);
         view.setOnClickListener(url == null ? null : new HomeItemClickListener(listener, hot, index));
     }
 }

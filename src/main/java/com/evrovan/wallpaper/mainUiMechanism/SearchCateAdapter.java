@@ -16,9 +16,8 @@ import com.sdgg.gsdgasdgergrg.R;
 import com.evrovan.wallpaper.data.AppConfig;
 import com.evrovan.wallpaper.data.CateData;
 import com.evrovan.wallpaper.data.CateItem;
-import com.evrovan.wallpaper.image.loader.ImageFetcher;
-import com.evrovan.wallpaper.image.loader.ImageOptions;
-import com.evrovan.wallpaper.image.loader.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +36,9 @@ public class SearchCateAdapter extends BaseAdapter {
      */
     private String query;
     private boolean showWords = true;
-    private final ImageOptions options = new ImageOptionsBuilder()
+    private final DisplayImageOptions options = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.thumbnail_default).showImageOnFail(R.drawable.thumbnail_default)
-            .cacheInMemory().cacheOnDisk().build();
+            .cacheInMemory().cacheOnDisk(true).build();
 
     public SearchCateAdapter(Context context) {
         this.context = context;
@@ -157,7 +156,7 @@ public class SearchCateAdapter extends BaseAdapter {
         ImageView cover = new ImageView(context);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cell.addView(cover);
-        ImageFetcher.getInstance().display(item.picUrl, cover, options);
+        ImageLoader.getInstance().displayImage(item.picUrl, cover, options);
         TextView name = new TextView(context);
         name.setText(item.name);
         name.setTextSize(16);
